@@ -1,0 +1,94 @@
+package app.skill;
+
+import app.GameState;
+import app.audio.AudioManager2;
+import app.core.GameObject;
+
+import android.content.Context;
+
+/**
+ * Menu button; level 0x20 and every guide except the menu guide block the press.
+ */
+public final class MenuButton extends BaseButton 
+{	
+	public MenuButton(Context context, int x, int y, final GameObject owner, final String pressedImagePath, String imagePath) 
+	{
+		super(context, x, y, 80, 60, owner, pressedImagePath, imagePath);
+
+		this.owner = owner;
+		
+		showMark = false;
+	}
+
+	@Override
+	public void onPress() 
+	{		
+		if(GameState.level==0x20||GameState.defendGuide||GameState.freezeTapGuide||GameState.freezeHoldGuide||GameState.bombGuide||GameState.otherGuide||GameState.blastGuide||GameState.touchGuide||GameState.extraGuide)
+		{
+			return;
+		}
+		
+		switch(GameState.gameMode)
+		{
+		case 4:
+			
+			// The states listed here allow the normal pause; from action 0xb or 0x26 only a
+			// special return sequence is queued.
+			if(owner.actionState!=0&&owner.actionState!=1&&owner.actionState!=2&&owner.actionState!=3&&owner.actionState!=0x1f&&owner.actionState!=0x25&&owner.actionState!=0x29&&owner.actionState!=0x1d)
+			{
+				if (owner.actionState == 0xb)
+				{
+					owner.setAction(6);						
+					owner.setNextAction(17, true);
+				}
+				else if(owner.actionState==0x26)
+				{
+					owner.setAction(6);							
+					owner.setNextAction(9, true);
+				}	
+			}
+			else
+			{
+				if(GameState.menuGuide)
+				{
+					GameState.menuGuide=false;
+					GameState.guideShowing=false;
+					GameState.setGuideVisible(false);
+				}
+				
+				// While an action is held and the owner is ready, it switches straight to action
+				// 30.
+				if(GameState.actionHeld&&owner.actionReady)
+				{
+					owner.switchAction(30, true);
+				}
+				else
+				{
+					owner.setAction(6);
+					owner.setNextAction(9, false);
+				}
+			}
+			
+			GameState.playSound(7);
+			return;
+		}	
+	}
+
+	@Override
+	public void onDrag() 
+	{
+		
+	}
+
+	@Override
+	public void onFlick() 
+	{
+		
+	}
+
+	@Override
+	public void onRelease() 
+	{
+		AudioManager2.stop();
+	}	
+}

@@ -1,0 +1,85 @@
+package app.skill;
+
+import app.GameState;
+
+import app.audio.AudioManager2;
+import app.entity.GameObject;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.Garbeno.KOking.en.EngineActivity;
+
+public final class ShockSkill extends BaseButton {
+
+	public ShockSkill(Context mContext, int mX, int mY, GameObject owner, String start) {
+		super(mContext, mX, mY, 60, 60, owner, null, start);
+		this.owner=owner;
+		showMark=false;
+	}
+
+	@Override
+	public void onPress() {
+		// Same gating as the other 200-cost skills: no casting while transformed, during overlays
+		// or during guides.
+		if(GameState.player.hasFlags(-2147483640)==true && GameState.transformState!=1 && !GameState.resultShown && !GameState.menuShown &&!GameState.dialogShown &&!GameState.popupShown &&!GameState.noticeShown&&!GameState.destroyGuide && !GameState.guideLocked && !GameState.transformGuide && !GameState.transformHint)//判断是否能够释放技能
+		{
+			switch(GameState.gamePhase)
+			{
+			case 4:
+				
+				// Only idle-like states 0 and 38 can cast. A cast moves the owner to state 50,
+				// which blocks re-casting.
+				if(owner.state!=3 && owner.state!=27 && owner.state!=50 && owner.state!=4&&(owner.state==0||owner.state==38))
+				{   
+                    // Stats are synced first so attrs[2] reflects current mana before the 200
+                    // check.
+                    GameState.syncStats();
+					if(GameState.player.attrs[2] >= 200)
+					{
+						// Mana is deducted before the state change. Exactly 200 is enough.
+						owner.changeMana(-200);
+						owner.changeState(50);
+						GameState.skillCasting = true;
+						if(GameState.gameface != null)
+						{
+							GameState.effectPlaying=true;
+							GameState.gameface.setPosition(0, 0);
+							GameState.gameface.reset();
+							GameState.gameface.show();
+							// This differs from the sibling skills only in the "zhen" animation
+							// name.
+							GameState.gameface.playAnimation("zhen", false);
+						}
+						overlay.visible = true;
+					}
+					else{
+						Message message = new Message();   
+				        message.what = 7;   
+				        message.obj = "蓝瓶为0时，使用技能弹出购买";
+				        EngineActivity.handler.sendMessage(message);
+					}
+				}
+				break;
+
+			default:break;
+			}
+		}
+	}
+
+	@Override
+	public void onDrag() {
+		
+	}
+
+	@Override
+	public void onRelease() {
+		AudioManager2.playClick();
+	}
+
+	@Override
+	public void onFlick() {
+		
+	}
+
+}

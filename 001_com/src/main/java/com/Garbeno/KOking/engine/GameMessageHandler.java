@@ -1,0 +1,330 @@
+package com.Garbeno.KOking.engine;
+
+import game.GameState;
+import game.config.DesignResolution;
+import com.ui.dialogs.DialogStyles;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.braratro.systemui.MyDialog;
+import com.braratro.systemui.MyhmpView;
+
+/**
+ * Handles messages dispatched from gameplay logic.
+ */
+final class GameMessageHandler extends Handler {
+   final EngineActivity activity;
+
+   GameMessageHandler(EngineActivity engineActivity) {
+      this.activity = engineActivity;
+   }
+
+   /**
+    * Runs on the thread whose looper this handler uses. Each what code maps to one UI or purchase
+    * action, and codes with no case are ignored.
+    */
+   @Override
+   public final void handleMessage(Message message) {
+      int what = message.what;
+      Object obj = message.obj;
+      switch(what) {
+      case 0:
+         obj.toString();
+         break;
+      case 1:
+         GameState.setScene(20);
+         EngineActivity.gameEngine.handleEvent(3);
+         break;
+      case 2:
+         EngineActivity.setCurSence("游戏部分关卡试玩结束弹出购买");
+         // On the paid path, dialog 17 appears at most once while MyDialog.ShowBuyBefore stays
+         // true. The flag is set before the dialog is shown, so a repeated message does nothing.
+         // With freePurchase set, the charge starts at once with no dialog.
+         if(!GameState.freePurchase) {
+            if(!MyDialog.ShowBuyBefore) {
+               MyDialog.ShowBuyBefore = true;
+               // chargeState is set before refreshUi so the refresh already sees the charging
+               // state.
+               GameState.chargeState = 1;
+               GameState.refreshUi(true);
+               GameState.pendingBuyType = 7;
+               GameState.dialogHost.showDialog(17, "007");
+            }
+         } else {
+            GameState.chargeState = 1;
+            GameState.refreshUi(true);
+            EngineActivity.paymentSms.startCharge("005", 0, "test", "", null);
+         }
+         break;
+      case 3:
+         // Ends the current slot: its count resets and its state becomes 2, and the next slot
+         // opens with state 0. currentSlot + 1 must be inside slotStates. Every fourth slot also
+         // clears its group flag, so slot 8 clears slotFlags[2].
+         GameState.slotCounts[GameState.currentSlot] = 0;
+         GameState.slotStates[GameState.currentSlot] = 2;
+         GameState.slotStates[GameState.currentSlot + 1] = 0;
+         if(GameState.currentSlot % 4 == 0) {
+            GameState.slotFlags[GameState.currentSlot / 4] = 0;
+         }
+
+         Log.i("jhh", "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffdwin\ufffd\ufffd\ufffd\ufffd\ufffd");
+         GameState.setScene(32);
+         GameState.refreshUi(true);
+         break;
+      case 4:
+         obj.toString();
+         GameState.dialogHost.showDialog(16, null);
+         break;
+      case 5:
+         String toastText = obj.toString();
+         // Duration 0 is Toast.LENGTH_SHORT. obj must be non-null here, as it must be in cases 7,
+         // 32 and 100.
+         Toast.makeText(EngineActivity.activity, toastText, 0).show();
+         break;
+      case 6:
+         EngineActivity.setCurSence("子弹为0时，弹出计费购买");
+         if(!GameState.freePurchase) {
+            if(!MyDialog.ShowBuyBefore) {
+               MyDialog.ShowBuyBefore = true;
+               GameState.chargeState = 1;
+               GameState.refreshUi(true);
+               GameState.pendingBuyType = 8;
+               GameState.dialogHost.showDialog(17, "008");
+            }
+         } else {
+            GameState.chargeState = 1;
+            GameState.refreshUi(true);
+            EngineActivity.paymentSms.startCharge("004", 0, "test", "", null);
+         }
+         break;
+      case 7:
+         String scene = obj.toString();
+         EngineActivity.setCurSence(scene);
+         if(!GameState.freePurchase) {
+            if(!MyDialog.ShowBuyBefore) {
+               MyDialog.ShowBuyBefore = true;
+               GameState.chargeState = 1;
+               GameState.refreshUi(true);
+               GameState.pendingBuyType = 9;
+               GameState.dialogHost.showDialog(17, "009");
+            }
+         } else {
+            GameState.chargeState = 1;
+            GameState.refreshUi(true);
+            EngineActivity.paymentSms.startCharge("006", 0, "test", "", null);
+         }
+         break;
+      case 8:
+         GameState.refreshUi(true);
+         GameState.dialogHost.showDialog(12, null);
+         break;
+      case 9:
+         if(EngineActivity.slots[5] != 1) {
+            String[] unlockArgs = new String[]{"\ufffd\u01f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", "9"};
+            GameState.dialogHost.showDialog(0, unlockArgs);
+         } else {
+            String[] unlockArgs = new String[]{"\ufffd\u01f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", "9"};
+            GameState.dialogHost.showDialog(0, unlockArgs);
+         }
+         break;
+      case 10:
+         EngineActivity.gameEngine.handleEvent(2);
+         break;
+      case 12:
+         DialogStyles.stateFlags[22] = 1;
+         GameState.slotStates[GameState.currentSlot] = 2;
+         // This bound means slot 31 opens no following slot.
+         if(GameState.currentSlot < 31) {
+            GameState.slotStates[GameState.currentSlot + 1] = 0;
+         }
+
+         GameState.refreshUi(true);
+         Log.i("jhh", "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffdwin\ufffd\ufffd\ufffd\ufffd\ufffd");
+         GameState.setScene(32);
+         break;
+      case 13:
+         GameState.refreshUi(true);
+         if(!MyDialog.ISmyshopShow) {
+            EngineActivity.setCurSence("游戏中女商人处商店");
+            MyDialog.ISmyshopShow = true;
+            GameState.dialogHost.showDialog(9, null);
+         }
+         break;
+      case 14:
+         GameState.dialogHost.closeDialog(3);
+         MyDialog.isshowPauseCircle = false;
+         break;
+      case 15:
+         GameState.refreshUi(true);
+         GameState.dialogHost.showDialog(1, null);
+         break;
+      case 16:
+         if(GameState.reviveAvailable) {
+            GameState.chargeState = 1;
+            GameState.refreshUi(true);
+            EngineActivity.paymentSms.startCharge("008", 0, "test", "", null);
+         }
+         break;
+      case 17:
+      case 19:
+         // Codes 17 and 19 share this path. An unregistered player only gets a toast and is never
+         // charged.
+         if(GameState.registered != 1) {
+            Toast.makeText(EngineActivity.activity, "请注册后再购买！", 0).show();
+         } else if(!GameState.freePurchase) {
+            if(!MyDialog.ShowBuyBefore) {
+               MyDialog.ShowBuyBefore = true;
+               GameState.refreshUi(true);
+               GameState.chargeState = 1;
+               GameState.pendingBuyType = 10;
+               GameState.dialogHost.showDialog(17, "010");
+            }
+         } else {
+            GameState.chargeState = 1;
+            GameState.refreshUi(true);
+            EngineActivity.paymentSms.startCharge("007", 0, "test", "", null);
+         }
+         break;
+      case 20:
+         if(!GameState.freePurchase) {
+            // Revive has its own once-only flag, so it is independent of ShowBuyBefore.
+            if(!MyDialog.ShowBuyRevive) {
+               MyDialog.ShowBuyRevive = true;
+               GameState.refreshUi(true);
+               GameState.chargeState = 1;
+               GameState.dialogHost.showDialog(20, null);
+            }
+         } else {
+            GameState.chargeState = 1;
+            GameState.refreshUi(true);
+            EngineActivity.paymentSms.startCharge("009", 0, "test", "", null);
+         }
+         break;
+      case 21:
+         GameState.refreshUi(true);
+         GameState.dialogHost.showDialog(21, null);
+         break;
+      case 27:
+         EngineActivity.setCurSence("注册关2结束弹出注册");
+         EngineActivity.paymentSms.startCharge("001", 0, "test", "", null);
+         break;
+      case 28:
+         EngineActivity.gameEngine.handleEvent(0);
+         break;
+      case 30:
+         EngineActivity.gameEngine.handleEvent(10);
+         break;
+      case 31:
+         GameState.dialogHost.showDialog(4, null);
+         break;
+      case 32:
+         String[] dialogArgs = new String[]{obj.toString()};
+         GameState.dialogHost.showDialog(5, dialogArgs);
+         break;
+      case 33:
+         GameState.dialogHost.showDialog(7, null);
+         break;
+      case 34:
+         GameState.dialogShown = false;
+         GameState.dialogHost.showDialog(8, null);
+         break;
+      case 35:
+         GameState.dialogHost.showDialog(10, null);
+         break;
+      case 36:
+         GameState.dialogHost.showDialog(11, null);
+         break;
+      case 37:
+         GameState.dialogHost.showDialog(9, null);
+         break;
+      case 38:
+         GameState.dialogHost.showDialog(12, null);
+         break;
+      case 39:
+         GameState.dialogHost.showDialog(13, null);
+         break;
+      case 40:
+         GameState.dialogHost.showDialog(15, null);
+         break;
+      case 41:
+         // This path has no freePurchase check. It shows dialog 17 with a null argument whenever
+         // ShowBuyBefore is unset.
+         if(!MyDialog.ShowBuyBefore) {
+            MyDialog.ShowBuyBefore = true;
+            GameState.chargeState = 1;
+            GameState.refreshUi(true);
+            GameState.pendingBuyType = 9;
+            GameState.dialogHost.showDialog(17, null);
+         }
+         break;
+      case 43:
+         GameState.dialogHost.showDialog(18, null);
+         break;
+      case 44:
+         GameState.setScene(20);
+         EngineActivity.gameEngine.handleEvent(3);
+         break;
+      case 45:
+         // These charges set chargeState to -1 and skip refreshUi, unlike the other charge paths.
+         GameState.chargeState = -1;
+         EngineActivity.paymentSms.startCharge("003", 0, "test", "", null);
+         break;
+      case 46:
+         GameState.chargeState = -1;
+         EngineActivity.paymentSms.startCharge("002", 0, "test", "", null);
+         break;
+      case 47:
+         GameState.refreshUi(true);
+         EngineActivity.paymentSms.startCharge("005", 1, "all", "replace_神器在手，天下我有，冲！冲！冲！", EngineActivity.feeDialog);
+         break;
+      case 50:
+         // Only a registered player starts scene 20 through event 3. Anyone else gets purchaseCode
+         // reset and hint 32.
+         if(GameState.registered == 1) {
+            GameState.pendingStep = 1;
+            GameState.setScene(20);
+            GameLayout.flagE = false;
+            EngineActivity.gameEngine.handleEvent(3);
+            EngineActivity.musicPlayer.playEffectMusic(34);
+         } else {
+            GameState.purchaseCode = 0;
+            GameState.showHint(32);
+         }
+         break;
+      case 51:
+         EngineActivity.paymentSms.exitGame();
+         break;
+      case 52:
+         GameState.dialogHost.showDialog(2, null);
+         break;
+      case 53:
+         GameState.dialogHost.showDialog(23, null);
+         break;
+      case 54:
+         EngineActivity.paymentSms.moreGame();
+         break;
+      case 100:
+         String barKey = obj.toString();
+         // The "Money" key and any unknown key redraw nothing.
+         if(!barKey.equals("Money")) {
+            if(barKey.equals("HP")) {
+               // Bar length is current / max times HPLENG scaled to screen height. The product
+               // comes before the division to limit integer truncation. For example, with HPLENG
+               // 100, screenHeight 720 and baseHeight 480 the full length is 150, so 30 of 60 HP
+               // gives 75. values[1] (and values[3] for MP) must be non-zero.
+               int hpLength = GameState.playerStats.values[0] * (MyhmpView.HPLENG * EngineActivity.screenHeight / DesignResolution.baseHeight) / GameState.playerStats.values[1];
+               GameLayout.hpBar.setDrawLeng(hpLength);
+               GameLayout.hpBar.invalidate();
+            } else if(barKey.equals("MP")) {
+               int mpLength = GameState.playerStats.values[2] * (MyhmpView.HPLENG * EngineActivity.screenHeight / DesignResolution.baseHeight) / GameState.playerStats.values[3];
+               GameLayout.mpBar.setDrawLeng(mpLength);
+               GameLayout.mpBar.invalidate();
+            }
+         }
+      }
+
+   }
+}

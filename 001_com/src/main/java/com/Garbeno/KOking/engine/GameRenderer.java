@@ -1,0 +1,88 @@
+package com.Garbeno.KOking.engine;
+
+import game.GameState;
+import game.config.DesignResolution;
+import game.render.SpriteBatchHolder;
+import game.render.ViewportCamera;
+
+import com.assets.loading.TextureLoader;
+import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.graphics.g2d.g;
+import com.braratro.systemui.MyDialog;
+import com.cl.libgdxjar.LibgdxGraphics;
+import com.cl.libgdxjar.MyFont;
+
+/**
+ * LibGDX renderer responsible for drawing the gameplay field.
+ */
+public final class GameRenderer implements c_2 {
+   public static g backgroundGraphics;
+   public static GameInputProcessor inputProcessor;
+   public static g overlayGraphics;
+   public static SpriteBatchHolder batchHolder;
+   public static TextureLoader textureLoader;
+   public static ViewportCamera viewport;
+   public static float viewportScale;
+
+   public GameRenderer() {
+   }
+
+   /**
+    * Builds input, graphics and the viewport on each create. assetsLoaded makes the font load and
+    * the switch to scene 0 happen only once per process.
+    */
+   @Override
+   public final void a() {
+      inputProcessor = new GameInputProcessor();
+      com.badlogic.gdx.g.d.setInputProcessor(inputProcessor);
+      batchHolder = new SpriteBatchHolder();
+      textureLoader = new TextureLoader();
+      backgroundGraphics = new g();
+      overlayGraphics = new g();
+      GameState.graphics = new LibgdxGraphics(backgroundGraphics);
+      GameState.graphics.setScreenSize(DesignResolution.baseWidth, DesignResolution.baseHeight, EngineActivity.screenWidth, EngineActivity.screenHeight);
+      viewport = new ViewportCamera(EngineActivity.screenWidth, EngineActivity.screenHeight, backgroundGraphics);
+      // The camera centres on the screen, so 1280x720 gives (640, 360).
+      viewport.setCenter(EngineActivity.screenWidth / 2, EngineActivity.screenHeight / 2);
+      viewportScale = viewport.camera.o;
+      if(!GameState.assetsLoaded) {
+         GameState.assetsLoaded = true;
+         GameState.musicEnabled = false;
+         GameState.soundEnabled = true;
+         GameState.titleFont = new MyFont("d1.fnt", "d1.png");
+         GameState.setScene(0);
+      }
+
+   }
+
+   @Override
+   public final void b() {
+      textureLoader = null;
+   }
+
+   @Override
+   public final void c() {
+      // 16384 is GL_COLOR_BUFFER_BIT, so the colour buffer is cleared every frame.
+      com.badlogic.gdx.g.b.getGL10().glClear(16384);
+      if(viewport != null) {
+         viewport.update();
+      }
+
+      backgroundGraphics.a();
+      // A new delay thread starts on every frame while the flag stays true. The flag is cleared
+      // only when message 14 is handled.
+      if(MyDialog.isshowPauseCircle) {
+         (new PauseDelayThread(this)).start();
+      }
+
+      // An IllegalStateException from the stage is logged here so that backgroundGraphics.b()
+      // still runs to pair the earlier a() call.
+      try {
+         GameState.stage.f();
+      } catch (IllegalStateException e) {
+         e.printStackTrace();
+      }
+
+      backgroundGraphics.b();
+   }
+}

@@ -1,0 +1,900 @@
+package com.bellebex.gameEngine.Form;
+
+import game.GameState;
+import game.config.DesignResolution;
+import game.data.GameObject;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.Garbeno.KOking.en.EngineActivity;
+import com.Garbeno.KOking.en.GameRenderer;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.d.a.a.a_2;
+import com.badlogic.gdx.d.a.a.c;
+import com.badlogic.gdx.d.a.b.h;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.cl.libgdxjar.LibgdxGraphics;
+
+public class GameBeforeDialog {
+	/**
+	 * Scale is kept in thousandths so design coordinates can be multiplied by it and then divided
+	 * by 1000. With a 1280-wide screen and an 800-wide design, scaleX is 1600 and design x 228
+	 * maps to 228 * 1600 / 1000 = 364.8.
+	 */
+	static float scaleX = (LibgdxGraphics.Libgdx_ScreenW * 1000) / DesignResolution.width;
+	static float scaleY = (LibgdxGraphics.Libgdx_ScreenH * 1000) / DesignResolution.height ;
+	
+	
+    static boolean isLoad = false;
+    static Stage SelectHeroStage;
+
+    /**
+     * Each drawable is created only while its field is null. releaseSpriteDrawable clears the
+     * fields, so the next load recreates them.
+     */
+    public static void LoadSpriteDrawable() {
+        if (GameState.skillBgUp == null) {
+            GameState.skillBgUp = new h(new com.badlogic.gdx.graphics.g2d.f(
+            new Texture(Gdx.files.internal("bin/skillbg_up.png"))));
+        }
+
+        if (GameState.skillBgFocus == null) {
+            GameState.skillBgFocus = new h(new com.badlogic.gdx.graphics.g2d.f(
+            new Texture(Gdx.files.internal("bin/skillbg_focu.png"))));
+        }
+
+        if (GameState.skillBgUp == null) {
+            GameState.skillBgUp = new h(new com.badlogic.gdx.graphics.g2d.f(
+            new Texture(Gdx.files.internal("bin/skillbg_up.png"))));
+        }
+
+        if (GameState.updateUp == null) {
+            GameState.updateUp = new h(new com.badlogic.gdx.graphics.g2d.f(
+            new Texture(Gdx.files.internal("bin/update_up.png"))));
+        }
+
+        if (GameState.updateDown == null) {
+            GameState.updateDown = new h(new com.badlogic.gdx.graphics.g2d.f(
+            new Texture(Gdx.files.internal("bin/update_down.png"))));
+        }
+
+        if (GameState.oneKeyUpdateUp == null) {
+            GameState.oneKeyUpdateUp = new h(new com.badlogic.gdx.graphics.g2d.f(
+            new Texture(Gdx.files.internal("bin/yijianupdate_up.png"))));
+        }
+
+        if (GameState.oneKeyUpdateDown == null) {
+            GameState.oneKeyUpdateDown = new h(new com.badlogic.gdx.graphics.g2d.f(
+            new Texture(Gdx.files.internal("bin/yijianupdate_down.png"))));
+        }
+    }
+
+    /**
+     * Draws the next upgrade's target value for the current level. At level 3 nothing is drawn.
+     */
+    public static void SkillDec(int index) {
+        if (GameState.skillLevels[index] == 0)
+            GameState.textFont.drawString("提升至120%", 50, 404, 0);
+        else if (GameState.skillLevels[index] == 1)
+            GameState.textFont.drawString("提升至150%", 50, 404, 0);
+        else if (GameState.skillLevels[index] == 2)
+            GameState.textFont.drawString("提升至200%", 50, 404, 0);
+    }
+
+    /**
+     * A single upgrade step costs skillCosts[index][level]. With too few coins, nothing changes
+     * and message 45 is sent instead. At level 3 no branch applies.
+     */
+    public static void SkillUpdate(int index) {
+        switch (GameState.skillLevels[index]) {
+        case 0:
+
+            if (GameObject.coins >= GameState.skillCosts[index][0]) {
+                GameObject.coins -= GameState.skillCosts[index][0];
+                GameState.skillLevels[index]++;
+                // skillStates holds three entries per skill at index skill * 3 + slot, where the
+                // slot is the level being left. Going from level 0 to 1 arms slot 0, from 1 to 2
+                // arms slot 1, and from 2 to 3 arms slot 2. A negative entry means the effect is
+                // idle: doGameBefore skips it and drawGameBefore does not draw it.
+                GameState.skillStates[index * 3] = 0; // start the upgrade effect
+            } else {
+                Message msg = new Message();
+                msg.what = 45;
+                EngineActivity.handler.sendMessage(msg);
+                Log.i("dd", "到达了没有金币的地方0000");
+
+            }
+
+            break;
+
+        case 1:
+
+            if (GameObject.coins >= GameState.skillCosts[index][1]) {
+                GameObject.coins -= GameState.skillCosts[index][1];
+                GameState.skillLevels[index]++;
+                GameState.skillStates[index * 3 + 1] = 0; // start the upgrade effect
+
+                updateButtonVisible();
+            } else {
+                Message msg = new Message();
+                msg.what = 45;
+                EngineActivity.handler.sendMessage(msg);
+                Log.i("dd", "到达了没有金币的地方1111");
+            }
+
+            break;
+
+        case 2:
+
+            if (GameObject.coins >= GameState.skillCosts[index][2]) {
+                GameObject.coins -= GameState.skillCosts[index][2];
+                GameState.skillLevels[index]++;
+                GameState.skillStates[index * 3 + 2] = 0; // start the upgrade effect
+
+                updateButtonVisible();
+            } else {
+                Message msg = new Message();
+                msg.what = 45;
+                EngineActivity.handler.sendMessage(msg);
+                Log.i("dd", "到达了没有金币的地方3333");
+            }
+
+            break;
+        }
+    }
+
+    /**
+     * Called every frame. The first call after initGameBefore loads the drawables and builds the
+     * stage if none exists. Later calls only advance effects and act the stage.
+     */
+    public static void doGameBefore() {
+        if (!isLoad) {
+            isLoad = true;
+
+            LoadSpriteDrawable();
+
+            if (SelectHeroStage == null) {
+                LoadGameBefore(); // build the stage
+            }
+        }
+
+        if (GameState.topSkillEffect != null)
+            GameState.topSkillEffect.update();
+
+        // Per-effect state machine. In state 0 the animation plays until it completes, then the
+        // sound plays, the animation switches to "zx" and the state becomes 1. State 1 plays until
+        // complete, then switches to "sx" and becomes 2. From state 2 on, the effect is reset to
+        // "sx" every frame before it updates. Negative states are left alone.
+        for (int i = 0; i < 12; i++) {
+            if (GameState.skillStates[i] >= 0) {
+                if (GameState.skillEffects[i] != null) {
+                    switch (GameState.skillStates[i]) {
+                    case -1:
+                        GameState.skillEffects[i].update();
+                        break;
+                    case 0:
+                        GameState.skillEffects[i].update();
+                        if (GameState.skillEffects[i].isComplete()) {
+                        	EngineActivity.musicPlayer.playEffectMusic(42);
+                            GameState.skillEffects[i].reset();
+                            GameState.skillEffects[i].setAnimation("zx", true);
+                            GameState.skillStates[i]++;
+                        }
+                        break;
+
+                    case 1:
+                        GameState.skillEffects[i].update();
+
+                        if (GameState.skillEffects[i].isComplete()) {
+                            GameState.skillEffects[i].reset();
+                            GameState.skillEffects[i].setAnimation("sx", true);
+                            GameState.skillStates[i]++;
+                        }
+                        break;
+
+                    default:
+                        GameState.skillEffects[i].reset();
+                        GameState.skillEffects[i].setAnimation("sx", true);
+                        GameState.skillEffects[i].update();
+                        break;
+                    }
+                }
+
+            }
+        }
+
+        // For skills at level 3, the guarded calls are made on both that skill's upgrade button
+        // and its one-key button. The null check covers only the first array.
+        for (int i = 0; i < 4; i++) {
+            if (GameState.skillLevels[i] == 3) {
+                if (GameState.updateButtons[i] != null) {
+                    GameState.updateButtons[i].f();
+
+                    GameState.oneKeyUpdateButtons[i].f();
+                }
+            }
+        }
+
+        GameState.actStage(SelectHeroStage);
+    }
+
+    public static void drawGameBefore() {
+        // Drawing switches to the overlay batch for this screen and must switch back to the
+        // background batch at the end. Any early return in between would leave the overlay batch
+        // active.
+        GameState.batch.ChangeSpriteBatch(GameRenderer.overlayGraphics);
+
+        // background
+        GameState.batch.drawImage(GameState.background, 0, 0, 20);
+
+        // button stage
+        GameState.drawStage(SelectHeroStage);
+
+        // skill frames
+        GameState.batch.drawImage(GameState.slotFrame0, 228, 22, 20);
+        GameState.batch.drawImage(GameState.slotFrame1, 228, 111, 20);
+        GameState.batch.drawImage(GameState.slotFrame2, 228, 202, 20);
+        GameState.batch.drawImage(GameState.slotFrame3, 228, 296, 20);
+
+        // coins and upgrade costs
+        GameState.numberFont.drawString(Integer.toString(GameObject.coins), 90, 226, 0);
+
+        // Cost rows are spaced 90 apart starting at 61: skill 0 sits at y 61 and skill 3 at 331. A
+        // skill at level 3 shows no cost.
+        for (int i = 0; i < 4; i++) {
+            if (GameState.skillLevels[i] == 0)
+            	GameState.numberFont.drawString(Integer.toString(GameState.skillCosts[i][0]), 500,
+                        i * 90 + 61, 0);
+            else if (GameState.skillLevels[i] == 1)
+            	GameState.numberFont.drawString(Integer.toString(GameState.skillCosts[i][1]), 500,
+                        i * 90 + 61, 0);
+            else if (GameState.skillLevels[i] == 2)
+            	GameState.numberFont.drawString(Integer.toString(GameState.skillCosts[i][2]), 500,
+                        i * 90 + 61, 0);
+        }
+
+		// description of the selected skill
+		if (GameState.selectedSkill == 0) {
+			if (GameState.skillButtons[0] != null)
+				GameState.skillButtons[0].a(GameState.selectedStyle);
+
+			if (GameState.skillButtons[1] != null)
+				GameState.skillButtons[1].a(GameState.normalStyle);
+
+			if (GameState.skillButtons[2] != null)
+				GameState.skillButtons[2].a(GameState.normalStyle);
+
+			if (GameState.skillButtons[3] != null)
+				GameState.skillButtons[3].a(GameState.normalStyle);
+
+			GameState.batch.drawImage(GameState.normalIcon, 10, 280, 20);
+			GameState.textFont.drawString("普通攻击力", 48, 359, 0);
+			SkillDec(0);
+		} else if (GameState.selectedSkill == 1) {
+			GameState.batch.drawImage(GameState.energyIcon, 19, 280,
+					20);
+			GameState.textFont.drawString("能量蓝槽总量", 48, 359, 0);
+			SkillDec(1);
+		} else if (GameState.selectedSkill == 2) {
+			GameState.batch.drawImage(GameState.skillIcon, 19, 280,
+					20);
+			GameState.textFont.drawString("技能攻击力", 48, 359, 0);
+			SkillDec(2);
+		} else if (GameState.selectedSkill == 3) {
+			GameState.batch.drawImage(GameState.gunIcon, 19, 280,
+					20);
+			GameState.textFont.drawString("枪械攻击力", 48, 359, 0);
+			SkillDec(3);
+		}
+		
+			// upgrade effects, three per skill
+			for (int i = 0; i < 12; i++) {
+				if (GameState.skillEffects[i] != null) {
+					if (GameState.skillStates[i] >= 0) {
+						// Each skill's three effects sit 56 apart, starting at that skill's
+						// position. For i = 7, that is skill 2, slot 1, drawn 56 to the right of
+						// skill 2's base x.
+						GameState.skillEffects[i].setPosition(GameState.skillPositions[i / 3][0]
+								+ (i % 3) * 56, GameState.skillPositions[i / 3][1]);
+						GameState.skillEffects[i].draw();
+					}
+
+				}
+			}
+
+            if(GameState.guideState == 0){
+                GameState.batch.drawImage(GameState.guideImage0, 0, 0, 20);
+            }else if(GameState.guideState == 1){
+                GameState.batch.drawImage(GameState.guideImage1, 0, 0, 20);
+
+                // The guide leaves state 1 only once the first effect of skill 0 completes. That
+                // effect must therefore exist whenever guideState is 1, since its isComplete() is
+                // called here without a null check.
+                if(GameState.skillEffects[0].isComplete()){
+                    GameState.guideState++;
+                }
+            }
+
+            // The top-skill hint effect is drawn only during the first guide step, after the guide
+            // image, so it appears on top of it.
+            if(GameState.guideState == 0){
+                if(GameState.topSkillEffect != null){
+                    GameState.topSkillEffect.setPosition(662, 57);
+                    GameState.topSkillEffect.draw();
+                }
+            }
+
+		GameState.batch.ChangeSpriteBatch(GameRenderer.backgroundGraphics);
+
+	}
+
+	public static void LoadGameBefore() {
+		SelectHeroStage = new Stage(
+				Gdx.graphics.getWidth(), Gdx.graphics.getHeight(),
+				GameRenderer.backgroundGraphics);
+
+		// The stage takes all input while this screen is open. The next-step and exit handlers
+		// hand input back to GameRenderer.inputProcessor.
+		Gdx.input.setInputProcessor(SelectHeroStage);
+
+		// button styles for the skill selection
+		if (GameState.normalStyle == null)
+			GameState.normalStyle = new c(GameState.skillBgUp, GameState.skillBgUp,
+					GameState.skillBgUp);
+
+		if (GameState.selectedStyle == null)
+			GameState.selectedStyle = new c(GameState.skillBgFocus, GameState.skillBgFocus,
+					GameState.skillBgFocus);
+
+		for (int i = 0; i < 4; i++) {
+			if (GameState.skillButtons[i] == null) {
+				GameState.skillButtons[i] = new a_2(GameState.skillBgUp, GameState.skillBgFocus);
+			}
+		}
+
+		for (int i = 0; i < 4; i++) {
+			// Skills already at level 3 get no selection button on the stage. Rows run from y 331
+			// for skill 0 down by 90 per skill, so skill 0 is at the top.
+			if (GameState.skillLevels[i] != 3) {
+                GameState.currentIndex = i;
+                GameState.skillButtons[i].a(228.f*scaleX/1000, (331 - i * 90)*scaleY/1000);
+                GameState.skillButtons[i].c(GameState.skillButtons[i].i()*scaleX / 1000, GameState.skillButtons[i].j()*scaleY / 1000);
+                SelectHeroStage.a(GameState.skillButtons[i]);
+			}
+		}
+
+		// select skill 0
+		GameState.skillButtons[0].a(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				if (event.c() == GameState.skillButtons[0]) {
+
+                    // While guideState is 0 or 1, only skill 0's upgrade buttons react. Every
+                    // other button here ignores clicks, which keeps the player on the guided step.
+                    if(GameState.guideState != 0 && GameState.guideState != 1) {
+                        GameState.selectedSkill = 0;
+                        GameState.skillButtons[0].a(GameState.selectedStyle);
+                        GameState.skillButtons[1].a(GameState.normalStyle);
+                        GameState.skillButtons[2].a(GameState.normalStyle);
+
+                        GameState.skillButtons[3].a(GameState.normalStyle);
+                    }
+
+				}
+			}
+		});
+
+		// select skill 1
+		GameState.skillButtons[1].a(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				if (event.c() == GameState.skillButtons[1]){
+
+                    if(GameState.guideState != 0 && GameState.guideState != 1) {
+                        GameState.selectedSkill = 1;
+                        GameState.skillButtons[0].a(GameState.normalStyle);
+                        GameState.skillButtons[1].a(GameState.selectedStyle);
+                        GameState.skillButtons[2].a(GameState.normalStyle);
+                        GameState.skillButtons[3].a(GameState.normalStyle);
+                    }
+                }
+			}
+		});
+
+		// select skill 2
+		GameState.skillButtons[2].a(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				if (event.c() == GameState.skillButtons[2]){
+
+                    if(GameState.guideState != 0 && GameState.guideState != 1) {
+                        GameState.selectedSkill = 2;
+                        GameState.skillButtons[0].a(GameState.normalStyle);
+                        GameState.skillButtons[1].a(GameState.normalStyle);
+                        GameState.skillButtons[2].a(GameState.selectedStyle);
+                        GameState.skillButtons[3].a(GameState.normalStyle);
+                    }
+                }
+			}
+		});
+
+		// select skill 3
+		GameState.skillButtons[3].a(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				if (event.c() == GameState.skillButtons[3]){
+
+                    if(GameState.guideState != 0 && GameState.guideState != 1) {
+                        GameState.selectedSkill = 3;
+                        GameState.skillButtons[0].a(GameState.normalStyle);
+                        GameState.skillButtons[1].a(GameState.normalStyle);
+                        GameState.skillButtons[2].a(GameState.normalStyle);
+                        GameState.skillButtons[3].a(GameState.selectedStyle);
+                    }
+                }
+			}
+		});
+
+		for (int i = 0; i < 4; i++) {
+			if (GameState.updateButtons[i] == null) {
+				GameState.updateButtons[i] = new a_2(GameState.updateUp,
+						GameState.updateDown);
+			}
+		}
+
+		for (int i = 0; i < 4; i++) {
+            GameState.currentIndex = i;
+            GameState.updateButtons[i].a(576.f*scaleX/1000,(393 - i * 90)*scaleY/1000);
+            GameState.updateButtons[i].c(GameState.updateButtons[i].i()*scaleX / 1000, GameState.updateButtons[i].j()*scaleY / 1000);
+			// Upgrade buttons are positioned for all four skills but added to the stage only for
+			// skills below level 3.
+			if (GameState.skillLevels[i] != 3) {
+				SelectHeroStage.a(GameState.updateButtons[i]);
+			}
+		}
+
+		// upgrade skill 0 by one level; also allowed during the guide
+		GameState.updateButtons[0].a(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				if (event.c() == GameState.updateButtons[0]) {
+
+					GameState.selectedSkill = 0;
+					GameState.skillButtons[0].a(GameState.selectedStyle);
+					GameState.skillButtons[1].a(GameState.normalStyle);
+					GameState.skillButtons[2].a(GameState.normalStyle);
+
+					GameState.skillButtons[3].a(GameState.normalStyle);
+
+                    // The first upgrade click on skill 0 moves the guide from state 0 to 1.
+                    // drawGameBefore advances it further once the upgrade effect finishes. If
+                    // coins are short, no effect is armed, so the guide stays in state 1.
+                    if(GameState.guideState == 0) {
+                        GameState.guideState = 1;
+                    }
+
+					EngineActivity.musicPlayer.playEffectMusic(34);
+					SkillUpdate(0);
+				}
+			}
+		});
+
+		// upgrade skill 1 by one level
+		GameState.updateButtons[1].a(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				if (event.c() == GameState.updateButtons[1]){
+
+                    if(GameState.guideState != 0 && GameState.guideState != 1) {
+                        GameState.selectedSkill = 1;
+                        GameState.skillButtons[0].a(GameState.normalStyle);
+                        GameState.skillButtons[1].a(GameState.selectedStyle);
+                        GameState.skillButtons[2].a(GameState.normalStyle);
+                        GameState.skillButtons[3].a(GameState.normalStyle);
+
+                        EngineActivity.musicPlayer.playEffectMusic(34);
+                        SkillUpdate(1);
+                    }
+                }
+			}
+		});
+
+		// upgrade skill 2 by one level
+		GameState.updateButtons[2].a(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				if (event.c() == GameState.updateButtons[2]){
+
+                    if(GameState.guideState != 0 && GameState.guideState != 1) {
+                        GameState.selectedSkill = 2;
+                        GameState.skillButtons[0].a(GameState.normalStyle);
+                        GameState.skillButtons[1].a(GameState.normalStyle);
+                        GameState.skillButtons[2].a(GameState.selectedStyle);
+                        GameState.skillButtons[3].a(GameState.normalStyle);
+
+                        EngineActivity.musicPlayer.playEffectMusic(34);
+                        SkillUpdate(2);
+                    }
+                }
+			}
+		});
+
+		// upgrade skill 3 by one level
+		GameState.updateButtons[3].a(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				if (event.c() == GameState.updateButtons[3]){
+
+                    if(GameState.guideState != 0 && GameState.guideState != 1) {
+                        GameState.selectedSkill = 3;
+                        GameState.skillButtons[0].a(GameState.normalStyle);
+                        GameState.skillButtons[1].a(GameState.normalStyle);
+                        GameState.skillButtons[2].a(GameState.normalStyle);
+                        GameState.skillButtons[3].a(GameState.selectedStyle);
+
+                        EngineActivity.musicPlayer.playEffectMusic(34);
+                        SkillUpdate(3);
+                    }
+                }
+			}
+		});
+		
+		for (int i = 0; i < 4; i++) {
+			if (GameState.oneKeyUpdateButtons[i] == null) {
+				GameState.oneKeyUpdateButtons[i] = new a_2(
+						GameState.oneKeyUpdateUp, GameState.oneKeyUpdateDown);
+			}
+		}
+
+		for (int i = 0; i < 4; i++) {
+            GameState.currentIndex = i;
+            GameState.oneKeyUpdateButtons[i].a(672.f*scaleX/1000,(393 - i * 90)*scaleY/1000);
+            GameState.oneKeyUpdateButtons[i].c(GameState.oneKeyUpdateButtons[i].i()*scaleX / 1000, GameState.oneKeyUpdateButtons[i].j()*scaleY / 1000);
+			if (GameState.skillLevels[i] != 3) {
+				SelectHeroStage.a(GameState.oneKeyUpdateButtons[i]);
+			}
+		}
+		
+		// upgrade skill 0 to the top level; also allowed during the guide
+		GameState.oneKeyUpdateButtons[0].a(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				if (event.c() == GameState.oneKeyUpdateButtons[0]) {
+
+					GameState.selectedSkill = 0;
+					GameState.skillButtons[0].a(GameState.selectedStyle);
+					GameState.skillButtons[1].a(GameState.normalStyle);
+					GameState.skillButtons[2].a(GameState.normalStyle);
+					GameState.skillButtons[3].a(GameState.normalStyle);
+					EngineActivity.musicPlayer.playEffectMusic(34);
+
+                    if(GameState.guideState == 0) {
+                        GameState.guideState = 1;
+                    }
+
+					// The chosen skill is kept in pendingSkill before message 46 is sent, because
+					// the message carries no payload. Whatever handles it has to read this field
+					// to know which skill to raise.
+					GameState.pendingSkill = 0;
+					Message msg = new Message();
+					msg.what = 46;
+					EngineActivity.handler.sendMessage(msg);
+				}
+			}
+		});
+		
+		// upgrade skill 1 to the top level
+		GameState.oneKeyUpdateButtons[1].a(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				if (event.c() == GameState.oneKeyUpdateButtons[1]){
+
+                    if(GameState.guideState != 0 && GameState.guideState != 1) {
+                        GameState.selectedSkill = 1;
+                        GameState.skillButtons[0].a(GameState.normalStyle);
+                        GameState.skillButtons[1].a(GameState.selectedStyle);
+                        GameState.skillButtons[2].a(GameState.normalStyle);
+                        GameState.skillButtons[3].a(GameState.normalStyle);
+                        EngineActivity.musicPlayer.playEffectMusic(34);
+
+                        GameState.pendingSkill = 1;
+                        Message msg = new Message();
+                        msg.what = 46;
+                        EngineActivity.handler.sendMessage(msg);
+                    }
+                }
+			}
+		});
+		
+		// upgrade skill 2 to the top level
+		GameState.oneKeyUpdateButtons[2].a(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				if (event.c() == GameState.oneKeyUpdateButtons[2]){
+
+                    if(GameState.guideState != 0 && GameState.guideState != 1) {
+                        GameState.selectedSkill = 2;
+                        GameState.skillButtons[0].a(GameState.normalStyle);
+                        GameState.skillButtons[1].a(GameState.normalStyle);
+                        GameState.skillButtons[2].a(GameState.selectedStyle);
+                        GameState.skillButtons[3].a(GameState.normalStyle);
+
+                        EngineActivity.musicPlayer.playEffectMusic(34);
+
+                        GameState.pendingSkill = 2;
+                        Message msg = new Message();
+                        msg.what = 46;
+                        EngineActivity.handler.sendMessage(msg);
+                    }
+                }
+			}
+		});
+		
+		// upgrade skill 3 to the top level
+		GameState.oneKeyUpdateButtons[3].a(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				if (event.c() == GameState.oneKeyUpdateButtons[3]){
+
+                    if(GameState.guideState != 0 && GameState.guideState != 1) {
+                        GameState.selectedSkill = 3;
+                        GameState.skillButtons[0].a(GameState.normalStyle);
+                        GameState.skillButtons[1].a(GameState.normalStyle);
+                        GameState.skillButtons[2].a(GameState.normalStyle);
+                        GameState.skillButtons[3].a(GameState.selectedStyle);
+                        EngineActivity.musicPlayer.playEffectMusic(34);
+
+                        GameState.pendingSkill = 3;
+                        Message msg = new Message();
+                        msg.what = 46;
+                        EngineActivity.handler.sendMessage(msg);
+                    }
+                }
+			}
+		});
+		
+		// upgrade all skills
+		final a_2 totalUpdateButton = new a_2(GameState.totalUpdateUp,
+				GameState.totalUpdateDown);
+
+		// The y position is negative in design units, so the button starts slightly below the
+		// bottom edge before scaling.
+		totalUpdateButton.a((346 )*scaleX/1000, (-25)*scaleY/1000);
+		totalUpdateButton.c(totalUpdateButton.i()*scaleX / 1000, totalUpdateButton.j()*scaleY / 1000);
+		SelectHeroStage.a(totalUpdateButton);
+		
+		totalUpdateButton.a(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				if (event.c() == totalUpdateButton){
+
+                    if(GameState.guideState != 0 && GameState.guideState != 1) {
+
+                        // When every skill is already at level 3, this sends message 5 with the
+                        // "all maxed" text and stops. Otherwise it sends the same message 45 that
+                        // a failed upgrade sends.
+                        if(GameState.skillLevels[0] == 3
+                                && GameState.skillLevels[1] == 3
+                                && GameState.skillLevels[2] == 3
+                                && GameState.skillLevels[3] == 3){
+                            Message msg = new Message();
+                            msg.what = 5;
+                            msg.obj = "已全部满级";
+                            EngineActivity.handler.sendMessage(msg);
+                            return;
+                        }
+
+                        Message msg = new Message();
+                        msg.what = 45;
+                        EngineActivity.handler.sendMessage(msg);
+                    }
+                }
+			}
+		});
+		
+		final a_2 nextStepButton = new a_2(
+				GameState.nextStepUp, GameState.nextStepDown);
+
+		// Placed 142 design units in from the right edge, so it follows the design width rather
+		// than a fixed x.
+		nextStepButton.a((DesignResolution.width-142)*scaleX/1000, 12*scaleY/1000);
+		nextStepButton.c(nextStepButton.i()*scaleX / 1000, nextStepButton.j()*scaleY / 1000);
+		SelectHeroStage.a(nextStepButton);
+		
+		nextStepButton.a(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				if (event.c() == nextStepButton){
+
+                    if(GameState.guideState != 0 && GameState.guideState != 1) {
+                        // Closes this screen, switches scene and returns input to the main
+                        // processor. All three steps are needed, or the stage would keep receiving
+                        // touches.
+                        GameState.setBeforeOpen(false);
+                        GameState.switchScene(36);
+                        Gdx.input.setInputProcessor(GameRenderer.inputProcessor);
+                    }
+                }
+			}
+		});
+
+		final a_2 successExitButton = new a_2(
+				GameState.successExitUp, GameState.successExitDown);
+		
+		successExitButton.a(0*scaleX / 1000,
+				(DesignResolution.height - successExitButton.j())*scaleY / 1000);
+		// The branch is chosen by the per-mille scale. Below 600 the size is scaled like the other
+		// buttons. Between 600 and 1000 the size is kept. Above 1000 it is enlarged by 5/3. A
+		// scale of exactly 600 or exactly 1000 matches no branch and leaves the size as it is.
+		if (scaleX / 1000 < 600) {
+			successExitButton.c(successExitButton.i()*scaleX / 1000, successExitButton.j()*scaleY / 1000);
+		} else if (scaleX / 1000 > 600 && scaleX/1000 <1000) {
+			successExitButton.c(successExitButton.i(), successExitButton.j());
+		} else if (scaleX / 1000 > 1000) {
+			successExitButton.c(successExitButton.i() * 5.0f / 3.0f, 
+					successExitButton.j() * 5.0f / 3.0f);
+		}
+		SelectHeroStage.a(successExitButton);
+		
+		successExitButton.a(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				if (event.c() == successExitButton) {
+
+                    if(GameState.guideState != 0 && GameState.guideState != 1) {
+                        // Unlike the next-step button, this clears beforeOpen directly and sends
+                        // message 44 with the text "true".
+                        GameState.beforeOpen = false;
+
+                        Message msg = new Message();
+                        msg.what = 44;
+                        msg.obj = "true";
+                        EngineActivity.handler.sendMessage(msg);
+
+                        Gdx.input.setInputProcessor(GameRenderer.inputProcessor);
+                    }
+                }
+			}
+		});
+	}
+
+    /**
+     * Sets the skill to the top level without touching coins. Only slots that are idle (negative)
+     * are armed, so effects that are already playing are not restarted.
+     */
+    public static void totopskill(int skill) {
+        GameState.skillLevels[skill] = 3;
+
+        for (int i = 0; i < 3; i++) {
+            if (GameState.skillStates[skill * 3 + i] < 0) {
+                GameState.skillStates[skill * 3 + i] = 0;
+            }
+        }
+
+    }
+
+    public static void updateButtonVisible() {
+    }
+
+    /**
+     * Raises a skill to level 3 by charging every remaining step at once. For costs 100, 200 and
+     * 300 at level 1, that is 200 + 300 = 500 coins. With too few coins, nothing changes and no
+     * message is sent. At level 3 the call does nothing.
+     */
+    public static void totopskill_xc(int skill) {
+    	
+        if (GameState.skillLevels[skill] == 0) {
+            if (GameObject.coins >= (GameState.skillCosts[skill][0] + GameState.skillCosts[skill][1] +GameState.skillCosts[skill][2])) {
+                GameState.skillLevels[skill] = 3;
+                GameObject.coins -= (GameState.skillCosts[skill][0] + GameState.skillCosts[skill][1] +GameState.skillCosts[skill][2]);
+
+                for (int i = 0; i < 3; i++) {
+                    if (GameState.skillStates[skill * 3 + i] < 0) {
+                        GameState.skillStates[skill * 3 + i] = 0;
+                    }
+                }
+            }
+        } else if (GameState.skillLevels[skill] == 1) {
+            if (GameObject.coins >= (GameState.skillCosts[skill][1] +GameState.skillCosts[skill][2])) {
+                GameState.skillLevels[skill] = 3;
+                GameObject.coins -= (GameState.skillCosts[skill][1] +GameState.skillCosts[skill][2]);
+
+                for (int i = 0; i < 3; i++) {
+                    if (GameState.skillStates[skill * 3 + i] < 0) {
+                        GameState.skillStates[skill * 3 + i] = 0;
+                    }
+                }
+            }
+        } else if (GameState.skillLevels[skill] == 2) {
+            if (GameObject.coins >= (GameState.skillCosts[skill][2])) {
+                GameState.skillLevels[skill] = 3;
+                GameObject.coins -= (GameState.skillCosts[skill][2]);
+
+                for (int i = 0; i < 3; i++) {
+                    if (GameState.skillStates[skill * 3 + i] < 0) {
+                        GameState.skillStates[skill * 3 + i] = 0;
+                    }
+                }
+            }
+        }
+    }
+
+    public static void releaseSpriteDrawable() {
+    	GameState.skillBgUp = null;
+    	GameState.skillBgFocus = null;
+        GameState.skillBgUp = null;
+        GameState.updateUp = null;
+        GameState.updateDown = null;
+        GameState.oneKeyUpdateUp = null;
+        GameState.oneKeyUpdateDown = null;
+    }
+
+    public static void initGameBefore() {
+		EngineActivity.setCurSence("游戏准备界面");
+
+		// Clearing isLoad makes the next doGameBefore reload drawables and rebuild the stage if
+		// exitGameBefore nulled it.
+		isLoad = false;
+		GameState.selectedSkill = 0;
+
+
+        // Every existing effect is rewound to the "kx" animation. skillStates are not changed
+        // here.
+        for(int i= 0;i < 12;i++){
+            if (GameState.skillEffects[i] != null) {
+            	GameState.skillEffects[i].reset();
+            	GameState.skillEffects[i].setAnimation("kx", true);
+            }
+        }
+
+		EngineActivity activity = EngineActivity.activity;
+		EngineActivity.reportGameStart();
+
+	}
+
+    public static void exitGameBefore() {
+
+        for (int i = 0; i < 4; i++) {
+            if (GameState.skillButtons[i] != null) {
+                GameState.skillButtons[i].s();
+                GameState.skillButtons[i] = null;
+            }
+        }
+
+        for (int i = 0; i < 4; i++) {
+            if (GameState.updateButtons[i] != null) {
+                GameState.updateButtons[i].s();
+                GameState.updateButtons[i] = null;
+            }
+        }
+
+        for (int i = 0; i < 4; i++) {
+            if (GameState.oneKeyUpdateButtons[i] != null) {
+                GameState.oneKeyUpdateButtons[i].s();
+                GameState.oneKeyUpdateButtons[i] = null;
+            }
+        }
+
+        // The stage is disposed and nulled so that the next doGameBefore builds a fresh one with
+        // new listeners.
+        if (SelectHeroStage != null) {
+            SelectHeroStage.b();
+            SelectHeroStage.dispose();
+            SelectHeroStage = null;
+        }
+
+        // The styles are cleared together with the drawables they wrap, so LoadGameBefore creates
+        // them again from the reloaded images.
+        GameState.normalStyle = null;
+        GameState.selectedStyle = null;
+        
+        releaseSpriteDrawable();
+        
+        EngineActivity.activity.reportGameStart();
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.telrelix.cmgsingledemo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,33 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import android.os.Message;
+
+import com.telrelix.gamecenter.sdk.listener.ShareCallback;
+
+// Message codes match the cases handled by SdkMessageHandler.
+class ShareResultCallback implements ShareCallback {
+
+    public void onException() {
+        Message msg = new Message();
+        msg.what = 3;
+        SdkAPI.getHandler().sendMessage(msg);
+    }
+
+    public void onFailed() {
+        Message msg = new Message();
+        msg.what = 2;
+        SdkAPI.getHandler().sendMessage(msg);
+    }
+
+    public void onSuccess() {
+        Message msg = new Message();
+        msg.what = 1;
+        SdkAPI.getHandler().sendMessage(msg);
+    }
+
+    public void onTokenError() {
+        Message msg = new Message();
+        msg.what = 4;
+        SdkAPI.getHandler().sendMessage(msg);
+    }
+}

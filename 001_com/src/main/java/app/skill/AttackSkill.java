@@ -1,14 +1,14 @@
 package app.skill;
 
-import app.GameState;
+import game.GameState;
 
 import app.audio.AudioManager2;
-import app.entity.GameObject;
+import app.core.GameObject;
 
 import android.content.Context;
 import android.os.Message;
 
-import com.Garbeno.KOking.en.EngineActivity;
+import com.Garbeno.KOking.engine.EngineActivity;
 
 /***
  *	攻击技能
@@ -28,7 +28,7 @@ public final class AttackSkill extends BaseButton {
 		// the flag mask is unset.
 		if(GameState.player.hasFlags(-2147483640)==true && GameState.transformState!=1 && !GameState.resultShown && !GameState.menuShown &&!GameState.dialogShown &&!GameState.popupShown &&!GameState.noticeShown&&!GameState.destroyGuide && !GameState.guideLocked && !GameState.transformGuide && !GameState.transformHint)
 		{
-			switch(GameState.gamePhase)
+			switch(GameState.sceneType)
 			{
 			case 4:
 				
@@ -38,7 +38,7 @@ public final class AttackSkill extends BaseButton {
                     // Stats are synced before reading attrs[2] so the 200 cost check uses current
                     // values.
                     GameState.syncStats();
-					if(GameState.player.attrs[2] >= 200)
+					if(GameState.player.stats[2] >= 200)
 					{
 						// The cost is 200. Exactly 200 is enough and leaves 0.
 						owner.changeMana(-200);

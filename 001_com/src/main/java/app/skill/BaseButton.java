@@ -1,6 +1,6 @@
 package app.skill;
 
-import app.GameState;
+import game.GameState;
 import app.Overlay;
 import app.RectUtils;
 import app.core.GameObject;
@@ -181,10 +181,10 @@ public abstract class BaseButton extends GameObject
 		
 		if (showDebugBounds) 
 		{
-			LibgdxGraphics.Batch.b();
+			LibgdxGraphics.Batch.end();
 			GameState.graphics.setColor(Color.RED);
 			GameState.graphics.drawRect(bounds[0], bounds[1], width, height);
-			LibgdxGraphics.Batch.a();
+			LibgdxGraphics.Batch.begin();
 		}
 		
 		if(overlay!=null)
@@ -203,7 +203,7 @@ public abstract class BaseButton extends GameObject
 	public final boolean handleTouch(int pixelX, int pixelY, int touchId, int touchType)
 	{
 		// On level 0x20 the touch lock disables every button.
-		if(GameState.level==0x20&&GameState.touchLocked)
+		if(GameState.currentLevel==0x20&&GameState.touchLocked)
 		{
 			return false;
 		}	
@@ -214,7 +214,7 @@ public abstract class BaseButton extends GameObject
 			{
 				// Until the profile flag is set, a press only goes through while the defend,
 				// tap-freeze, bomb or touch guide shows.
-				if(!GameState.profile.hasFlag(-2147483640)&&!GameState.defendGuide&&!GameState.freezeTapGuide&&!GameState.bombGuide&&!GameState.touchGuide)
+				if(!GameState.player.hasFlags(-2147483640)&&!GameState.defendGuide&&!GameState.freezeTapGuide&&!GameState.bombGuide&&!GameState.touchGuide)
 				{
 					return false;
 				}
@@ -241,7 +241,7 @@ public abstract class BaseButton extends GameObject
 			if (touchType == MotionEvent.ACTION_MOVE)
 			{
 				// Moves need the same flag, or the hold-freeze guide.
-				if(!GameState.profile.hasFlag(-2147483640)&&!GameState.freezeHoldGuide)
+				if(!GameState.player.hasFlags(-2147483640)&&!GameState.freezeHoldGuide)
 				{
 					return false;
 				}

@@ -1,13 +1,13 @@
 package app.skill;
 
-import app.GameState;
+import game.GameState;
 import app.audio.AudioManager2;
 import app.core.GameObject;
 
 import android.content.Context;
 import android.os.Message;
 
-import com.Garbeno.KOking.en.EngineActivity;
+import com.Garbeno.KOking.engine.EngineActivity;
 
 /**
  * Skill button that spends 200 mana and starts action 50 and the blast animation.
@@ -25,7 +25,7 @@ public final class BlastButton extends BaseButton
 	@Override
 	public void onPress() 
 	{
-		if(!GameState.profile.hasFlag(-2147483640)||GameState.skillMode==1)
+		if(!GameState.player.hasFlags(-2147483640)||GameState.transformState==1)
 		{
 			return;
 		}	
@@ -34,14 +34,14 @@ public final class BlastButton extends BaseButton
 		{
 			return;
 		}
-		switch(GameState.gameMode)
+		switch(GameState.sceneType)
 		{
 		case 4:
 		case 16:
 			// Without the blast guide, the press only goes on when the owner is in action 0 or
 			// 0x26.
-			if(!GameState.blastGuide&&((owner.actionState==3||owner.actionState==2||owner.actionState==27||owner.actionState==4||owner.actionState==0x32)||owner.actionState==5||owner.actionState==1||owner.actionState==6
-					||(owner.actionState!=0&&owner.actionState!=0x26)))
+			if(!GameState.blastGuide&&((owner.state==3||owner.state==2||owner.state==27||owner.state==4||owner.state==0x32)||owner.state==5||owner.state==1||owner.state==6
+					||(owner.state!=0&&owner.state!=0x26)))
 			{
 				return;
 			}
@@ -65,7 +65,7 @@ public final class BlastButton extends BaseButton
 			GameState.prepareSkill();
 			
 			// Below 200 (0xc8) mana, a purchase prompt is sent instead and nothing is spent.
-			if(GameState.profile.stats[2]<0xc8)
+			if(GameState.player.stats[2]<0xc8)
 			{
 				// 弹出提示
 				Message m = new Message();
@@ -76,23 +76,23 @@ public final class BlastButton extends BaseButton
 				return;
 			}
 			
-			owner.addMana(-200);
-			owner.setAction(50);
+			owner.changeMana(-200);
+			owner.changeState(50);
 			
-			GameState.blastUsed=true;						
+			GameState.skillCasting=true;						
 			
-			if(GameState.blastAnimation!=null)
+			if(GameState.gameface!=null)
 			{
-				GameState.effectActive=true;	
+				GameState.effectPlaying=true;	
 				
-				GameState.blastAnimation.setPosition(0, 0);
-				GameState.blastAnimation.rewind();
-				GameState.blastAnimation.show();
-				GameState.blastAnimation.play("bao", false);
+				GameState.gameface.setPosition(0, 0);
+				GameState.gameface.reset();
+				GameState.gameface.show();
+				GameState.gameface.playAnimation("bao", false);
 			}
 			
 			// overlay must be set before this point, or the press throws.
-			overlay.triggered = true;
+			overlay.visible = true;
 			return;
 		}	
 	}

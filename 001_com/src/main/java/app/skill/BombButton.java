@@ -1,6 +1,6 @@
 package app.skill;
 
-import app.GameState;
+import game.GameState;
 import app.audio.AudioManager2;
 import app.core.GameObject;
 
@@ -29,19 +29,19 @@ public final class BombButton extends BaseButton
 			return;
 		}
 		
-		switch (GameState.gameMode)
+		switch (GameState.sceneType)
 		{
 		case 4:
 			// Actions 3 and 27 block the press unless the bomb guide is showing; action 4 always
 			// blocks it.
-			if((owner.actionState==3&&GameState.bombGuide==false)||(owner.actionState==27&&GameState.bombGuide==false)||owner.actionState==4)
+			if((owner.state==3&&GameState.bombGuide==false)||(owner.state==27&&GameState.bombGuide==false)||owner.state==4)
 			{
 				return;
 			}
 			
 			if(GameState.bombGuide)
 			{
-				GameState.effectActive=false;
+				GameState.effectPlaying=false;
 				GameState.bombGuide=false;
 				GameState.guideShowing=false;
 				GameState.setGuideVisible(false);

@@ -1,13 +1,13 @@
 package app.skill;
 
-import app.GameState;
+import game.GameState;
 import app.audio.AudioManager2;
 import app.core.GameObject;
 
 import android.content.Context;
 import android.os.Message;
 
-import com.Garbeno.KOking.en.EngineActivity;
+import com.Garbeno.KOking.engine.EngineActivity;
 
 /**
  * Button that opens the purchase dialog for the current level when that level is not yet
@@ -31,16 +31,16 @@ public final class BuyLevelButton extends BaseButton
 			return;
 		}
 		
-		switch(GameState.gameMode)
+		switch(GameState.sceneType)
 		{
 		case 4:
 			// The press is ignored while the owner is in action 2, 3, 4, 27 or 50.
-			if((owner.actionState==3||owner.actionState==2||owner.actionState==27||owner.actionState==50||owner.actionState==4))
+			if((owner.state==3||owner.state==2||owner.state==27||owner.state==50||owner.state==4))
 			{
 				return;	
 			}
 			
-			if(GameState.levelInvincible[GameState.level]==0)
+			if(GameState.invincibleOwned[GameState.currentLevel]==0)
 			{
 				EngineActivity.setCurSence("点击本关卡“本关无敌”图标购买");
 				Message message = new Message();

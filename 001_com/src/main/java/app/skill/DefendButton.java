@@ -1,6 +1,6 @@
 package app.skill;
 
-import app.GameState;
+import game.GameState;
 import app.audio.AudioManager2;
 import app.core.GameObject;
 
@@ -33,7 +33,7 @@ public final class DefendButton extends BaseButton
 		
 		if(GameState.defendGuide)
 		{
-			GameState.effectActive=false;
+			GameState.effectPlaying=false;
 			GameState.defendGuide=false;
 			GameState.guideShowing=false;
 			GameState.setGuideVisible(false);

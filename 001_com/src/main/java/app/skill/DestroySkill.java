@@ -1,14 +1,14 @@
 package app.skill;
 
-import app.GameState;
+import game.GameState;
 
 import app.audio.AudioManager2;
-import app.entity.GameObject;
+import app.core.GameObject;
 
 import android.content.Context;
 import android.os.Message;
 
-import com.Garbeno.KOking.en.EngineActivity;
+import com.Garbeno.KOking.engine.EngineActivity;
 
 public final class DestroySkill extends BaseButton{
 
@@ -23,7 +23,7 @@ public final class DestroySkill extends BaseButton{
 		// can trigger this skill.
 		if(GameState.player.hasFlags(-2147483640)==true && GameState.transformState!=1 && !GameState.resultShown && !GameState.menuShown &&!GameState.dialogShown &&!GameState.popupShown &&!GameState.noticeShown&&!GameState.guideLocked && !GameState.transformGuide && !GameState.transformHint)//判断是否能够释放技能
 		{
-			switch(GameState.gamePhase)
+			switch(GameState.sceneType)
 			{
 			case 4:
 				
@@ -34,16 +34,16 @@ public final class DestroySkill extends BaseButton{
 					// The guide and skill tip are cleared before the mana check, so they close
 					// even if mana is short.
 					if(GameState.destroyGuide){
-						GameState.destroyGuide=GameState.guideVisible=false;
+						GameState.destroyGuide=GameState.guideShowing=false;
 						GameState.setGuideMode(false);
 					}
 					if(GameState.skillTip){
-						GameState.skillTip=false;GameState.guideArrowVisible=false;GameState.guideVisible=false;
+						GameState.skillTip=false;GameState.guideArrowVisible=false;GameState.guideShowing=false;
 					}
                     GameState.syncStats();
 					// The cost is 200. Below that, a message of type 7 is posted and nothing
 					// changes.
-					if(GameState.player.attrs[2] >= 200)
+					if(GameState.player.stats[2] >= 200)
 					{
 						owner.changeMana(-200);
 						owner.changeState(50);

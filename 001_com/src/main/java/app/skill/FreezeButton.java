@@ -1,6 +1,6 @@
 package app.skill;
 
-import app.GameState;
+import game.GameState;
 import app.audio.AudioManager2;
 import app.core.GameObject;
 
@@ -32,7 +32,7 @@ public final class FreezeButton extends BaseButton
 		
 		if(GameState.freezeHoldGuide||GameState.freezeTapGuide)
 		{
-			GameState.effectActive=false;
+			GameState.effectPlaying=false;
 			GameState.freezeHoldGuide=false;
 			GameState.freezeTapGuide=false;
 			GameState.guideShowing=false;

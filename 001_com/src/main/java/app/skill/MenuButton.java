@@ -1,6 +1,6 @@
 package app.skill;
 
-import app.GameState;
+import game.GameState;
 import app.audio.AudioManager2;
 import app.core.GameObject;
 
@@ -23,27 +23,27 @@ public final class MenuButton extends BaseButton
 	@Override
 	public void onPress() 
 	{		
-		if(GameState.level==0x20||GameState.defendGuide||GameState.freezeTapGuide||GameState.freezeHoldGuide||GameState.bombGuide||GameState.otherGuide||GameState.blastGuide||GameState.touchGuide||GameState.extraGuide)
+		if(GameState.currentLevel==0x20||GameState.defendGuide||GameState.freezeTapGuide||GameState.freezeHoldGuide||GameState.bombGuide||GameState.otherGuide||GameState.blastGuide||GameState.touchGuide||GameState.extraGuide)
 		{
 			return;
 		}
 		
-		switch(GameState.gameMode)
+		switch(GameState.sceneType)
 		{
 		case 4:
 			
 			// The states listed here allow the normal pause; from action 0xb or 0x26 only a
 			// special return sequence is queued.
-			if(owner.actionState!=0&&owner.actionState!=1&&owner.actionState!=2&&owner.actionState!=3&&owner.actionState!=0x1f&&owner.actionState!=0x25&&owner.actionState!=0x29&&owner.actionState!=0x1d)
+			if(owner.state!=0&&owner.state!=1&&owner.state!=2&&owner.state!=3&&owner.state!=0x1f&&owner.state!=0x25&&owner.state!=0x29&&owner.state!=0x1d)
 			{
-				if (owner.actionState == 0xb)
+				if (owner.state == 0xb)
 				{
-					owner.setAction(6);						
+					owner.changeState(6);						
 					owner.setNextAction(17, true);
 				}
-				else if(owner.actionState==0x26)
+				else if(owner.state==0x26)
 				{
-					owner.setAction(6);							
+					owner.changeState(6);							
 					owner.setNextAction(9, true);
 				}	
 			}
@@ -64,7 +64,7 @@ public final class MenuButton extends BaseButton
 				}
 				else
 				{
-					owner.setAction(6);
+					owner.changeState(6);
 					owner.setNextAction(9, false);
 				}
 			}

@@ -1,14 +1,14 @@
 package app.skill;
 
-import app.GameState;
+import game.GameState;
 
 import app.audio.AudioManager2;
-import app.entity.GameObject;
+import app.core.GameObject;
 
 import android.content.Context;
 import android.os.Message;
 
-import com.Garbeno.KOking.en.EngineActivity;
+import com.Garbeno.KOking.engine.EngineActivity;
 
 public final class ShockSkill extends BaseButton {
 
@@ -24,7 +24,7 @@ public final class ShockSkill extends BaseButton {
 		// or during guides.
 		if(GameState.player.hasFlags(-2147483640)==true && GameState.transformState!=1 && !GameState.resultShown && !GameState.menuShown &&!GameState.dialogShown &&!GameState.popupShown &&!GameState.noticeShown&&!GameState.destroyGuide && !GameState.guideLocked && !GameState.transformGuide && !GameState.transformHint)//判断是否能够释放技能
 		{
-			switch(GameState.gamePhase)
+			switch(GameState.sceneType)
 			{
 			case 4:
 				
@@ -35,7 +35,7 @@ public final class ShockSkill extends BaseButton {
                     // Stats are synced first so attrs[2] reflects current mana before the 200
                     // check.
                     GameState.syncStats();
-					if(GameState.player.attrs[2] >= 200)
+					if(GameState.player.stats[2] >= 200)
 					{
 						// Mana is deducted before the state change. Exactly 200 is enough.
 						owner.changeMana(-200);

@@ -1,14 +1,14 @@
 package app.skill;
 
-import app.GameState;
+import game.GameState;
 
 import app.audio.AudioManager2;
-import app.entity.GameObject;
+import app.core.GameObject;
 
 import android.content.Context;
 import android.os.Message;
 
-import com.Garbeno.KOking.en.EngineActivity;
+import com.Garbeno.KOking.engine.EngineActivity;
 
 public final class SoundSkill extends GiftSprite{
 	public SoundSkill(Context mContext, int mX, int mY, GameObject owner, String id, String start) {
@@ -22,11 +22,11 @@ public final class SoundSkill extends GiftSprite{
 		// The action fires on drag, not press. It is blocked while the player is in states 4, 50
 		// or 27, or any overlay or guide is up.
 		if(GameState.player.state!=4 && GameState.player.state!=50 && GameState.player.state!=27 && !GameState.resultShown && !GameState.menuShown &&!GameState.dialogShown &&!GameState.popupShown &&!GameState.noticeShown&&!GameState.destroyGuide&&!GameState.guideLocked && !GameState.transformGuide && !GameState.transformHint){
-			switch(GameState.gamePhase){
+			switch(GameState.sceneType){
 			case 4:
 					// Repeats the phase check already made by the switch. clearLocked additionally
 					// gates it.
-					if(GameState.gamePhase == 4 && GameState.clearLocked == false)
+					if(GameState.sceneType == 4 && GameState.clearLocked == false)
 					{
 						// Effect 15 plays before message 15 is posted, so the sound starts even if
 						// the handler reacts later.

@@ -2,11 +2,11 @@ package app.skill;
 
 import app.RectUtils;
 import app.core.GameView;
-import app.display.DesignResolution;
+import game.config.DesignResolution;
 
 import android.view.MotionEvent;
 
-import com.Garbeno.KOking.en.EngineActivity;
+import com.Garbeno.KOking.engine.EngineActivity;
 
 /**
  * Swipe tracker over a rectangle given as x, y, width, height; it is stored as corners.

@@ -1,14 +1,14 @@
 package app.skill;
 
-import app.GameState;
+import game.GameState;
 
 import app.audio.AudioManager2;
-import app.entity.GameObject;
+import app.core.GameObject;
 
 import android.content.Context;
 import android.os.Message;
 
-import com.Garbeno.KOking.en.EngineActivity;
+import com.Garbeno.KOking.engine.EngineActivity;
 
 /***
  *	变身技能
@@ -29,7 +29,7 @@ public final class TransformSkill extends BaseButton {
 	public void onPress() {
 		// In state 32 without the transform guide, pressing only posts a message of type 5 and
 		// does nothing else.
-		if(GameState.currentState == 32 && !GameState.transformGuide){
+		if(GameState.currentLevel == 32 && !GameState.transformGuide){
 			Message message = new Message();   
 	        message.what = 5;   
 	        message.obj = "后续开启";
@@ -41,7 +41,7 @@ public final class TransformSkill extends BaseButton {
 		if(GameState.player.hasFlags(-2147483640)==true && !GameState.resultShown && !GameState.menuShown &&!GameState.dialogShown &&!GameState.popupShown
 				&&!GameState.noticeShown&&!GameState.destroyGuide&&!GameState.guideLocked)
 		{
-			switch(GameState.gamePhase)
+			switch(GameState.sceneType)
 			{
 			case 4:
 				// The last clause makes the listed states redundant: any owner state other than 0
@@ -56,24 +56,24 @@ public final class TransformSkill extends BaseButton {
 				if(GameState.transformGuide||GameState.transformHint){
 					GameState.effectPlaying=false;
 					GameState.transformGuide=GameState.transformHint=false;
-					GameState.guideVisible=false;
+					GameState.guideShowing=false;
 					GameState.setGuideMode(false);
 				}
 				if(GameState.transformTip){
 					GameState.transformTip=false;
-					GameState.guideVisible=GameState.guideArrowVisible=false;
+					GameState.guideShowing=GameState.guideArrowVisible=false;
 				}
 				if (GameState.transformState==0){ 
 					
 					// Transforming needs attrs[2] above zero. Otherwise a message of type 7 is
 					// posted instead.
-					if(GameState.player.attrs[2] > 0)
+					if(GameState.player.stats[2] > 0)
 					{ 
 						if( GameState.transformState==0)GameState.transformState=1;
-						if(GameState.currentState == 32){
+						if(GameState.currentLevel == 32){
 							// attrs[4] is set to 90 and music switches to track 3 only in state
 							// 32. The track is replayed only if it is not already current.
-							GameState.player.attrs[4] = 90;
+							GameState.player.stats[4] = 90;
 							if(GameState.bgMusicId!=3){
 								GameState.bgMusicId=3;
 								if(GameState.musicOn){

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.Garbeno.KOking.en.EngineActivity;
+import com.Garbeno.KOking.engine.EngineActivity;
 import com.unicom.dcLoader.R;
 
 public class BuyBeforeDialog extends GameShowDialog{
@@ -61,10 +61,10 @@ public class BuyBeforeDialog extends GameShowDialog{
 			public void onClick(View v) {
 				buybeforeDialog.dismiss();
 				GameState.setPaused(false);
-				GameState.chargeSource=-1;
-				if(GameState.pendingSelection!=-1&& GameState.gunOwned[2] != 1){
-					GameState.selection=GameState.pendingSelection;
-					GameState.pendingSelection=-1;
+				GameState.chargeState=-1;
+				if(GameState.previousWeapon!=-1&& GameState.gunOwned[2] != 1){
+					GameState.currentWeapon=GameState.previousWeapon;
+					GameState.previousWeapon=-1;
 				}
 			}
 		});

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.Garbeno.KOking.en.EngineActivity;
+import com.Garbeno.KOking.engine.EngineActivity;
 import com.unicom.dcLoader.R;
 
 public class BuyRevive extends GameShowDialog{

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.Garbeno.KOking.en.EngineActivity;
+import com.Garbeno.KOking.engine.EngineActivity;
 import com.bellebex.gameEngine.Form.MyVideoView;
 import com.unicom.dcLoader.R;
 
@@ -39,7 +39,7 @@ public class GameCGDialog extends GameShowDialog{
 		gamebuycoin.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		View layout = LayoutInflater.from(mActivity).inflate(com.Garbeno.KOking.enwo.R.layout.gamecg, null);
 		MyVideoView videoview = (MyVideoView)layout.findViewById(com.Garbeno.KOking.enwo.R.id.videoView1);
-		EngineActivity.eventTracker.evtCommit(EngineActivity.activity, "Fee_beforeMedia");
+		EngineActivity.analyHelper.evtCommit(EngineActivity.activity, "Fee_beforeMedia");
 		videoview.setVideoURI(Uri.parse("android.resource://"+EngineActivity.activity.packageInfo.packageName+""));
 		videoview.start();
 		videoview.requestFocus();

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.Garbeno.KOking.en.EngineActivity;
+import com.Garbeno.KOking.engine.EngineActivity;
 import com.unicom.dcLoader.R;
 
 public class MyFailDialog extends GameShowDialog{

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.Garbeno.KOking.en.EngineActivity;
+import com.Garbeno.KOking.engine.EngineActivity;
 import com.unicom.dcLoader.R;
 
 public class ShowPauseDialog2 extends GameShowDialog{
@@ -88,12 +88,12 @@ public class ShowPauseDialog2 extends GameShowDialog{
 			@Override
 			public void onClick(View v) {
 				if(GameState.musicOn){
-					GameState.soundOn=false;
+					GameState.soundEffectOn=false;
 					GameState.musicOn=false;
 					EngineActivity.musicPlayer.pauseBgMusic(GameState.bgMusicId);
 					pausemusic.setBackgroundResource(com.telrelix.cmgsingledemo.R.drawable.gc_gamepad_y);
 				}else{
-					GameState.soundOn=true;
+					GameState.soundEffectOn=true;
 					GameState.musicOn=true;
 					if(GameState.bgMusicId==3||GameState.bgMusicId==4){
 						EngineActivity.musicPlayer.playBgMusic(GameState.bgMusicId);

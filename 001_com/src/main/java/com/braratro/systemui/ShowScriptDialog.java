@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.story.script.DialogStyles;
+import com.ui.dialogs.DialogStyles;
 import com.unicom.dcLoader.R;
 
 public class ShowScriptDialog extends GameShowDialog {

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.Garbeno.KOking.en.EngineActivity;
+import com.Garbeno.KOking.engine.EngineActivity;
 import com.unicom.dcLoader.R;
 
 public class ShowStoreDialog extends GameShowDialog{
@@ -80,7 +80,7 @@ public class ShowStoreDialog extends GameShowDialog{
 					if(GameState.bulletOwned[3] == 1){
 						Toast.makeText(EngineActivity.activity, "", Toast.LENGTH_SHORT).show();
 					}else{
-						GameState.chargeSource = 0;
+						GameState.chargeState = 0;
 					    EngineActivity.paymentSms.startCharge(MyDialog.ISGoodsIndex, 0,"test", "", null);
 					}
 			    }			}
@@ -96,7 +96,7 @@ public class ShowStoreDialog extends GameShowDialog{
 					GameState.goodsNameRes = com.Garbeno.KOking.enwo.R.string.smallgun;
 					buyIndex=1;
 					MyDialog.ISGoodsIndex="006";
-					GameState.chargeSource = 0;
+					GameState.chargeState = 0;
 					EngineActivity.paymentSms.startCharge(MyDialog.ISGoodsIndex, 0,"test", "", null);
 				}
 			}
@@ -114,7 +114,7 @@ public class ShowStoreDialog extends GameShowDialog{
 					if(GameState.invincibleOwned[GameState.currentLevel] == 1){
 						Toast.makeText(EngineActivity.activity, "", Toast.LENGTH_SHORT).show();
 					}else{
-						GameState.chargeSource = 0;
+						GameState.chargeState = 0;
 						EngineActivity.paymentSms.startCharge(MyDialog.ISGoodsIndex, 0,"test", "", null);
 					}
 				}	
@@ -135,7 +135,7 @@ public class ShowStoreDialog extends GameShowDialog{
 					if(GameState.gunOwned[2] == 1){
 						Toast.makeText(EngineActivity.activity, "", Toast.LENGTH_SHORT).show();
 					}else{
-						GameState.chargeSource = 0;
+						GameState.chargeState = 0;
 					    EngineActivity.paymentSms.startCharge(MyDialog.ISGoodsIndex, 0,"test", "", null);
 					}
 			    	 

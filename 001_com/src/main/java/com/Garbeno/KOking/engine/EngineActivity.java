@@ -1,8 +1,8 @@
 package com.Garbeno.KOking.engine;
 
 import game.GameState;
-import game.entity.GameObject;
-import game.input.AudioManager2;
+import app.core.GameObject;
+import app.audio.AudioManager2;
 import game.stats.Analytics;
 
 import android.app.ActivityManager;
@@ -67,6 +67,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
     public static int screenWidth;
     public static int screenHeight;
     public static boolean initialized = false;
+    public static boolean wasRunning;
     public static boolean sensorMissing;
     public static FeeTwiceDialog feeDialog;
 
@@ -142,7 +143,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 		initialized = true;
 		GameState.loadFinished = false;
 		GameState.musicOn = false;
-		GameState.sfxOn = false;
+		GameState.soundEffectOn = false;
     }
     
     public void onConfigurationChanged( Configuration newConfig ) {
@@ -283,7 +284,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 		// The music and sound state is kept before pausing so it can be checked after the activity
 		// comes back.
 		musicWasOn = GameState.musicOn;
-		sfxWasOn   = GameState.sfxOn;
+		sfxWasOn   = GameState.soundEffectOn;
 		if (GameState.musicOn) {
 			musicPlayer.pauseBgMusic(GameState.bgMusicId);
 		}
@@ -450,7 +451,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 	public void paymentResult(int type, String itemId) {
 		 // In pay mode 1 the game is resumed before the result is handled, unless keepPaused asks
 		 // for it to stay paused.
-		 if (GameState.payMode == 1 && !GameState.keepPaused){
+		 if (GameState.chargeState == 1 && !GameState.keepPaused){
 			GameState.setPaused(false);
 		 }
 		    	
@@ -482,7 +483,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 			}
 			
 			if(itemId.equals("005")){
-					if(GameState.payMode == 1){
+					if(GameState.chargeState == 1){
 						// In pay mode 1, a weapon that was switched for a purchase is restored,
 						// and previousWeapon is reset to -1 so it is not restored twice.
 						if(GameState.previousWeapon != -1){
@@ -508,7 +509,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 				if(GameState.uiReady){
 					GameState.dialogManager.closeDialog(21);
 				}
-			     GameState.activated = 1;
+			     GameState.registerState = 1;
 			     GameState.player.addBonus(3000);
 			     GameState.addItem(1,3);
 			     if(GameState.promptShowing){
@@ -539,16 +540,16 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 				}
 			}
 			if(itemId.equals("003")){
-				GameState.skillCharges[0] = 3;
-				GameState.skillCharges[1] = 3;
-				GameState.skillCharges[2] = 3;
-				GameState.skillCharges[3] = 3;
+				GameState.skillLevels[0] = 3;
+				GameState.skillLevels[1] = 3;
+				GameState.skillLevels[2] = 3;
+				GameState.skillLevels[3] = 3;
 				// Only the 12 entries of itemCounts are checked; negative counts are raised to 0.
 				for(int i = 0; i <  12; i ++)
 				{
-					if( GameState.itemCounts[i] < 0)
+					if( GameState.skillStates[i] < 0)
 					{
-						 GameState.itemCounts[i] = 0;
+						 GameState.skillStates[i] = 0;
 					}
 				}
 				GameBeforeDialog.updateButtonVisible();
@@ -557,10 +558,10 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 			if(itemId.equals("004")){
 				GameState.setAmmo(0,9999);
 				 GameState.setAmmo(1,9999);
-				 if(GameState.weaponsOwned[2] == 1){
+				 if(GameState.gunOwned[2] == 1){
 					 GameState.setAmmo(2,9999);
 				 }
-				 GameState.unlimitedAmmo[3] = 1;
+				 GameState.bulletOwned[3] = 1;
 				 if(MyDialog.shopbullet != null){
 					 MyDialog.shopbullet.setBackgroundResource(R.drawable.gc_net_btn);
 				 }
@@ -568,10 +569,10 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 			}
 			
 			if(itemId.equals("005")){
-				 GameState.weaponsOwned[2] = 1;
+				 GameState.gunOwned[2] = 1;
 				 GameState.currentWeapon = 2;
 				 // Ammo for weapon 2 is 9999 once item 004 has set unlimitedAmmo[3], otherwise 60.
-				 if(GameState.unlimitedAmmo[3] == 1){
+				 if(GameState.bulletOwned[3] == 1){
 				GameState.setAmmo(2,9999);
 				 }else{
 					 GameState.setAmmo(2,60);
@@ -589,7 +590,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 			if(itemId.equals("007")){
 				// currentLevel indexes purchaseFlags directly, so it must be a valid index when
 				// item 007 is bought.
-				GameState.purchaseFlags[GameState.currentLevel] = 1;
+				GameState.invincibleOwned[GameState.currentLevel] = 1;
 				if(MyDialog.wudi != null){
 					MyDialog.wudi.setBackgroundResource(R.drawable.gc_net_btn_select);
 				}
@@ -607,12 +608,12 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 					  
 					  GameState.player.restoreFull();
 					  
-					  GameState.purchaseFlags[34] = 1;
+					  GameState.invincibleOwned[34] = 1;
 				  }else{
 					  GameState.player.stats[0]= GameState.player.stats[1];
 					  GameState.player.stats[2] = GameState.player.stats[3];
 					 
-					  GameState.purchaseFlags[34] = 1;
+					  GameState.invincibleOwned[34] = 1;
 				 
 				  }
 					

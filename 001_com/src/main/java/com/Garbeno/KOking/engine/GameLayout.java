@@ -1,7 +1,7 @@
 package com.Garbeno.KOking.engine;
 
 import game.config.DesignResolution;
-import game.analytics.Analytics;
+import game.stats.Analytics;
 
 import android.content.Context;
 import android.view.View;

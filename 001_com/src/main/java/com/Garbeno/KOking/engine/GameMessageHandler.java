@@ -50,8 +50,8 @@ final class GameMessageHandler extends Handler {
                // state.
                GameState.chargeState = 1;
                GameState.refreshUi(true);
-               GameState.pendingBuyType = 7;
-               GameState.dialogHost.showDialog(17, "007");
+               GameState.buyPromptType = 7;
+               GameState.dialogManager.showDialog(17, "007");
             }
          } else {
             GameState.chargeState = 1;
@@ -63,11 +63,11 @@ final class GameMessageHandler extends Handler {
          // Ends the current slot: its count resets and its state becomes 2, and the next slot
          // opens with state 0. currentSlot + 1 must be inside slotStates. Every fourth slot also
          // clears its group flag, so slot 8 clears slotFlags[2].
-         GameState.slotCounts[GameState.currentSlot] = 0;
-         GameState.slotStates[GameState.currentSlot] = 2;
-         GameState.slotStates[GameState.currentSlot + 1] = 0;
-         if(GameState.currentSlot % 4 == 0) {
-            GameState.slotFlags[GameState.currentSlot / 4] = 0;
+         GameState.slotCounts[GameState.currentLevel] = 0;
+         GameState.slotStates[GameState.currentLevel] = 2;
+         GameState.slotStates[GameState.currentLevel + 1] = 0;
+         if(GameState.currentLevel % 4 == 0) {
+            GameState.slotFlags[GameState.currentLevel / 4] = 0;
          }
 
          Log.i("jhh", "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffdwin\ufffd\ufffd\ufffd\ufffd\ufffd");
@@ -76,7 +76,7 @@ final class GameMessageHandler extends Handler {
          break;
       case 4:
          obj.toString();
-         GameState.dialogHost.showDialog(16, null);
+         GameState.dialogManager.showDialog(16, null);
          break;
       case 5:
          String toastText = obj.toString();
@@ -91,8 +91,8 @@ final class GameMessageHandler extends Handler {
                MyDialog.ShowBuyBefore = true;
                GameState.chargeState = 1;
                GameState.refreshUi(true);
-               GameState.pendingBuyType = 8;
-               GameState.dialogHost.showDialog(17, "008");
+               GameState.buyPromptType = 8;
+               GameState.dialogManager.showDialog(17, "008");
             }
          } else {
             GameState.chargeState = 1;
@@ -108,8 +108,8 @@ final class GameMessageHandler extends Handler {
                MyDialog.ShowBuyBefore = true;
                GameState.chargeState = 1;
                GameState.refreshUi(true);
-               GameState.pendingBuyType = 9;
-               GameState.dialogHost.showDialog(17, "009");
+               GameState.buyPromptType = 9;
+               GameState.dialogManager.showDialog(17, "009");
             }
          } else {
             GameState.chargeState = 1;
@@ -119,15 +119,15 @@ final class GameMessageHandler extends Handler {
          break;
       case 8:
          GameState.refreshUi(true);
-         GameState.dialogHost.showDialog(12, null);
+         GameState.dialogManager.showDialog(12, null);
          break;
       case 9:
          if(EngineActivity.slots[5] != 1) {
             String[] unlockArgs = new String[]{"\ufffd\u01f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", "9"};
-            GameState.dialogHost.showDialog(0, unlockArgs);
+            GameState.dialogManager.showDialog(0, unlockArgs);
          } else {
             String[] unlockArgs = new String[]{"\ufffd\u01f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", "9"};
-            GameState.dialogHost.showDialog(0, unlockArgs);
+            GameState.dialogManager.showDialog(0, unlockArgs);
          }
          break;
       case 10:
@@ -135,10 +135,10 @@ final class GameMessageHandler extends Handler {
          break;
       case 12:
          DialogStyles.stateFlags[22] = 1;
-         GameState.slotStates[GameState.currentSlot] = 2;
+         GameState.slotStates[GameState.currentLevel] = 2;
          // This bound means slot 31 opens no following slot.
-         if(GameState.currentSlot < 31) {
-            GameState.slotStates[GameState.currentSlot + 1] = 0;
+         if(GameState.currentLevel < 31) {
+            GameState.slotStates[GameState.currentLevel + 1] = 0;
          }
 
          GameState.refreshUi(true);
@@ -150,16 +150,16 @@ final class GameMessageHandler extends Handler {
          if(!MyDialog.ISmyshopShow) {
             EngineActivity.setCurSence("游戏中女商人处商店");
             MyDialog.ISmyshopShow = true;
-            GameState.dialogHost.showDialog(9, null);
+            GameState.dialogManager.showDialog(9, null);
          }
          break;
       case 14:
-         GameState.dialogHost.closeDialog(3);
+         GameState.dialogManager.closeDialog(3);
          MyDialog.isshowPauseCircle = false;
          break;
       case 15:
          GameState.refreshUi(true);
-         GameState.dialogHost.showDialog(1, null);
+         GameState.dialogManager.showDialog(1, null);
          break;
       case 16:
          if(GameState.reviveAvailable) {
@@ -172,15 +172,15 @@ final class GameMessageHandler extends Handler {
       case 19:
          // Codes 17 and 19 share this path. An unregistered player only gets a toast and is never
          // charged.
-         if(GameState.registered != 1) {
+         if(GameState.registerState != 1) {
             Toast.makeText(EngineActivity.activity, "请注册后再购买！", 0).show();
          } else if(!GameState.freePurchase) {
             if(!MyDialog.ShowBuyBefore) {
                MyDialog.ShowBuyBefore = true;
                GameState.refreshUi(true);
                GameState.chargeState = 1;
-               GameState.pendingBuyType = 10;
-               GameState.dialogHost.showDialog(17, "010");
+               GameState.buyPromptType = 10;
+               GameState.dialogManager.showDialog(17, "010");
             }
          } else {
             GameState.chargeState = 1;
@@ -195,7 +195,7 @@ final class GameMessageHandler extends Handler {
                MyDialog.ShowBuyRevive = true;
                GameState.refreshUi(true);
                GameState.chargeState = 1;
-               GameState.dialogHost.showDialog(20, null);
+               GameState.dialogManager.showDialog(20, null);
             }
          } else {
             GameState.chargeState = 1;
@@ -205,7 +205,7 @@ final class GameMessageHandler extends Handler {
          break;
       case 21:
          GameState.refreshUi(true);
-         GameState.dialogHost.showDialog(21, null);
+         GameState.dialogManager.showDialog(21, null);
          break;
       case 27:
          EngineActivity.setCurSence("注册关2结束弹出注册");
@@ -218,36 +218,36 @@ final class GameMessageHandler extends Handler {
          EngineActivity.gameEngine.handleEvent(10);
          break;
       case 31:
-         GameState.dialogHost.showDialog(4, null);
+         GameState.dialogManager.showDialog(4, null);
          break;
       case 32:
          String[] dialogArgs = new String[]{obj.toString()};
-         GameState.dialogHost.showDialog(5, dialogArgs);
+         GameState.dialogManager.showDialog(5, dialogArgs);
          break;
       case 33:
-         GameState.dialogHost.showDialog(7, null);
+         GameState.dialogManager.showDialog(7, null);
          break;
       case 34:
          GameState.dialogShown = false;
-         GameState.dialogHost.showDialog(8, null);
+         GameState.dialogManager.showDialog(8, null);
          break;
       case 35:
-         GameState.dialogHost.showDialog(10, null);
+         GameState.dialogManager.showDialog(10, null);
          break;
       case 36:
-         GameState.dialogHost.showDialog(11, null);
+         GameState.dialogManager.showDialog(11, null);
          break;
       case 37:
-         GameState.dialogHost.showDialog(9, null);
+         GameState.dialogManager.showDialog(9, null);
          break;
       case 38:
-         GameState.dialogHost.showDialog(12, null);
+         GameState.dialogManager.showDialog(12, null);
          break;
       case 39:
-         GameState.dialogHost.showDialog(13, null);
+         GameState.dialogManager.showDialog(13, null);
          break;
       case 40:
-         GameState.dialogHost.showDialog(15, null);
+         GameState.dialogManager.showDialog(15, null);
          break;
       case 41:
          // This path has no freePurchase check. It shows dialog 17 with a null argument whenever
@@ -256,12 +256,12 @@ final class GameMessageHandler extends Handler {
             MyDialog.ShowBuyBefore = true;
             GameState.chargeState = 1;
             GameState.refreshUi(true);
-            GameState.pendingBuyType = 9;
-            GameState.dialogHost.showDialog(17, null);
+            GameState.buyPromptType = 9;
+            GameState.dialogManager.showDialog(17, null);
          }
          break;
       case 43:
-         GameState.dialogHost.showDialog(18, null);
+         GameState.dialogManager.showDialog(18, null);
          break;
       case 44:
          GameState.setScene(20);
@@ -283,7 +283,7 @@ final class GameMessageHandler extends Handler {
       case 50:
          // Only a registered player starts scene 20 through event 3. Anyone else gets purchaseCode
          // reset and hint 32.
-         if(GameState.registered == 1) {
+         if(GameState.registerState == 1) {
             GameState.pendingStep = 1;
             GameState.setScene(20);
             GameLayout.flagE = false;
@@ -298,10 +298,10 @@ final class GameMessageHandler extends Handler {
          EngineActivity.paymentSms.exitGame();
          break;
       case 52:
-         GameState.dialogHost.showDialog(2, null);
+         GameState.dialogManager.showDialog(2, null);
          break;
       case 53:
-         GameState.dialogHost.showDialog(23, null);
+         GameState.dialogManager.showDialog(23, null);
          break;
       case 54:
          EngineActivity.paymentSms.moreGame();
@@ -315,11 +315,11 @@ final class GameMessageHandler extends Handler {
                // comes before the division to limit integer truncation. For example, with HPLENG
                // 100, screenHeight 720 and baseHeight 480 the full length is 150, so 30 of 60 HP
                // gives 75. values[1] (and values[3] for MP) must be non-zero.
-               int hpLength = GameState.playerStats.values[0] * (MyhmpView.HPLENG * EngineActivity.screenHeight / DesignResolution.baseHeight) / GameState.playerStats.values[1];
+               int hpLength = GameState.player.stats[0] * (MyhmpView.HPLENG * EngineActivity.screenHeight / DesignResolution.baseHeight) / GameState.player.stats[1];
                GameLayout.hpBar.setDrawLeng(hpLength);
                GameLayout.hpBar.invalidate();
             } else if(barKey.equals("MP")) {
-               int mpLength = GameState.playerStats.values[2] * (MyhmpView.HPLENG * EngineActivity.screenHeight / DesignResolution.baseHeight) / GameState.playerStats.values[3];
+               int mpLength = GameState.player.stats[2] * (MyhmpView.HPLENG * EngineActivity.screenHeight / DesignResolution.baseHeight) / GameState.player.stats[3];
                GameLayout.mpBar.setDrawLeng(mpLength);
                GameLayout.mpBar.invalidate();
             }

@@ -6,8 +6,8 @@ import game.render.SpriteBatchHolder;
 import game.render.ViewportCamera;
 
 import com.assets.loading.TextureLoader;
-import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.braratro.systemui.MyDialog;
 import com.cl.libgdxjar.LibgdxGraphics;
 import com.cl.libgdxjar.MyFont;
@@ -15,10 +15,10 @@ import com.cl.libgdxjar.MyFont;
 /**
  * LibGDX renderer responsible for drawing the gameplay field.
  */
-public final class GameRenderer implements c_2 {
-   public static g backgroundGraphics;
+public final class GameRenderer extends ApplicationAdapter {
+   public static SpriteBatch backgroundGraphics;
    public static GameInputProcessor inputProcessor;
-   public static g overlayGraphics;
+   public static SpriteBatch overlayGraphics;
    public static SpriteBatchHolder batchHolder;
    public static TextureLoader textureLoader;
    public static ViewportCamera viewport;
@@ -32,23 +32,23 @@ public final class GameRenderer implements c_2 {
     * the switch to scene 0 happen only once per process.
     */
    @Override
-   public final void a() {
+   public final void create() {
       inputProcessor = new GameInputProcessor();
-      com.badlogic.gdx.g.d.setInputProcessor(inputProcessor);
+      com.badlogic.gdx.Gdx.input.setInputProcessor(inputProcessor);
       batchHolder = new SpriteBatchHolder();
       textureLoader = new TextureLoader();
-      backgroundGraphics = new g();
-      overlayGraphics = new g();
+      backgroundGraphics = new SpriteBatch();
+      overlayGraphics = new SpriteBatch();
       GameState.graphics = new LibgdxGraphics(backgroundGraphics);
       GameState.graphics.setScreenSize(DesignResolution.baseWidth, DesignResolution.baseHeight, EngineActivity.screenWidth, EngineActivity.screenHeight);
       viewport = new ViewportCamera(EngineActivity.screenWidth, EngineActivity.screenHeight, backgroundGraphics);
       // The camera centres on the screen, so 1280x720 gives (640, 360).
       viewport.setCenter(EngineActivity.screenWidth / 2, EngineActivity.screenHeight / 2);
-      viewportScale = viewport.camera.o;
+      viewportScale = viewport.camera.zoom;
       if(!GameState.assetsLoaded) {
          GameState.assetsLoaded = true;
-         GameState.musicEnabled = false;
-         GameState.soundEnabled = true;
+         GameState.musicOn = false;
+         GameState.soundEffectOn = true;
          GameState.titleFont = new MyFont("d1.fnt", "d1.png");
          GameState.setScene(0);
       }
@@ -56,19 +56,19 @@ public final class GameRenderer implements c_2 {
    }
 
    @Override
-   public final void b() {
+   public final void dispose() {
       textureLoader = null;
    }
 
    @Override
-   public final void c() {
+   public final void render() {
       // 16384 is GL_COLOR_BUFFER_BIT, so the colour buffer is cleared every frame.
-      com.badlogic.gdx.g.b.getGL10().glClear(16384);
+      com.badlogic.gdx.Gdx.graphics.getGL10().glClear(16384);
       if(viewport != null) {
          viewport.update();
       }
 
-      backgroundGraphics.a();
+      backgroundGraphics.begin();
       // A new delay thread starts on every frame while the flag stays true. The flag is cleared
       // only when message 14 is handled.
       if(MyDialog.isshowPauseCircle) {
@@ -83,6 +83,6 @@ public final class GameRenderer implements c_2 {
          e.printStackTrace();
       }
 
-      backgroundGraphics.b();
+      backgroundGraphics.end();
    }
 }

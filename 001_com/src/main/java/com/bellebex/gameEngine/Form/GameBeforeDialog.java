@@ -2,17 +2,17 @@ package com.bellebex.gameEngine.Form;
 
 import game.GameState;
 import game.config.DesignResolution;
-import game.data.GameObject;
+import app.core.GameObject;
 
 import android.os.Message;
 import android.util.Log;
 
-import com.Garbeno.KOking.en.EngineActivity;
-import com.Garbeno.KOking.en.GameRenderer;
+import com.Garbeno.KOking.engine.EngineActivity;
+import com.Garbeno.KOking.engine.GameRenderer;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.d.a.a.a_2;
-import com.badlogic.gdx.d.a.a.c;
-import com.badlogic.gdx.d.a.b.h;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -38,37 +38,37 @@ public class GameBeforeDialog {
      */
     public static void LoadSpriteDrawable() {
         if (GameState.skillBgUp == null) {
-            GameState.skillBgUp = new h(new com.badlogic.gdx.graphics.g2d.f(
+            GameState.skillBgUp = new TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.TextureRegion(
             new Texture(Gdx.files.internal("bin/skillbg_up.png"))));
         }
 
         if (GameState.skillBgFocus == null) {
-            GameState.skillBgFocus = new h(new com.badlogic.gdx.graphics.g2d.f(
+            GameState.skillBgFocus = new TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.TextureRegion(
             new Texture(Gdx.files.internal("bin/skillbg_focu.png"))));
         }
 
         if (GameState.skillBgUp == null) {
-            GameState.skillBgUp = new h(new com.badlogic.gdx.graphics.g2d.f(
+            GameState.skillBgUp = new TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.TextureRegion(
             new Texture(Gdx.files.internal("bin/skillbg_up.png"))));
         }
 
         if (GameState.updateUp == null) {
-            GameState.updateUp = new h(new com.badlogic.gdx.graphics.g2d.f(
+            GameState.updateUp = new TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.TextureRegion(
             new Texture(Gdx.files.internal("bin/update_up.png"))));
         }
 
         if (GameState.updateDown == null) {
-            GameState.updateDown = new h(new com.badlogic.gdx.graphics.g2d.f(
+            GameState.updateDown = new TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.TextureRegion(
             new Texture(Gdx.files.internal("bin/update_down.png"))));
         }
 
         if (GameState.oneKeyUpdateUp == null) {
-            GameState.oneKeyUpdateUp = new h(new com.badlogic.gdx.graphics.g2d.f(
+            GameState.oneKeyUpdateUp = new TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.TextureRegion(
             new Texture(Gdx.files.internal("bin/yijianupdate_up.png"))));
         }
 
         if (GameState.oneKeyUpdateDown == null) {
-            GameState.oneKeyUpdateDown = new h(new com.badlogic.gdx.graphics.g2d.f(
+            GameState.oneKeyUpdateDown = new TextureRegionDrawable(new com.badlogic.gdx.graphics.g2d.TextureRegion(
             new Texture(Gdx.files.internal("bin/yijianupdate_down.png"))));
         }
     }
@@ -212,9 +212,9 @@ public class GameBeforeDialog {
         for (int i = 0; i < 4; i++) {
             if (GameState.skillLevels[i] == 3) {
                 if (GameState.updateButtons[i] != null) {
-                    GameState.updateButtons[i].f();
+                    GameState.updateButtons[i].remove();
 
-                    GameState.oneKeyUpdateButtons[i].f();
+                    GameState.oneKeyUpdateButtons[i].remove();
                 }
             }
         }
@@ -226,19 +226,19 @@ public class GameBeforeDialog {
         // Drawing switches to the overlay batch for this screen and must switch back to the
         // background batch at the end. Any early return in between would leave the overlay batch
         // active.
-        GameState.batch.ChangeSpriteBatch(GameRenderer.overlayGraphics);
+        GameState.graphics.ChangeSpriteBatch(GameRenderer.overlayGraphics);
 
         // background
-        GameState.batch.drawImage(GameState.background, 0, 0, 20);
+        GameState.graphics.drawImage(GameState.background, 0, 0, 20);
 
         // button stage
         GameState.drawStage(SelectHeroStage);
 
         // skill frames
-        GameState.batch.drawImage(GameState.slotFrame0, 228, 22, 20);
-        GameState.batch.drawImage(GameState.slotFrame1, 228, 111, 20);
-        GameState.batch.drawImage(GameState.slotFrame2, 228, 202, 20);
-        GameState.batch.drawImage(GameState.slotFrame3, 228, 296, 20);
+        GameState.graphics.drawImage(GameState.slotFrame0, 228, 22, 20);
+        GameState.graphics.drawImage(GameState.slotFrame1, 228, 111, 20);
+        GameState.graphics.drawImage(GameState.slotFrame2, 228, 202, 20);
+        GameState.graphics.drawImage(GameState.slotFrame3, 228, 296, 20);
 
         // coins and upgrade costs
         GameState.numberFont.drawString(Integer.toString(GameObject.coins), 90, 226, 0);
@@ -260,32 +260,32 @@ public class GameBeforeDialog {
 		// description of the selected skill
 		if (GameState.selectedSkill == 0) {
 			if (GameState.skillButtons[0] != null)
-				GameState.skillButtons[0].a(GameState.selectedStyle);
+				GameState.skillButtons[0].setStyle(GameState.selectedStyle);
 
 			if (GameState.skillButtons[1] != null)
-				GameState.skillButtons[1].a(GameState.normalStyle);
+				GameState.skillButtons[1].setStyle(GameState.normalStyle);
 
 			if (GameState.skillButtons[2] != null)
-				GameState.skillButtons[2].a(GameState.normalStyle);
+				GameState.skillButtons[2].setStyle(GameState.normalStyle);
 
 			if (GameState.skillButtons[3] != null)
-				GameState.skillButtons[3].a(GameState.normalStyle);
+				GameState.skillButtons[3].setStyle(GameState.normalStyle);
 
-			GameState.batch.drawImage(GameState.normalIcon, 10, 280, 20);
+			GameState.graphics.drawImage(GameState.normalIcon, 10, 280, 20);
 			GameState.textFont.drawString("普通攻击力", 48, 359, 0);
 			SkillDec(0);
 		} else if (GameState.selectedSkill == 1) {
-			GameState.batch.drawImage(GameState.energyIcon, 19, 280,
+			GameState.graphics.drawImage(GameState.energyIcon, 19, 280,
 					20);
 			GameState.textFont.drawString("能量蓝槽总量", 48, 359, 0);
 			SkillDec(1);
 		} else if (GameState.selectedSkill == 2) {
-			GameState.batch.drawImage(GameState.skillIcon, 19, 280,
+			GameState.graphics.drawImage(GameState.skillIcon, 19, 280,
 					20);
 			GameState.textFont.drawString("技能攻击力", 48, 359, 0);
 			SkillDec(2);
 		} else if (GameState.selectedSkill == 3) {
-			GameState.batch.drawImage(GameState.gunIcon, 19, 280,
+			GameState.graphics.drawImage(GameState.gunIcon, 19, 280,
 					20);
 			GameState.textFont.drawString("枪械攻击力", 48, 359, 0);
 			SkillDec(3);
@@ -307,9 +307,9 @@ public class GameBeforeDialog {
 			}
 
             if(GameState.guideState == 0){
-                GameState.batch.drawImage(GameState.guideImage0, 0, 0, 20);
+                GameState.graphics.drawImage(GameState.guideImage0, 0, 0, 20);
             }else if(GameState.guideState == 1){
-                GameState.batch.drawImage(GameState.guideImage1, 0, 0, 20);
+                GameState.graphics.drawImage(GameState.guideImage1, 0, 0, 20);
 
                 // The guide leaves state 1 only once the first effect of skill 0 completes. That
                 // effect must therefore exist whenever guideState is 1, since its isComplete() is
@@ -328,14 +328,14 @@ public class GameBeforeDialog {
                 }
             }
 
-		GameState.batch.ChangeSpriteBatch(GameRenderer.backgroundGraphics);
+		GameState.graphics.ChangeSpriteBatch(GameRenderer.backgroundGraphics);
 
 	}
 
 	public static void LoadGameBefore() {
 		SelectHeroStage = new Stage(
 				Gdx.graphics.getWidth(), Gdx.graphics.getHeight(),
-				GameRenderer.backgroundGraphics);
+				false, GameRenderer.backgroundGraphics);
 
 		// The stage takes all input while this screen is open. The next-step and exit handlers
 		// hand input back to GameRenderer.inputProcessor.
@@ -343,16 +343,16 @@ public class GameBeforeDialog {
 
 		// button styles for the skill selection
 		if (GameState.normalStyle == null)
-			GameState.normalStyle = new c(GameState.skillBgUp, GameState.skillBgUp,
+			GameState.normalStyle = new ButtonStyle(GameState.skillBgUp, GameState.skillBgUp,
 					GameState.skillBgUp);
 
 		if (GameState.selectedStyle == null)
-			GameState.selectedStyle = new c(GameState.skillBgFocus, GameState.skillBgFocus,
+			GameState.selectedStyle = new ButtonStyle(GameState.skillBgFocus, GameState.skillBgFocus,
 					GameState.skillBgFocus);
 
 		for (int i = 0; i < 4; i++) {
 			if (GameState.skillButtons[i] == null) {
-				GameState.skillButtons[i] = new a_2(GameState.skillBgUp, GameState.skillBgFocus);
+				GameState.skillButtons[i] = new Button(GameState.skillBgUp, GameState.skillBgFocus);
 			}
 		}
 
@@ -361,27 +361,27 @@ public class GameBeforeDialog {
 			// for skill 0 down by 90 per skill, so skill 0 is at the top.
 			if (GameState.skillLevels[i] != 3) {
                 GameState.currentIndex = i;
-                GameState.skillButtons[i].a(228.f*scaleX/1000, (331 - i * 90)*scaleY/1000);
-                GameState.skillButtons[i].c(GameState.skillButtons[i].i()*scaleX / 1000, GameState.skillButtons[i].j()*scaleY / 1000);
-                SelectHeroStage.a(GameState.skillButtons[i]);
+                GameState.skillButtons[i].setPosition(228.f*scaleX/1000, (331 - i * 90)*scaleY/1000);
+                GameState.skillButtons[i].setSize(GameState.skillButtons[i].getWidth()*scaleX / 1000, GameState.skillButtons[i].getHeight()*scaleY / 1000);
+                SelectHeroStage.addActor(GameState.skillButtons[i]);
 			}
 		}
 
 		// select skill 0
-		GameState.skillButtons[0].a(new ClickListener() {
+		GameState.skillButtons[0].addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.c() == GameState.skillButtons[0]) {
+				if (event.getListenerActor() == GameState.skillButtons[0]) {
 
                     // While guideState is 0 or 1, only skill 0's upgrade buttons react. Every
                     // other button here ignores clicks, which keeps the player on the guided step.
                     if(GameState.guideState != 0 && GameState.guideState != 1) {
                         GameState.selectedSkill = 0;
-                        GameState.skillButtons[0].a(GameState.selectedStyle);
-                        GameState.skillButtons[1].a(GameState.normalStyle);
-                        GameState.skillButtons[2].a(GameState.normalStyle);
+                        GameState.skillButtons[0].setStyle(GameState.selectedStyle);
+                        GameState.skillButtons[1].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[2].setStyle(GameState.normalStyle);
 
-                        GameState.skillButtons[3].a(GameState.normalStyle);
+                        GameState.skillButtons[3].setStyle(GameState.normalStyle);
                     }
 
 				}
@@ -389,51 +389,51 @@ public class GameBeforeDialog {
 		});
 
 		// select skill 1
-		GameState.skillButtons[1].a(new ClickListener() {
+		GameState.skillButtons[1].addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.c() == GameState.skillButtons[1]){
+				if (event.getListenerActor() == GameState.skillButtons[1]){
 
                     if(GameState.guideState != 0 && GameState.guideState != 1) {
                         GameState.selectedSkill = 1;
-                        GameState.skillButtons[0].a(GameState.normalStyle);
-                        GameState.skillButtons[1].a(GameState.selectedStyle);
-                        GameState.skillButtons[2].a(GameState.normalStyle);
-                        GameState.skillButtons[3].a(GameState.normalStyle);
+                        GameState.skillButtons[0].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[1].setStyle(GameState.selectedStyle);
+                        GameState.skillButtons[2].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[3].setStyle(GameState.normalStyle);
                     }
                 }
 			}
 		});
 
 		// select skill 2
-		GameState.skillButtons[2].a(new ClickListener() {
+		GameState.skillButtons[2].addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.c() == GameState.skillButtons[2]){
+				if (event.getListenerActor() == GameState.skillButtons[2]){
 
                     if(GameState.guideState != 0 && GameState.guideState != 1) {
                         GameState.selectedSkill = 2;
-                        GameState.skillButtons[0].a(GameState.normalStyle);
-                        GameState.skillButtons[1].a(GameState.normalStyle);
-                        GameState.skillButtons[2].a(GameState.selectedStyle);
-                        GameState.skillButtons[3].a(GameState.normalStyle);
+                        GameState.skillButtons[0].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[1].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[2].setStyle(GameState.selectedStyle);
+                        GameState.skillButtons[3].setStyle(GameState.normalStyle);
                     }
                 }
 			}
 		});
 
 		// select skill 3
-		GameState.skillButtons[3].a(new ClickListener() {
+		GameState.skillButtons[3].addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.c() == GameState.skillButtons[3]){
+				if (event.getListenerActor() == GameState.skillButtons[3]){
 
                     if(GameState.guideState != 0 && GameState.guideState != 1) {
                         GameState.selectedSkill = 3;
-                        GameState.skillButtons[0].a(GameState.normalStyle);
-                        GameState.skillButtons[1].a(GameState.normalStyle);
-                        GameState.skillButtons[2].a(GameState.normalStyle);
-                        GameState.skillButtons[3].a(GameState.selectedStyle);
+                        GameState.skillButtons[0].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[1].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[2].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[3].setStyle(GameState.selectedStyle);
                     }
                 }
 			}
@@ -441,34 +441,34 @@ public class GameBeforeDialog {
 
 		for (int i = 0; i < 4; i++) {
 			if (GameState.updateButtons[i] == null) {
-				GameState.updateButtons[i] = new a_2(GameState.updateUp,
+				GameState.updateButtons[i] = new Button(GameState.updateUp,
 						GameState.updateDown);
 			}
 		}
 
 		for (int i = 0; i < 4; i++) {
             GameState.currentIndex = i;
-            GameState.updateButtons[i].a(576.f*scaleX/1000,(393 - i * 90)*scaleY/1000);
-            GameState.updateButtons[i].c(GameState.updateButtons[i].i()*scaleX / 1000, GameState.updateButtons[i].j()*scaleY / 1000);
+            GameState.updateButtons[i].setPosition(576.f*scaleX/1000,(393 - i * 90)*scaleY/1000);
+            GameState.updateButtons[i].setSize(GameState.updateButtons[i].getWidth()*scaleX / 1000, GameState.updateButtons[i].getHeight()*scaleY / 1000);
 			// Upgrade buttons are positioned for all four skills but added to the stage only for
 			// skills below level 3.
 			if (GameState.skillLevels[i] != 3) {
-				SelectHeroStage.a(GameState.updateButtons[i]);
+				SelectHeroStage.addActor(GameState.updateButtons[i]);
 			}
 		}
 
 		// upgrade skill 0 by one level; also allowed during the guide
-		GameState.updateButtons[0].a(new ClickListener() {
+		GameState.updateButtons[0].addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.c() == GameState.updateButtons[0]) {
+				if (event.getListenerActor() == GameState.updateButtons[0]) {
 
 					GameState.selectedSkill = 0;
-					GameState.skillButtons[0].a(GameState.selectedStyle);
-					GameState.skillButtons[1].a(GameState.normalStyle);
-					GameState.skillButtons[2].a(GameState.normalStyle);
+					GameState.skillButtons[0].setStyle(GameState.selectedStyle);
+					GameState.skillButtons[1].setStyle(GameState.normalStyle);
+					GameState.skillButtons[2].setStyle(GameState.normalStyle);
 
-					GameState.skillButtons[3].a(GameState.normalStyle);
+					GameState.skillButtons[3].setStyle(GameState.normalStyle);
 
                     // The first upgrade click on skill 0 moves the guide from state 0 to 1.
                     // drawGameBefore advances it further once the upgrade effect finishes. If
@@ -484,17 +484,17 @@ public class GameBeforeDialog {
 		});
 
 		// upgrade skill 1 by one level
-		GameState.updateButtons[1].a(new ClickListener() {
+		GameState.updateButtons[1].addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.c() == GameState.updateButtons[1]){
+				if (event.getListenerActor() == GameState.updateButtons[1]){
 
                     if(GameState.guideState != 0 && GameState.guideState != 1) {
                         GameState.selectedSkill = 1;
-                        GameState.skillButtons[0].a(GameState.normalStyle);
-                        GameState.skillButtons[1].a(GameState.selectedStyle);
-                        GameState.skillButtons[2].a(GameState.normalStyle);
-                        GameState.skillButtons[3].a(GameState.normalStyle);
+                        GameState.skillButtons[0].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[1].setStyle(GameState.selectedStyle);
+                        GameState.skillButtons[2].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[3].setStyle(GameState.normalStyle);
 
                         EngineActivity.musicPlayer.playEffectMusic(34);
                         SkillUpdate(1);
@@ -504,17 +504,17 @@ public class GameBeforeDialog {
 		});
 
 		// upgrade skill 2 by one level
-		GameState.updateButtons[2].a(new ClickListener() {
+		GameState.updateButtons[2].addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.c() == GameState.updateButtons[2]){
+				if (event.getListenerActor() == GameState.updateButtons[2]){
 
                     if(GameState.guideState != 0 && GameState.guideState != 1) {
                         GameState.selectedSkill = 2;
-                        GameState.skillButtons[0].a(GameState.normalStyle);
-                        GameState.skillButtons[1].a(GameState.normalStyle);
-                        GameState.skillButtons[2].a(GameState.selectedStyle);
-                        GameState.skillButtons[3].a(GameState.normalStyle);
+                        GameState.skillButtons[0].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[1].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[2].setStyle(GameState.selectedStyle);
+                        GameState.skillButtons[3].setStyle(GameState.normalStyle);
 
                         EngineActivity.musicPlayer.playEffectMusic(34);
                         SkillUpdate(2);
@@ -524,17 +524,17 @@ public class GameBeforeDialog {
 		});
 
 		// upgrade skill 3 by one level
-		GameState.updateButtons[3].a(new ClickListener() {
+		GameState.updateButtons[3].addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.c() == GameState.updateButtons[3]){
+				if (event.getListenerActor() == GameState.updateButtons[3]){
 
                     if(GameState.guideState != 0 && GameState.guideState != 1) {
                         GameState.selectedSkill = 3;
-                        GameState.skillButtons[0].a(GameState.normalStyle);
-                        GameState.skillButtons[1].a(GameState.normalStyle);
-                        GameState.skillButtons[2].a(GameState.normalStyle);
-                        GameState.skillButtons[3].a(GameState.selectedStyle);
+                        GameState.skillButtons[0].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[1].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[2].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[3].setStyle(GameState.selectedStyle);
 
                         EngineActivity.musicPlayer.playEffectMusic(34);
                         SkillUpdate(3);
@@ -545,31 +545,31 @@ public class GameBeforeDialog {
 		
 		for (int i = 0; i < 4; i++) {
 			if (GameState.oneKeyUpdateButtons[i] == null) {
-				GameState.oneKeyUpdateButtons[i] = new a_2(
+				GameState.oneKeyUpdateButtons[i] = new Button(
 						GameState.oneKeyUpdateUp, GameState.oneKeyUpdateDown);
 			}
 		}
 
 		for (int i = 0; i < 4; i++) {
             GameState.currentIndex = i;
-            GameState.oneKeyUpdateButtons[i].a(672.f*scaleX/1000,(393 - i * 90)*scaleY/1000);
-            GameState.oneKeyUpdateButtons[i].c(GameState.oneKeyUpdateButtons[i].i()*scaleX / 1000, GameState.oneKeyUpdateButtons[i].j()*scaleY / 1000);
+            GameState.oneKeyUpdateButtons[i].setPosition(672.f*scaleX/1000,(393 - i * 90)*scaleY/1000);
+            GameState.oneKeyUpdateButtons[i].setSize(GameState.oneKeyUpdateButtons[i].getWidth()*scaleX / 1000, GameState.oneKeyUpdateButtons[i].getHeight()*scaleY / 1000);
 			if (GameState.skillLevels[i] != 3) {
-				SelectHeroStage.a(GameState.oneKeyUpdateButtons[i]);
+				SelectHeroStage.addActor(GameState.oneKeyUpdateButtons[i]);
 			}
 		}
 		
 		// upgrade skill 0 to the top level; also allowed during the guide
-		GameState.oneKeyUpdateButtons[0].a(new ClickListener() {
+		GameState.oneKeyUpdateButtons[0].addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.c() == GameState.oneKeyUpdateButtons[0]) {
+				if (event.getListenerActor() == GameState.oneKeyUpdateButtons[0]) {
 
 					GameState.selectedSkill = 0;
-					GameState.skillButtons[0].a(GameState.selectedStyle);
-					GameState.skillButtons[1].a(GameState.normalStyle);
-					GameState.skillButtons[2].a(GameState.normalStyle);
-					GameState.skillButtons[3].a(GameState.normalStyle);
+					GameState.skillButtons[0].setStyle(GameState.selectedStyle);
+					GameState.skillButtons[1].setStyle(GameState.normalStyle);
+					GameState.skillButtons[2].setStyle(GameState.normalStyle);
+					GameState.skillButtons[3].setStyle(GameState.normalStyle);
 					EngineActivity.musicPlayer.playEffectMusic(34);
 
                     if(GameState.guideState == 0) {
@@ -588,17 +588,17 @@ public class GameBeforeDialog {
 		});
 		
 		// upgrade skill 1 to the top level
-		GameState.oneKeyUpdateButtons[1].a(new ClickListener() {
+		GameState.oneKeyUpdateButtons[1].addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.c() == GameState.oneKeyUpdateButtons[1]){
+				if (event.getListenerActor() == GameState.oneKeyUpdateButtons[1]){
 
                     if(GameState.guideState != 0 && GameState.guideState != 1) {
                         GameState.selectedSkill = 1;
-                        GameState.skillButtons[0].a(GameState.normalStyle);
-                        GameState.skillButtons[1].a(GameState.selectedStyle);
-                        GameState.skillButtons[2].a(GameState.normalStyle);
-                        GameState.skillButtons[3].a(GameState.normalStyle);
+                        GameState.skillButtons[0].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[1].setStyle(GameState.selectedStyle);
+                        GameState.skillButtons[2].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[3].setStyle(GameState.normalStyle);
                         EngineActivity.musicPlayer.playEffectMusic(34);
 
                         GameState.pendingSkill = 1;
@@ -611,17 +611,17 @@ public class GameBeforeDialog {
 		});
 		
 		// upgrade skill 2 to the top level
-		GameState.oneKeyUpdateButtons[2].a(new ClickListener() {
+		GameState.oneKeyUpdateButtons[2].addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.c() == GameState.oneKeyUpdateButtons[2]){
+				if (event.getListenerActor() == GameState.oneKeyUpdateButtons[2]){
 
                     if(GameState.guideState != 0 && GameState.guideState != 1) {
                         GameState.selectedSkill = 2;
-                        GameState.skillButtons[0].a(GameState.normalStyle);
-                        GameState.skillButtons[1].a(GameState.normalStyle);
-                        GameState.skillButtons[2].a(GameState.selectedStyle);
-                        GameState.skillButtons[3].a(GameState.normalStyle);
+                        GameState.skillButtons[0].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[1].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[2].setStyle(GameState.selectedStyle);
+                        GameState.skillButtons[3].setStyle(GameState.normalStyle);
 
                         EngineActivity.musicPlayer.playEffectMusic(34);
 
@@ -635,17 +635,17 @@ public class GameBeforeDialog {
 		});
 		
 		// upgrade skill 3 to the top level
-		GameState.oneKeyUpdateButtons[3].a(new ClickListener() {
+		GameState.oneKeyUpdateButtons[3].addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.c() == GameState.oneKeyUpdateButtons[3]){
+				if (event.getListenerActor() == GameState.oneKeyUpdateButtons[3]){
 
                     if(GameState.guideState != 0 && GameState.guideState != 1) {
                         GameState.selectedSkill = 3;
-                        GameState.skillButtons[0].a(GameState.normalStyle);
-                        GameState.skillButtons[1].a(GameState.normalStyle);
-                        GameState.skillButtons[2].a(GameState.normalStyle);
-                        GameState.skillButtons[3].a(GameState.selectedStyle);
+                        GameState.skillButtons[0].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[1].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[2].setStyle(GameState.normalStyle);
+                        GameState.skillButtons[3].setStyle(GameState.selectedStyle);
                         EngineActivity.musicPlayer.playEffectMusic(34);
 
                         GameState.pendingSkill = 3;
@@ -658,19 +658,19 @@ public class GameBeforeDialog {
 		});
 		
 		// upgrade all skills
-		final a_2 totalUpdateButton = new a_2(GameState.totalUpdateUp,
+		final Button totalUpdateButton = new Button(GameState.totalUpdateUp,
 				GameState.totalUpdateDown);
 
 		// The y position is negative in design units, so the button starts slightly below the
 		// bottom edge before scaling.
-		totalUpdateButton.a((346 )*scaleX/1000, (-25)*scaleY/1000);
-		totalUpdateButton.c(totalUpdateButton.i()*scaleX / 1000, totalUpdateButton.j()*scaleY / 1000);
-		SelectHeroStage.a(totalUpdateButton);
+		totalUpdateButton.setPosition((346 )*scaleX/1000, (-25)*scaleY/1000);
+		totalUpdateButton.setSize(totalUpdateButton.getWidth()*scaleX / 1000, totalUpdateButton.getHeight()*scaleY / 1000);
+		SelectHeroStage.addActor(totalUpdateButton);
 		
-		totalUpdateButton.a(new ClickListener() {
+		totalUpdateButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.c() == totalUpdateButton){
+				if (event.getListenerActor() == totalUpdateButton){
 
                     if(GameState.guideState != 0 && GameState.guideState != 1) {
 
@@ -696,19 +696,19 @@ public class GameBeforeDialog {
 			}
 		});
 		
-		final a_2 nextStepButton = new a_2(
+		final Button nextStepButton = new Button(
 				GameState.nextStepUp, GameState.nextStepDown);
 
 		// Placed 142 design units in from the right edge, so it follows the design width rather
 		// than a fixed x.
-		nextStepButton.a((DesignResolution.width-142)*scaleX/1000, 12*scaleY/1000);
-		nextStepButton.c(nextStepButton.i()*scaleX / 1000, nextStepButton.j()*scaleY / 1000);
-		SelectHeroStage.a(nextStepButton);
+		nextStepButton.setPosition((DesignResolution.width-142)*scaleX/1000, 12*scaleY/1000);
+		nextStepButton.setSize(nextStepButton.getWidth()*scaleX / 1000, nextStepButton.getHeight()*scaleY / 1000);
+		SelectHeroStage.addActor(nextStepButton);
 		
-		nextStepButton.a(new ClickListener() {
+		nextStepButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.c() == nextStepButton){
+				if (event.getListenerActor() == nextStepButton){
 
                     if(GameState.guideState != 0 && GameState.guideState != 1) {
                         // Closes this screen, switches scene and returns input to the main
@@ -722,28 +722,28 @@ public class GameBeforeDialog {
 			}
 		});
 
-		final a_2 successExitButton = new a_2(
+		final Button successExitButton = new Button(
 				GameState.successExitUp, GameState.successExitDown);
 		
-		successExitButton.a(0*scaleX / 1000,
-				(DesignResolution.height - successExitButton.j())*scaleY / 1000);
+		successExitButton.setPosition(0*scaleX / 1000,
+				(DesignResolution.height - successExitButton.getHeight())*scaleY / 1000);
 		// The branch is chosen by the per-mille scale. Below 600 the size is scaled like the other
 		// buttons. Between 600 and 1000 the size is kept. Above 1000 it is enlarged by 5/3. A
 		// scale of exactly 600 or exactly 1000 matches no branch and leaves the size as it is.
 		if (scaleX / 1000 < 600) {
-			successExitButton.c(successExitButton.i()*scaleX / 1000, successExitButton.j()*scaleY / 1000);
+			successExitButton.setSize(successExitButton.getWidth()*scaleX / 1000, successExitButton.getHeight()*scaleY / 1000);
 		} else if (scaleX / 1000 > 600 && scaleX/1000 <1000) {
-			successExitButton.c(successExitButton.i(), successExitButton.j());
+			successExitButton.setSize(successExitButton.getWidth(), successExitButton.getHeight());
 		} else if (scaleX / 1000 > 1000) {
-			successExitButton.c(successExitButton.i() * 5.0f / 3.0f, 
-					successExitButton.j() * 5.0f / 3.0f);
+			successExitButton.setSize(successExitButton.getWidth() * 5.0f / 3.0f, 
+					successExitButton.getHeight() * 5.0f / 3.0f);
 		}
-		SelectHeroStage.a(successExitButton);
+		SelectHeroStage.addActor(successExitButton);
 		
-		successExitButton.a(new ClickListener() {
+		successExitButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				if (event.c() == successExitButton) {
+				if (event.getListenerActor() == successExitButton) {
 
                     if(GameState.guideState != 0 && GameState.guideState != 1) {
                         // Unlike the next-step button, this clears beforeOpen directly and sends
@@ -860,21 +860,21 @@ public class GameBeforeDialog {
 
         for (int i = 0; i < 4; i++) {
             if (GameState.skillButtons[i] != null) {
-                GameState.skillButtons[i].s();
+                GameState.skillButtons[i].clear();
                 GameState.skillButtons[i] = null;
             }
         }
 
         for (int i = 0; i < 4; i++) {
             if (GameState.updateButtons[i] != null) {
-                GameState.updateButtons[i].s();
+                GameState.updateButtons[i].clear();
                 GameState.updateButtons[i] = null;
             }
         }
 
         for (int i = 0; i < 4; i++) {
             if (GameState.oneKeyUpdateButtons[i] != null) {
-                GameState.oneKeyUpdateButtons[i].s();
+                GameState.oneKeyUpdateButtons[i].clear();
                 GameState.oneKeyUpdateButtons[i] = null;
             }
         }
@@ -882,7 +882,7 @@ public class GameBeforeDialog {
         // The stage is disposed and nulled so that the next doGameBefore builds a fresh one with
         // new listeners.
         if (SelectHeroStage != null) {
-            SelectHeroStage.b();
+            SelectHeroStage.clear();
             SelectHeroStage.dispose();
             SelectHeroStage = null;
         }

@@ -1,22 +1,22 @@
 package com.bellebex.gameEngine.Form;
 
 import game.GameState;
-import game.display.DesignResolution;
+import game.config.DesignResolution;
 
 import android.util.Log;
 
-import com.Garbeno.KOking.en.EngineActivity;
-import com.Garbeno.KOking.en.GameRenderer;
-import com.badlogic.gdx.d.a.a.a_2;
-import com.badlogic.gdx.d.a.b.d;
-import com.badlogic.gdx.d.a.f;
-import com.badlogic.gdx.d.a.j;
-import com.badlogic.gdx.g;
+import com.Garbeno.KOking.engine.EngineActivity;
+import com.Garbeno.KOking.engine.GameRenderer;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.Gdx;
 import com.cl.libgdxjar.LibgdxGraphics;
 
 public class GameScoreDialog
 {
-	static j SelectHeroStage;
+	static Stage SelectHeroStage;
 	/**
 	 * Scale factors are kept multiplied by 1000 and divided back at each use, so design
 	 * coordinates map to screen pixels as value*scale/1000; e.g. a 1280-wide screen on a 640
@@ -33,21 +33,21 @@ public class GameScoreDialog
 	 */
 	public static void LoadGameScore()
 	{
-		SelectHeroStage = new j(g.b.getWidth(), g.b.getHeight(), GameRenderer.backgroundGraphics);
-		g.d.setInputProcessor(SelectHeroStage); 
-		final a_2 nextButton = new a_2(GameState.nextButtonUp, GameState.nextButtonDown);
-		nextButton.a(515*scaleX/1000, 26*scaleY/1000);
+		SelectHeroStage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, GameRenderer.backgroundGraphics);
+		Gdx.input.setInputProcessor(SelectHeroStage); 
+		final Button nextButton = new Button(GameState.nextButtonUp, GameState.nextButtonDown);
+		nextButton.setPosition(515*scaleX/1000, 26*scaleY/1000);
 		// Resizes each button by the same scale as its position so the image keeps its design
 		// proportions on any screen.
-		nextButton.c(nextButton.i()*scaleX/1000, nextButton.j()*scaleY/1000);
-	    SelectHeroStage.a(nextButton);
+		nextButton.setSize(nextButton.getWidth()*scaleX/1000, nextButton.getHeight()*scaleY/1000);
+	    SelectHeroStage.addActor(nextButton);
 
-	    nextButton.a(new d()
+	    nextButton.addListener(new ClickListener()
 	    {
 	      @Override
-	      public void clicked(f event, float x, float y)
+	      public void clicked(InputEvent event, float x, float y)
 	      {
-	        if (event.c() == nextButton) {
+	        if (event.getListenerActor() == nextButton) {
 	        	// currentLevel is at most 31
 	        	if(GameState.currentLevel!=31)
 	        	{
@@ -55,7 +55,7 @@ public class GameScoreDialog
 		            GameState.changeScene(35);
 	        	}else
 	        	{
-	        		if(GameState.bgMusicOn)
+	        		if(GameState.musicOn)
 	    			{
 	    				EngineActivity.musicPlayer.pauseBgMusic(GameState.bgMusicId);
 	    				GameState.setBgMusic(false);
@@ -63,23 +63,23 @@ public class GameScoreDialog
 	    			GameState.changeScene(2);
 	        		// Input returns to the renderer's processor only on this branch; scene 35 is
 	        		// expected to take over input on the other branches.
-	        		g.d.setInputProcessor(GameRenderer.inputProcessor);
+	        		Gdx.input.setInputProcessor(GameRenderer.inputProcessor);
 	        	}
 	          
 	        }
 	      }
 	    });
 	    
-	    final a_2 challengeButton = new a_2(GameState.challengeButtonUp, GameState.challengeButtonDown);
-	    challengeButton.a(145*scaleX/1000, 26*scaleY/1000);
-	    challengeButton.c(challengeButton.i()*scaleX/1000, challengeButton.j()*scaleY/1000);
-	    SelectHeroStage.a(challengeButton);
-	    challengeButton.a(new d()
+	    final Button challengeButton = new Button(GameState.challengeButtonUp, GameState.challengeButtonDown);
+	    challengeButton.setPosition(145*scaleX/1000, 26*scaleY/1000);
+	    challengeButton.setSize(challengeButton.getWidth()*scaleX/1000, challengeButton.getHeight()*scaleY/1000);
+	    SelectHeroStage.addActor(challengeButton);
+	    challengeButton.addListener(new ClickListener()
 	    {
 	      @Override
-	      public void clicked(f event, float x, float y)
+	      public void clicked(InputEvent event, float x, float y)
 	      {
-	        if (event.c() == challengeButton) {
+	        if (event.getListenerActor() == challengeButton) {
 	        	Log.i("hh", "到达了重新挑战的地方");
 	        	// Retry reloads the same level through scene 35, the same path the next button
 	        	// uses.
@@ -159,57 +159,57 @@ public class GameScoreDialog
 	 */
 	public static void drawGameScore()
 	{
-		GameState.painter.ChangeSpriteBatch(GameRenderer.overlayGraphics);
-		GameState.painter.drawImage(GameState.successIcon, 80, 20,20);
+		GameState.graphics.ChangeSpriteBatch(GameRenderer.overlayGraphics);
+		GameState.graphics.drawImage(GameState.successIcon, 80, 20,20);
 		GameState.titleFont.drawString("过关成功", 130, 210, 0);
 		if(GameState.rewardChoices[0] == 1)
 		{
-			GameState.painter.drawImage(GameState.yesIcon, 280, 210, 20);
+			GameState.graphics.drawImage(GameState.yesIcon, 280, 210, 20);
 			GameState.textFont.drawString("是", 240, 210, 0);
 			GameState.textFont.drawString("送", 320, 210, 0);
 			GameState.textFont.drawString("200金币", 360, 210, 0);
 		}else
 		{
-			GameState.painter.drawImage(GameState.noIcon, 280, 210, 20);
+			GameState.graphics.drawImage(GameState.noIcon, 280, 210, 20);
 			GameState.textFont.drawString("否", 240, 210, 0);
 		}
 		GameState.titleFont.drawString("剩余血量", 130, 240, 0);
 		if(GameState.rewardChoices[1] == 1)
 		{
-			GameState.painter.drawImage(GameState.yesIcon, 280, 240, 20);
+			GameState.graphics.drawImage(GameState.yesIcon, 280, 240, 20);
 			GameState.textFont.drawString("送", 320, 240, 0);
 			GameState.textFont.drawString("200金币", 360, 240, 0);
 		}else
-			GameState.painter.drawImage(GameState.noIcon, 280, 240, 20);
+			GameState.graphics.drawImage(GameState.noIcon, 280, 240, 20);
 		
 		GameState.textFont.drawString(60+"%", 240,  240, 0);
 		GameState.titleFont.drawString("技能杀人", 130, 270, 0);
 		if(GameState.rewardChoices[2] == 1)
 		{
-			GameState.painter.drawImage(GameState.yesIcon, 280, 270, 20);
+			GameState.graphics.drawImage(GameState.yesIcon, 280, 270, 20);
 			GameState.textFont.drawString("送", 320, 270, 0);
 			GameState.textFont.drawString("200金币", 360, 270, 0);
 		}else
-			GameState.painter.drawImage(GameState.noIcon, 280, 270, 20);
+			GameState.graphics.drawImage(GameState.noIcon, 280, 270, 20);
 		
 		GameState.textFont.drawString(5+"", 240, 270, 0);
 		GameState.titleFont.drawString("变身杀人", 130, 300, 0);
 		if(GameState.rewardChoices[3] == 1)
 		{
-			GameState.painter.drawImage(GameState.yesIcon, 280, 300, 20);
+			GameState.graphics.drawImage(GameState.yesIcon, 280, 300, 20);
 			GameState.textFont.drawString("送", 320, 300, 0);
 			GameState.textFont.drawString("200金币", 360, 300, 0);
 		}else
-			GameState.painter.drawImage(GameState.noIcon, 280, 300, 20);
+			GameState.graphics.drawImage(GameState.noIcon, 280, 300, 20);
 		GameState.textFont.drawString(5+"", 240, 300, 0);
 		GameState.titleFont.drawString("总杀人数", 130, 330, 0);
 		if(GameState.rewardChoices[4] == 1)
 		{
-			GameState.painter.drawImage(GameState.yesIcon, 280, 330, 20);
+			GameState.graphics.drawImage(GameState.yesIcon, 280, 330, 20);
 			GameState.textFont.drawString("送", 320, 330, 0);
 			GameState.textFont.drawString("200金币", 360, 330, 0);
 		}else
-			GameState.painter.drawImage(GameState.noIcon, 280, 330, 20);
+			GameState.graphics.drawImage(GameState.noIcon, 280, 330, 20);
 		GameState.textFont.drawString(10+"", 240, 330, 0);
 		
 		// Counts the shown gold up by 20 per frame; targets are multiples of 200, so it lands
@@ -264,7 +264,7 @@ public class GameScoreDialog
 			}
 		}
 		GameState.drawStage(SelectHeroStage);
-		GameState.painter.ChangeSpriteBatch(GameRenderer.backgroundGraphics);
+		GameState.graphics.ChangeSpriteBatch(GameRenderer.backgroundGraphics);
 	}
 	
 	/**
@@ -291,7 +291,7 @@ public class GameScoreDialog
 		}
 		// Health is compared as an integer percentage of the maximum; healthValues[1] must be
 		// nonzero. For example, 45 of 75 gives 60 and earns the star.
-		if((GameState.gameObject.healthValues[0]*100)/GameState.gameObject.healthValues[1]>=60)
+		if((GameState.player.stats[0]*100)/GameState.player.stats[1]>=60)
 			GameState.rewardChoices[1] = 1;
 		if(GameState.skillKills>=5)
 			GameState.rewardChoices[2] = 1;
@@ -319,7 +319,7 @@ public class GameScoreDialog
 			}
 		}
 		// Gold is credited once when the screen opens, not as the displayed counter climbs.
-		GameState.gameObject.addGold(GameState.targetGold);
+		GameState.player.addGold(GameState.targetGold);
 		EngineActivity.reportGameStart();
 	}
 

@@ -1,0 +1,85 @@
+package app.core;
+
+/**
+ * The player entity: action state, HP/MP stats, flags, transform timer and the coin purse.
+ */
+public class GameObject {
+	/** The flags that let the player act (all bits of the mask the buttons test). */
+	public static final int CAN_ACT = 0x80000008;
+
+	/** An attack or defend button is held; cleared on release and by freeze. */
+	public static boolean actionInput;
+	/** Raised on release so the player's update sees the action end. */
+	public static boolean actionReleased;
+	/** Entities skip their update while frozen. */
+	public static boolean frozen;
+	public static int coins;
+	/** The player uses the transformed sprite set while set. */
+	public static boolean transformed;
+
+	public int state;
+	/** The action queued to follow the current one, -1 for none, and its flag. */
+	public int nextAction = -1;
+	public boolean nextActionFlag;
+	public boolean actionReady;
+	/** Frames spent in the current action. */
+	public int actionTime;
+	public int transformTimer;
+	public int tilt;
+	public int flags = CAN_ACT;
+	/** [0] HP, [1] max HP, [2] MP, [3] max MP, [4] transform power. */
+	public int[] stats = {100, 100, 200, 200, 0};
+
+	public static void prepareTransform() {
+		transformed = true;
+	}
+
+	public boolean hasFlags(int mask) {
+		return (flags & mask) == mask;
+	}
+
+	public void changeMana(int d) {
+		stats[2] = Math.max(0, Math.min(stats[2] + d, stats[3]));
+	}
+
+	/** Starts action s from its first frame. */
+	public void changeState(int s) {
+		state = s;
+		actionTime = 0;
+	}
+
+	/** Queues s to follow the current action. */
+	public void setNextAction(int s, boolean b) {
+		nextAction = s;
+		nextActionFlag = b;
+	}
+
+	public void setTint(int s, boolean b) {
+		setNextAction(s, b);
+	}
+
+	/** Switches to s now; with restart set, also when s is already the current action. */
+	public void switchAction(int s, boolean restart) {
+		if (restart || state != s) {
+			changeState(s);
+		}
+	}
+
+	public void setState(int s, boolean restart) {
+		switchAction(s, restart);
+	}
+
+	public void addGold(int n) {
+		coins += n;
+	}
+
+	public void addBonus(int n) {
+		addGold(n);
+	}
+
+	/** Refills HP and MP. */
+	public void restoreFull() {
+		stats[0] = stats[1];
+		stats[2] = stats[3];
+	}
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The game's view, handed to touch handlers.
+ */
+public class GameView {
+}

@@ -1,0 +1,16 @@
+package game.stats;
+
+import android.util.Log;
+
+/**
+ * Game statistics events: written to the log under the tag "Analytics".
+ */
+public class Analytics {
+	public static void send(String event) {
+		Log.i("Analytics", event);
+	}
+
+	public static void logEvent(String event) {
+		send(event);
+	}
+}

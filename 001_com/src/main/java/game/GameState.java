@@ -30,7 +30,7 @@ import com.cl.libgdxjar.SkeletonAnimation;
  * 32 score screen, 35 pre-game upgrade screen for level nextSceneId, 36 level start.
  */
 public class GameState {
-	public static final int SCENE_START = 0, SCENE_SCORE = 32, SCENE_BEFORE = 35;
+	public static final int SCENE_START = 0, SCENE_LEVEL = 4, SCENE_SCORE = 32, SCENE_BEFORE = 35, SCENE_LEVEL_START = 36;
 
 	// scene and loop
 	public static volatile int sceneType;
@@ -122,6 +122,8 @@ public class GameState {
 					GameScoreDialog.doGameScore();
 				}
 				GameScoreDialog.drawGameScore();
+			} else if (scene == SCENE_LEVEL) {
+				controlPanel.draw();
 			}
 		}
 
@@ -185,6 +187,11 @@ public class GameState {
 			GameBeforeDialog.initGameBefore();
 		} else if (scene == SCENE_SCORE) {
 			GameScoreDialog.initGameScore();
+		} else if (scene == SCENE_LEVEL_START) {
+			setScene(SCENE_LEVEL);
+		} else if (scene == SCENE_LEVEL) {
+			inLevel = true;
+			controlPanel = new ControlPanel(context, player, "bin/");
 		}
 	}
 

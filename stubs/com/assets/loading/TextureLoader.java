@@ -18,4 +18,12 @@ public class TextureLoader {
 		return t;
 	}
 
+
+	/** Disposes every cached texture. */
+	public static void clear() {
+		for (Texture t : cache.values()) {
+			t.dispose();
+		}
+		cache.clear();
+	}
 }

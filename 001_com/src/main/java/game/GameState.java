@@ -9,8 +9,7 @@ import android.content.SharedPreferences;
 
 import com.Garbeno.KOking.engine.EngineActivity;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.assets.loading.TextureLoader;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -23,6 +22,7 @@ import com.cl.libgdxjar.LibgdxGraphics;
 import com.cl.libgdxjar.LibgdxImage;
 import com.cl.libgdxjar.MyFont;
 import com.cl.libgdxjar.SkeletonAnimation;
+import game.render.SpriteBatchHolder;
 
 /**
  * The game's state: scenes, pause, progress and its save, the shop, the in-level HUD flags and the
@@ -44,7 +44,7 @@ public class GameState {
 	/** Runs the current scene each frame; GameRenderer calls stage.f(). */
 	public static final Frame stage = new Frame(), loader = stage;
 	public static ControlPanel controlPanel;
-	public static SpriteBatch renderBatch;
+	public static SpriteBatchHolder renderBatch = new SpriteBatchHolder();
 	public static Context context;
 
 	// keys
@@ -166,7 +166,7 @@ public class GameState {
 	}
 
 	static TextureRegionDrawable drawable(String path) {
-		return new TextureRegionDrawable(new TextureRegion(new Texture(Gdx.files.internal(path))));
+		return new TextureRegionDrawable(new TextureRegion(TextureLoader.load(path)));
 	}
 
 	static void leave(int scene) {
@@ -368,6 +368,7 @@ public class GameState {
 	/** Lets a new activity in this process load its art and start from scene 0 again. */
 	public static void shutdown() {
 		assetsLoaded = false;
+		renderBatch = new SpriteBatchHolder();
 		sceneShown = -1;
 		sceneType = SCENE_START;
 	}

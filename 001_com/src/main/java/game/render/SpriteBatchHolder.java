@@ -1,8 +1,13 @@
 package game.render;
 
+import com.assets.loading.TextureLoader;
+
 /**
- * Holder the renderer keeps for its shared drawing objects; the batches themselves are
- * GameRenderer's.
+ * The renderer's shared drawing resources: the textures loaded by name, freed when the activity
+ * goes away.
  */
 public class SpriteBatchHolder {
+	public void dispose() {
+		TextureLoader.clear();
+	}
 }

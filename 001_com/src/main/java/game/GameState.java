@@ -26,7 +26,7 @@ import game.render.SpriteBatchHolder;
 
 /**
  * The game's state: scenes, pause, progress and its save, the shop, the in-level HUD flags and the
- * art the screens draw. Scene ids: 0 start, 2 menu, 4 level, 20 level select, 26 leave level,
+ * art the screens draw. Scene ids: 0 start, 2 menu, 4 level, 26 leave level,
  * 32 score screen, 35 pre-game upgrade screen for level nextSceneId, 36 level start.
  */
 public class GameState {
@@ -67,7 +67,7 @@ public class GameState {
 	public static GameObject player = new GameObject();
 	public static int currentLevel = -1, currentSlot, selectedSkill, currentIndex, pendingSkill, guideState,
 			shownGold, targetGold, skillKills, transformKills, totalKills;
-	public static int[] slotStates = new int[33], slotCounts = new int[32], slotFlags = new int[8],
+	public static int[] slotStates = new int[35], slotCounts = new int[35], slotFlags = new int[9],
 			levelStars = new int[35], rewardChoices = new int[5], heroStates = {-1, -1, -1, -1, -1},
 			skillLevels = new int[4], skillStates = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1},
 			items = new int[4], ammo = new int[3];

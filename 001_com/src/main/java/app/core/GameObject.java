@@ -14,8 +14,6 @@ public class GameObject {
 	/** Entities skip their update while frozen. */
 	public static boolean frozen;
 	public static int coins;
-	/** The player uses the transformed sprite set while set. */
-	public static boolean transformed;
 
 	public int state;
 	/** The action queued to follow the current one, -1 for none, and its flag. */
@@ -30,8 +28,8 @@ public class GameObject {
 	/** [0] HP, [1] max HP, [2] MP, [3] max MP, [4] transform power. */
 	public int[] stats = {100, 100, 200, 200, 0};
 
+	/** The transformed sprite set belongs to the level scene's drawing, which this program lacks. */
 	public static void prepareTransform() {
-		transformed = true;
 	}
 
 	public boolean hasFlags(int mask) {

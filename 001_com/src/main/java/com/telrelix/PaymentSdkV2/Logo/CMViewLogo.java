@@ -22,6 +22,8 @@ public class CMViewLogo extends AbsLogo {
 	private Context mContext;
 
 	public boolean canExit = true;
+	/** The caller's own leaving, run on confirm before the process ends. */
+	public Runnable onConfirm;
 	/**
 	 * Shared across instances. -1 means no answer yet, 0 means cancel, 1 means confirm.
 	 */
@@ -47,6 +49,7 @@ public class CMViewLogo extends AbsLogo {
 						@Override
 						public void onConfirmExit() {
 							sendState = 1;
+							if (onConfirm != null) onConfirm.run();
 							mActivity.finish();
 							System.exit(0);
 						}
@@ -74,6 +77,7 @@ public class CMViewLogo extends AbsLogo {
 											int which) {
 										sendState = 1;
 										Log.e("sendState", "" + sendState);
+										if (onConfirm != null) onConfirm.run();
 										// Finishing the activity first and then calling
 										// System.exit(0) ends the whole process; nothing after
 										// this runs.

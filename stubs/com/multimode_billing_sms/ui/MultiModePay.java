@@ -1,0 +1,45 @@
+package com.multimode_billing_sms.ui;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for the CUC multimode SMS billing SDK (not to be had here). Answers unpaid
+ * (SmsResult 2) later on the main looper; only a test's own call to setPaidAnswer may change that.
+ */
+public class MultiModePay {
+
+	public interface SMSCallBack {
+		void ButtonCLick(int action);
+
+		void SmsResult(int result, String data);
+	}
+
+	private static final MultiModePay INSTANCE = new MultiModePay();
+	private static boolean paid;
+
+	public static MultiModePay getInstance() {
+		return INSTANCE;
+	}
+
+	/** For tests only. */
+	public static void setPaidAnswer(boolean p) {
+		paid = p;
+	}
+
+	public void setEnableSend(boolean enable) {
+	}
+
+	public void sms(Activity act, String company, String tel, String appName, String desc, String price,
+			String smsCode, final SMSCallBack cb) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				cb.SmsResult(paid ? 1 : 2, "stand-in");
+			}
+		});
+	}
+
+	public void DismissProgressDialog() {
+	}
+}

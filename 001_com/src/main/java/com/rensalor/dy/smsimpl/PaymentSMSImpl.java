@@ -19,6 +19,8 @@ public interface PaymentSMSImpl {
 
 	public void onResume();
 
+	public void onPause();
+
 	public void onStop();
 
 	public void onDestroy();

@@ -27,6 +27,7 @@ import com.cl.fee.utilclass.appanaly.AppAnalyHelper;
 import com.rensalor.dy.smsbean.cl.PaymentParam;
 import com.rensalor.dy.smsimpl.ExitGameImpl;
 import com.rensalor.dy.smsimpl.GameInfo;
+import com.rensalor.st.smsutil.FileUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.rensalor.dy.smsimpl.ExitGameImpl;
 import com.rensalor.dy.smsimpl.GameInfo;
 import com.rensalor.dy.smsimpl.PaymentCb;
 import com.rensalor.st.sms.PaymentSMS;
@@ -15,7 +16,7 @@ import com.rensalor.st.sms.PaymentSMS;
 import java.util.HashMap;
 import java.util.Map;
 
-public class SMSLT_Demo extends Activity implements PaymentCb,GameInfo {
+public class SMSLT_Demo extends Activity implements PaymentCb,GameInfo,ExitGameImpl {
 	private Button btn;
 	private Map<String, Object> curSdkInfo;
 	/**
@@ -55,6 +56,7 @@ public class SMSLT_Demo extends Activity implements PaymentCb,GameInfo {
 			paymentSMS.init(this);
 			paymentSMS.setPaymentCb(this);
 			paymentSMS.setGameInfoCb(this);
+			paymentSMS.setExitGameImpl(this);
 			isRuned = true;
 		}
 		

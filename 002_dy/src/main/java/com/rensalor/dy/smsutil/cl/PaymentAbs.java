@@ -249,7 +249,7 @@ public abstract class PaymentAbs implements FeeDialogCb,PaymentSMSImpl{
 				// Button labels are Chinese only when the locale's display name contains "中文".
 				// Otherwise English labels are used.
 				boolean isChinese = language.indexOf("中文") > -1;
-				String isok = isChinese ? "购买" : "exit";
+				String isok = isChinese ? "购买" : "buy";
 				String cancle = isChinese ? "取消" : "cancel";
 				Dialog dialogD = new AlertDialog.Builder(activity)
 						.setMessage(msg)

@@ -168,5 +168,5 @@ public class Global
 
 	public static Account curAccount = null;
 	public static SparseArray accounts = new SparseArray();
-	public static final SparseArray apps = new SparseArray();
+	public static final SparseArray<App> apps = new SparseArray<App>();
 }

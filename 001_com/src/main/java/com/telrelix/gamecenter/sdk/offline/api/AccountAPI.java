@@ -158,7 +158,7 @@ public class AccountAPI {
 
     public static Protocol login(Context context, String username, String password, boolean remPassword, boolean autoLogin) {
         AccountBiz mAccountBiz = new AccountBiz(context);
-        return mAccountBiz.login(username, password, remPassword, autoLogin);
+        return mAccountBiz.login(username, password, autoLogin, remPassword);
     }
 
     /**
@@ -202,7 +202,7 @@ public class AccountAPI {
 
     public static Protocol reg(Context context, String username, String password, String nickname, String email, int sysAvatarId) {
         AccountBiz mAccountBiz = new AccountBiz(context);
-        return mAccountBiz.reg(username, password, nickname, email, sysAvatarId);
+        return mAccountBiz.reg(username, nickname, password, email, sysAvatarId);
     }
 
     public static int showCoin(Context context) {
@@ -240,7 +240,7 @@ public class AccountAPI {
         boolean bRet = false;
         try {
             AccountBiz mAccountBiz = new AccountBiz(context);
-            bRet = mAccountBiz.updatePassword(username, oldPassword, newPassword);
+            bRet = mAccountBiz.updatePassword(newPassword, username, oldPassword);
         } catch (Exception e) {
             Log.printStackTrace(e);
         }

@@ -47,6 +47,7 @@ import com.unity3d.player.UnityPlayer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -713,7 +714,7 @@ public class SingleAPI {
 
 	}
 
-	public static void showWebViewByDialog(String url, HashMap<String, String> data,
+	public static void showWebViewByDialog(String url, Map<String, String> data,
 			Bundle... args) {
 		Bundle arg = null;
 		if(args!=null&&args.length>0){
@@ -779,7 +780,7 @@ public class SingleAPI {
 	 * Builds the same extras as openUrl but opens a BrowserDialog on the UI thread. It never has
 	 * the full-screen flag.
 	 */
-	private static void openUrlWithDialog(String url, HashMap<String, String> data, Bundle args) {
+	private static void openUrlWithDialog(String url, Map<String, String> data, Bundle args) {
 		final Context context = Global.gameContext;
 
 		final Intent intent = new Intent();

@@ -70,6 +70,39 @@ public class AccountBiz {
 		return RecordUtil.readRecord(mContext, dir, "spllu");
 	}
 	
+	public Account getLastLoginRecord() {
+		return getLoginRecord(getLastLoginUsername());
+	}
+
+	/**
+	 * Anonymous login: the given or last stored account logs in again, or else a new one is
+	 * quickly registered and logged in.
+	 */
+	public Protocol fastLogin(String username, String password) {
+		if (username == null) {
+			Account last = getLastLoginRecord();
+			if (last != null) {
+				username = last.username;
+				password = last.password;
+			}
+		}
+		if (username != null && password != null) {
+			Protocol protocol = login(username, password, true, true);
+			if (protocol.body != null) {
+				return protocol;
+			}
+		}
+		return quickReg();
+	}
+
+	public boolean isEmailExists(String email) {
+		return accountNet.isEmailExists(email);
+	}
+
+	public boolean isUsernameExists(String username) {
+		return accountNet.isUsernameExists(username);
+	}
+
     /**
      * 构建用户
      * @param accountJsonStr

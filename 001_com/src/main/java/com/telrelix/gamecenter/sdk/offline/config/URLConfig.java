@@ -47,6 +47,11 @@ public class URLConfig {
 				Constants.api=2;
 			}
 		}
+		// -Dgamecenter.server=http://127.0.0.1:PORT/ points every root at a server on this machine
+		String local = System.getProperty("gamecenter.server");
+		if (local != null) {
+			SERVER_ROOT = GAMES_ROOT = CENTER_ROOT = local;
+		}
 		Client = GAMES_ROOT + "client/";
 		INVITE_LOG = SERVER_ROOT + "Initlog";
 	}

@@ -1,6 +1,6 @@
 package com.telrelix.gamecenter.sdk.offline.models;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /** 好友列表报文 */
 public class FriendList {
@@ -10,7 +10,7 @@ public class FriendList {
 	 */
 	public boolean isLeft;
 	/** 好友列表 */
-	public ArrayList friends;
+	public List<Account> friends;
 	/** 好友总个数 */
 	public int friendNum;
 }

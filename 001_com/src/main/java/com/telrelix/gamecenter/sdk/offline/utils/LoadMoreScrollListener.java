@@ -3,6 +3,7 @@ package com.telrelix.gamecenter.sdk.offline.utils;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.BaseAdapter;
 
 /**

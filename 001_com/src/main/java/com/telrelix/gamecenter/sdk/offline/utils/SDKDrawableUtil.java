@@ -26,7 +26,7 @@ public class SDKDrawableUtil {
 	 * The DisplayMetrics created here is unused. The density comes from the application's
 	 * resources.
 	 */
-	private static int getCurrentDensity(Context context) {
+	public static int getCurrentDensity(Context context) {
 		DisplayMetrics dm = new DisplayMetrics();
 		return context.getApplicationContext().getResources()
 				.getDisplayMetrics().densityDpi;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -49,10 +50,12 @@ public class JavaScriptInterface {
 		this.ltWebView = webView;
 		mWebView = ltWebView.getWebView();
 	}
+	@JavascriptInterface
 	public void helloWorld() {
 		Toast.makeText(mContext, "hello", Toast.LENGTH_SHORT).show();
 	}
 	/** 关闭当前网页 */
+	@JavascriptInterface
 	public void closePage() {
 		if(ltWebView != null){
 			ltWebView.onPageClose();
@@ -61,6 +64,7 @@ public class JavaScriptInterface {
 
 	
 	/** 分享成功时调用 */
+	@JavascriptInterface
 	public void shareSuccess() {	
 		SingleAPI.sendCommitResult(1, "success");
 		closePage();
@@ -68,6 +72,7 @@ public class JavaScriptInterface {
 	}
 	
 	/** 分享失败时调用 */
+	@JavascriptInterface
 	public void shareFailed() {
 		if (SysCaller.isNetWorking(Global.gameContext)) {
 			SingleAPI.sendCommitResult(-3, "failed");
@@ -79,22 +84,26 @@ public class JavaScriptInterface {
 	}
 	
 	/** 显示错误页面 */
+	@JavascriptInterface
 	public void showErrorPage() {
 		Utils.openWebPage(mContext,
 				this.mWebView, "error.zip", "error/error.html", false);
 	}
 	
 	/** 显示对话框 */
+	@JavascriptInterface
 	public void showDialog(String params) {
 		SdkAPI.showDialog(params);
 	}
 	
 	/** 显示提示消息 */
+	@JavascriptInterface
 	public void showMsg(String msg) {
 		SDKGameboxToast.getInstance(mContext).show(msg);
 	}
 	
 	/** 从图库选择头像 */
+	@JavascriptInterface
 	public void showSelectAvatar() {
 		selectAvatar(1001);
 	}
@@ -109,25 +118,30 @@ public class JavaScriptInterface {
 	}
 	
 	/** 重新加载失败的网页 */
+	@JavascriptInterface
 	public void reload() {
 		this.ltWebView.reloadFailedUrl();
 	}
 	
 	/** 发送消息 */
+	@JavascriptInterface
 	public void sendMessage(String message) {
 		SdkAPI.sendMessage(message);
 	}
 	
 	/** 开启QQ通讯 */
+	@JavascriptInterface
 	public void openQQT() {
 		SdkAPI.openQQT(null);
 	}
 	
 	/** 启动下载并安装 */
+	@JavascriptInterface
 	public void downloadPkg(String url, String params, String pkgName) {
 		SdkAPI.downLoadAndInstall(url, params, pkgName);
 	}
 	
+	@JavascriptInterface
 	public String isInstall(String pkgName) {
 		try {
 			return SysCaller.isInstall(mContext, pkgName) ? "1" : "0";
@@ -136,55 +150,66 @@ public class JavaScriptInterface {
 		}		
 	}
 	
+	@JavascriptInterface
 	public void callback(String method, String params) {
 		SingleAPI.sendMessageToUnity(method, params==null ? "" : params );
 	}
 	
 	//添加金币
+	@JavascriptInterface
 	public void addMoney(String name){
 		SingleAPI.sendMessageToUnity("AddCoinAndCostTicket", name);
 	}
 	
+	@JavascriptInterface
 	public void onEditUserInfoSuccess(String jsonParam) {
 		SingleAPI.sendMessageToUnity("EditUserInfoCallback", jsonParam);
 	}
 	
 	//开始普通关卡
+	@JavascriptInterface
 	public void startNormalLevel(String jsonParams) {
 		SingleAPI.sendMessageToUnity("StartNormalLevel", jsonParams == null? "" : jsonParams);		
 	}
 	
 	//开始挑战关卡
+	@JavascriptInterface
 	public void startChallenge(String jsonParams) {
 		SingleAPI.sendMessageToUnity("StartChallenge", jsonParams == null? "" : jsonParams);
 	}
 	
 	//开始充值
+	@JavascriptInterface
 	public void startCharge(String jsonParams) {
 		SingleAPI.sendMessageToUnity("StartCharge", jsonParams == null? "" : jsonParams);
 	}
 	
 	//开始推广活动
+	@JavascriptInterface
 	public void startPromotActivity(String jsonParams) {
 		SingleAPI.sendMessageToUnity("StartPromotActivity", jsonParams == null? "" : jsonParams);
 	}
 	
 	//开启游戏助手
+	@JavascriptInterface
 	public void showGamebox(String tag) {
 		SingleAPI.showGamebox(mContext, tag);
 	}
 	
 	//领取钻石
+	@JavascriptInterface
 	public void AddDidmond(String jsonParams) {
 		SingleAPI.sendMessageToUnity("AddDidmond", jsonParams == null? "" : jsonParams);
 	}
 	
 	//添加道具
+	@JavascriptInterface
 	public void addItem(String item){
 		SingleAPI.sendMessageToUnity("AddItem", item == null? "" : item);
 	}
 	
 	/** 更新用户昵称*/
+	@JavascriptInterface
 	public void updateNickname(String nickname){
 		Log.i("updateNickname", nickname);
 		AccountBiz biz=new AccountBiz(mContext);
@@ -196,6 +221,7 @@ public class JavaScriptInterface {
 	}
 	
 	/** 修改密码 */
+	@JavascriptInterface
 	public void modifyPassword(String newPwd){
 		AccountBiz biz=new AccountBiz(mContext);
 		Account curAccount = Global.curAccount;
@@ -204,6 +230,7 @@ public class JavaScriptInterface {
 		}
 	}
 	/** 修改用户名*/
+	@JavascriptInterface
 	public void modifyUsername(String newUsername){
 		Log.i("newUsername", newUsername);
 		AccountBiz biz=new AccountBiz(mContext);
@@ -215,15 +242,18 @@ public class JavaScriptInterface {
 	
 	
 	/** 关闭当前页面*/
+	@JavascriptInterface
 	public void backToHome(){
 		((Activity)mContext).finish();
 	}
 	
 	/** 发放用户奖励*/
+	@JavascriptInterface
 	public void giveUserReward(String userReward){
 		SingleAPI.sendMessageToUnity("giveUserReward", userReward);
 	}
 	
+	@JavascriptInterface
 	public void close(){
 		closePage();
 	}
@@ -237,6 +267,7 @@ public class JavaScriptInterface {
 
 	String title="";
 	ArrayList datas = null;
+	@JavascriptInterface
 	public void showPage(String datas){
 		Log.i("result", datas);
 		try {

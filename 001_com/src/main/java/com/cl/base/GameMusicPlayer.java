@@ -155,6 +155,15 @@ public class GameMusicPlayer {
         }
     }
 
+    /** Frees every track's player and the effects' pool; the player is loaded anew before it plays again. */
+    public void release() {
+        for (int i = 0; i < BackGroudMusic.length; i++) {
+            if (BackGroudMusic[i] != null)
+                BackGroudMusic[i].release();
+        }
+        effectMusic.release();
+    }
+
     /**
      * Meant for a player that was stopped: stop leaves it needing prepare before start can run
      * again.

@@ -1,0 +1,9 @@
+package com.braratro.systemui;
+
+class GameBeforePrepareDismissListener extends DialogGoneListener {
+	final GameBeforePrepareDialog gameBeforePrepareDialog;
+
+	GameBeforePrepareDismissListener(GameBeforePrepareDialog dialog) {
+		this.gameBeforePrepareDialog = dialog;
+	}
+}

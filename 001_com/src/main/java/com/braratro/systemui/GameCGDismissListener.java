@@ -1,0 +1,9 @@
+package com.braratro.systemui;
+
+class GameCGDismissListener extends DialogGoneListener {
+	final GameCGDialog gameCGDialog;
+
+	GameCGDismissListener(GameCGDialog dialog) {
+		this.gameCGDialog = dialog;
+	}
+}

@@ -1,0 +1,9 @@
+package com.braratro.systemui;
+
+class MyFailDismissListener extends DialogGoneListener {
+	final MyFailDialog myFailDialog;
+
+	MyFailDismissListener(MyFailDialog dialog) {
+		this.myFailDialog = dialog;
+	}
+}

@@ -1,0 +1,8 @@
+package com.braratro.systemui;
+
+class ShowAboutBackListener extends CloseClickListener {
+
+	ShowAboutBackListener(ShowAbout dialog) {
+		super(dialog);
+	}
+}

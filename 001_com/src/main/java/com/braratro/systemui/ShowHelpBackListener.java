@@ -1,0 +1,8 @@
+package com.braratro.systemui;
+
+class ShowHelpBackListener extends CloseClickListener {
+
+	ShowHelpBackListener(ShowHelp dialog) {
+		super(dialog);
+	}
+}

@@ -999,7 +999,7 @@ public class AccountBiz {
 	public void clearAllLoginRecord() {
 	    String dir = "splr_" + URLConfig.getFlag();
 	    RecordUtil.clearRecord(mContext, dir);
-	    RecordUtil.removeRecord(mContext, "spllu", "spllu");
+	    RecordUtil.removeRecord(mContext, "spv_" + URLConfig.getFlag(), "spllu");
 	}
 	
 	/**

@@ -3,6 +3,7 @@ package com.telrelix.gamecenter.sdk.offline.api;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.SparseArray;
@@ -833,6 +834,14 @@ public class SingleAPI {
 	public static void showEnergyDialog(final onShowEnergyListener listener) {
 		if(!checkIsInit()){
 			return;
+		}
+		// the installs that complete a task come through this receiver
+		if (receiver == null) {
+			receiver = new PackageStatusReceiver();
+			IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+			filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+			filter.addDataScheme("package");
+			Global.gameContext.registerReceiver(receiver, filter);
 		}
 		new Thread() {
 

@@ -1,0 +1,63 @@
+package com.rensalor.st.sms;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.content.res.AssetManager;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowArscAssetManager14;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+/**
+ * Chooses the carrier for one test. Robolectric reads assets from the resource apk, which ships
+ * sms_switch.bin with CMCC; use("CUC") makes the asset manager hand out that sms_switch.bin
+ * instead, so the payment layer's own reading code picks it. The test class needs
+ * {@code @Config(shadows = SmsSwitchRule.Assets.class)}; the shipped file is back after the test.
+ */
+public class SmsSwitchRule extends ExternalResource {
+	static byte[] content;
+
+	public void use(String carrier) {
+		use(carrier, true);
+	}
+
+	public void use(String carrier, boolean canTwiceConfirm) {
+		content = ("{\"s\":\"" + carrier + "\",\"canTwiceConfirm\":" + canTwiceConfirm + ",\"isDebug\":false}")
+				.getBytes(StandardCharsets.UTF_8);
+	}
+
+	@Override
+	protected void after() {
+		content = null;
+	}
+
+	/** The binary asset manager, except for a chosen sms_switch.bin. */
+	@Implements(AssetManager.class)
+	public static class Assets extends ShadowArscAssetManager14 {
+		@RealObject
+		AssetManager self;
+
+		@Implementation
+		protected InputStream open(String fileName, int accessMode) throws IOException {
+			if (content != null && fileName.equals("sms_switch.bin")) {
+				return new ByteArrayInputStream(content);
+			}
+			return reflector(AssetManagerReflector.class, self).open(fileName, accessMode);
+		}
+	}
+
+	@ForType(AssetManager.class)
+	interface AssetManagerReflector {
+		@Direct
+		InputStream open(String fileName, int accessMode) throws IOException;
+	}
+}

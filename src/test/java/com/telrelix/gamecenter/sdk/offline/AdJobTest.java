@@ -1,0 +1,62 @@
+package com.telrelix.gamecenter.sdk.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
+import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
+import com.telrelix.gamecenter.sdk.offline.ui.adDialog.InitAdDialog;
+import com.telrelix.gamecenter.sdk.offline.ui.widgets.AdBanner;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdJobTest {
+
+	private static boolean showsPicture(View view) {
+		for (ImageView image : Screen.find(view, ImageView.class)) {
+			if (image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void theBannerShowsTheAdTheServerLists() throws Exception {
+		Activity game = Screen.game();
+		SdkAPI.initAPI(game, 100, 1);
+		SdkAPI.showBannerView(game);
+		List<AdBanner> banners = Screen.find(game.getWindow().getDecorView(), AdBanner.class);
+		assertEquals(1, banners.size());
+		AdBanner banner = banners.get(0);
+		Screen.runUntil(() -> showsPicture(banner));
+
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertTrue(showsPicture(banner));
+		assertTrue(StandIn.server().received("game/birdAd").size() > 0);
+	}
+
+	@Test
+	public void theHalfScreenAdShowsTheServersPictureAndReportsItsClose() throws Exception {
+		Activity game = Screen.game();
+		SdkAPI.initAPI(game, 100, 1);
+		final boolean[] closed = { false };
+		InitAdDialog dialog = SingleAPI.showHalfAdDialog(game, () -> closed[0] = true);
+		Screen.runUntil(() -> dialog.isShowing() && showsPicture(dialog.getWindow().getDecorView()));
+		assertTrue(dialog.isShowing());
+		assertTrue(showsPicture(dialog.getWindow().getDecorView()));
+
+		SingleAPI.hideHalfDialog();
+		assertTrue(closed[0]);
+	}
+}

@@ -1,0 +1,58 @@
+package com.telrelix.gamecenter.sdk.offline;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.telrelix.gamecenter.sdk.offline.api.AccountAPI;
+import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
+import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
+import com.telrelix.gamecenter.sdk.offline.ui.brower.BrowserActivity;
+import com.telrelix.gamecenter.sdk.offline.ui.dialog.ShowInfoDialog;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowserJobTest {
+
+	@Test
+	public void theBrowserOpensTheSdksUrlAndThePagesCallsReachTheSdk() throws Exception {
+		Activity game = Screen.game();
+		SdkAPI.initAPI(game, 100, 1);
+		String page = StandIn.server().root() + "community/top.php";
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("score", "12");
+		SingleAPI.showWebView(page, data);
+
+		Intent intent = shadowOf(game).getNextStartedActivity();
+		BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+		WebView web = Screen.find(browser.getWindow().getDecorView(), WebView.class).get(0);
+		String loaded = shadowOf(web).getLastLoadedUrl();
+		assertTrue(loaded, loaded.startsWith(page + "?score=12&appid=100&"));
+		assertTrue(loaded, loaded.endsWith("&token=" + AccountAPI.getCurrentAccount().token.value));
+
+		// what the page calls: only annotated methods are visible to its script
+		Object jsi = shadowOf(web).getJavascriptInterface("jsi");
+		Method showDialog = jsi.getClass().getMethod("showDialog", String.class);
+		assertTrue(showDialog.isAnnotationPresent(JavascriptInterface.class));
+		showDialog.invoke(jsi, "Hello from the page");
+		Screen.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ShowInfoDialog);
+		assertTrue(Screen.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Hello from the page"));
+
+		Method backToHome = jsi.getClass().getMethod("backToHome");
+		assertTrue(backToHome.isAnnotationPresent(JavascriptInterface.class));
+		backToHome.invoke(jsi);
+		assertTrue(browser.isFinishing());
+	}
+}

@@ -1,0 +1,68 @@
+package com.telrelix.gamecenter.sdk.offline;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.telrelix.gamecenter.sdk.offline.api.AccountAPI;
+import com.telrelix.gamecenter.sdk.offline.api.FriendAPI;
+import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
+import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
+import com.telrelix.gamecenter.sdk.offline.models.Account;
+import com.telrelix.gamecenter.sdk.offline.service.CheckUpdateService;
+import com.telrelix.gamecenter.sdk.offline.ui.AlertMsgDialogActivity;
+import com.telrelix.gamecenter.sdk.offline.ui.dialog.msgDialog.InviteGameDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteJobTest {
+
+	@Test
+	public void theInviteServiceShowsTheInviteTheServerHolds() throws Exception {
+		Activity game = Screen.game();
+		SdkAPI.initAPI(game, 100, 1);
+		Account me = AccountAPI.getCurrentAccount();
+		Account other = (Account) AccountAPI.quickReg(game).body;
+		SdkAPI.updateNickName("Inviter" + other.uid);
+		FriendAPI.addFriends(game, other.username, me.uid);
+		Global.curAccount = me;
+
+		// the first start fetches the invite, the next one shows it
+		SingleAPI.showInviteGameDialog(game);
+		Screen.runStartedService(CheckUpdateService.class);
+		Screen.runUntil(() -> !Global.cacheInviteData.isEmpty());
+		SingleAPI.showInviteGameDialog(game);
+		Screen.runStartedService(CheckUpdateService.class);
+		Screen.runUntil(() -> ShadowDialog.getLatestDialog() instanceof InviteGameDialog);
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertTrue(Screen.texts(dialog.getWindow().getDecorView()).contains("Inviter" + other.uid));
+	}
+
+	@Test
+	public void aPushedInviteOpensItsDialog() throws Exception {
+		Activity game = Screen.game();
+		SdkAPI.initAPI(game, 100, 1);
+		JSONObject data = new JSONObject().put("type", 101).put("appid", 1100).put("nickname", "Pushy")
+				.put("content", "Come and play").put("uid", 7);
+		JSONObject msg = new JSONObject().put("id", 1).put("send_time", "2026-01-01 10:00:00")
+				.put("data", data.toString());
+		Intent intent = new Intent(game, AlertMsgDialogActivity.class).putExtra("jsonData", msg.toString());
+
+		Robolectric.buildActivity(AlertMsgDialogActivity.class, intent).setup();
+		Screen.runUntil(() -> ShadowDialog.getLatestDialog() instanceof InviteGameDialog);
+
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertTrue(Screen.texts(dialog.getWindow().getDecorView()).contains("Pushy"));
+	}
+}

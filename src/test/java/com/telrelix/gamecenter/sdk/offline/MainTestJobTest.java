@@ -1,0 +1,68 @@
+package com.telrelix.gamecenter.sdk.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.telrelix.gamecenter.sdk.offline.demo.MainTest;
+import com.telrelix.gamecenter.sdk.offline.ui.dialog.EnergyTaskDialog;
+import com.telrelix.gamecenter.sdk.offline.ui.widgets.AdBanner;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Starts the demo activity and prints what it shows (the README's start command for MainTest). */
+@RunWith(RobolectricTestRunner.class)
+public class MainTestJobTest {
+
+	private static void press(View screen, String text) {
+		for (Button button : Screen.find(screen, Button.class)) {
+			if (text.equals(button.getText().toString())) {
+				button.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no button " + text);
+	}
+
+	private static String toast() {
+		return ShadowToast.getLatestToast() == null ? "" : Screen.texts(ShadowToast.getLatestToast().getView()).toString();
+	}
+
+	@Test
+	public void theDemoStartsAndItsButtonsCallTheSdk() throws Exception {
+		Screen.prepare();
+		StandIn.server();
+		Global.curAccount = null;
+		// never destroyed here: MainTest.onDestroy ends the process
+		MainTest demo = Robolectric.buildActivity(MainTest.class).setup().get();
+		View screen = demo.getWindow().getDecorView();
+		List<String> shown = Screen.texts(screen);
+		System.out.println("MainTest shows: " + shown);
+		assertEquals("登录", shown.get(0));
+
+		press(screen, "登录");
+		Screen.runUntil(() -> toast().contains("登录成功"));
+		assertTrue(toast(), toast().contains("登录成功"));
+
+		int ranks = StandIn.server().received("community/getRankData").size();
+		press(screen, "获得配置文件元数据");
+		Screen.runUntil(() -> StandIn.server().received("community/getRankData").size() > ranks);
+		assertEquals(ranks + 1, StandIn.server().received("community/getRankData").size());
+
+		press(screen, "显示Banner广告");
+		assertEquals(2, Screen.find(screen, AdBanner.class).size());
+
+		press(screen, "体力值任务");
+		Screen.runUntil(() -> ShadowDialog.getLatestDialog() instanceof EnergyTaskDialog);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof EnergyTaskDialog);
+	}
+}

@@ -40,7 +40,7 @@ public class GameCGDialog extends GameShowDialog{
 		View layout = LayoutInflater.from(mActivity).inflate(com.Garbeno.KOking.enwo.R.layout.gamecg, null);
 		MyVideoView videoview = (MyVideoView)layout.findViewById(com.Garbeno.KOking.enwo.R.id.videoView1);
 		EngineActivity.analyHelper.evtCommit(EngineActivity.activity, "Fee_beforeMedia");
-		videoview.setVideoURI(Uri.parse("android.resource://"+EngineActivity.activity.packageInfo.packageName+""));
+		videoview.setVideoURI(Uri.parse("android.resource://"+EngineActivity.activity.packageInfo.packageName+"/"+R.raw.cg));
 		videoview.start();
 		videoview.requestFocus();
 		videoview.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

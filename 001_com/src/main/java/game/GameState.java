@@ -51,7 +51,7 @@ public class GameState {
 	public static int pressedKey, keys;
 
 	// audio
-	public static boolean musicOn, soundEffectOn = true, musicPlaying;
+	public static boolean musicOn, soundEffectOn = true;
 	public static int bgMusicId;
 
 	// dialogs
@@ -244,7 +244,7 @@ public class GameState {
 	}
 
 	public static void setMusicPlaying(boolean on) {
-		musicPlaying = on;
+		EngineActivity.musicPlaying = on;
 		if (on && musicOn) {
 			EngineActivity.musicPlayer.playBgMusic(bgMusicId);
 		}

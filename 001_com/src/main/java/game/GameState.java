@@ -254,9 +254,8 @@ public class GameState {
 		setMusicPlaying(on);
 	}
 
-	/** Plays effect id; it is the held sound until AudioManager2.stop(). */
+	/** Plays effect id; AudioManager2.stop() stops it. */
 	public static void playSound(int id) {
-		AudioManager2.heldSound = id;
 		EngineActivity.musicPlayer.playEffectMusic(id);
 	}
 

@@ -2,19 +2,20 @@ package app.audio;
 
 import android.view.KeyEvent;
 
+import com.Garbeno.KOking.engine.EngineActivity;
+
 import game.GameState;
 
 /**
- * Key mapping and the held in-level sound effect.
+ * Key mapping and the in-level sound effects.
  */
 public class AudioManager2 {
 	/** The UI click effect. */
 	public static final int CLICK = 7;
-	/** The effect a held button keeps playing, -1 for none. */
-	public static int heldSound = -1;
 
+	/** Stops the last effect played. */
 	public static void stop() {
-		heldSound = -1;
+		EngineActivity.musicPlayer.stopEffectMusic();
 	}
 
 	public static void playClick() {

@@ -134,8 +134,18 @@ public class GameMusicPlayer {
     public void playEffectMusic(int EffcetMusicId) {
 
         if (GameState.soundEffectOn) {
-            effectMusic.play((Integer) soundPoolMap.get(EffcetMusicId), 1, 1,
+            effectStream = effectMusic.play((Integer) soundPoolMap.get(EffcetMusicId), 1, 1,
                     100, 0, 1);
+        }
+    }
+
+    /** The stream of the last effect played, 0 for none. */
+    public int effectStream;
+
+    public void stopEffectMusic() {
+        if (effectStream != 0) {
+            effectMusic.stop(effectStream);
+            effectStream = 0;
         }
     }
 

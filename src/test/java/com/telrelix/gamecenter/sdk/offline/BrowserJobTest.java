@@ -1,5 +1,7 @@
 package com.telrelix.gamecenter.sdk.offline;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +57,19 @@ public class BrowserJobTest {
 		assertTrue(backToHome.isAnnotationPresent(JavascriptInterface.class));
 		backToHome.invoke(jsi);
 		assertTrue(browser.isFinishing());
+	}
+
+	@Test
+	public void aPageOpenedWithoutATitleDropsTheEmptyTitleBar() throws Exception {
+		SdkAPI.initAPI(Screen.game(), 100, 1);
+		String page = StandIn.server().root() + "jmobi/info.php";
+		SingleAPI.showWebViewNotFullScreen(page, null, null);
+		BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		assertNotNull(browser.findViewById(0x1017));
+
+		WebView web = Screen.find(browser.getWindow().getDecorView(), WebView.class).get(0);
+		shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+		assertNull(browser.findViewById(0x1017));
 	}
 }

@@ -298,6 +298,7 @@ public class BrowserActivity extends LTActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mInstance=this;
 		util=SDKDrawableUtil.getInstance(mContext);
 		CookieSyncManager.createInstance(mContext);
 		manager = CookieManager.getInstance();

@@ -102,6 +102,9 @@ public class FileDownloader {
 				mListener.onError(error);
 			} else if (paused) {
 				mListener.onPause();
+			} else if (downloadRecord.fileSize > 0 && downloadRecord.downloadSize < downloadRecord.fileSize) {
+				// the server stopped short: the record stays for a later resume
+				mListener.onError("cut off at " + downloadRecord.downloadSize + " of " + downloadRecord.fileSize);
 			} else {
 				downloadRecord.fileSize = downloadRecord.downloadSize;
 				mService.deleteRecord(mUrl);

@@ -35,15 +35,23 @@ public class SynFileDownloader {
 				throw new IOException("HTTP " + conn.getResponseCode() + " for " + url);
 			InputStream in = conn.getInputStream();
 			OutputStream out = new FileOutputStream(tmp);
+			long total = 0;
 			try {
 				byte[] buf = new byte[8192];
 				int n;
-				while ((n = in.read(buf)) != -1)
+				while ((n = in.read(buf)) != -1) {
 					out.write(buf, 0, n);
+					total += n;
+				}
 			} finally {
 				out.close();
 				in.close();
 			}
+			if (conn.getContentLength() >= 0 && total != conn.getContentLength())
+				throw new IOException("cut off after " + total + " bytes: " + url);
+		} catch (IOException e) {
+			tmp.delete();
+			throw e;
 		} finally {
 			conn.disconnect();
 		}

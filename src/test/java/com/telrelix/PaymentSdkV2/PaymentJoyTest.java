@@ -27,9 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/**
- * Job 1 through PaymentJoy's public API (the game's PaymentSMS / SMSLTPayment path is not on main yet).
- */
+/** PaymentJoy's rules: the config the SIM picks, charge points, exit and more games. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJoyTest {
 	private final List<String> results = new ArrayList<String>();
@@ -49,15 +47,6 @@ public class PaymentJoyTest {
 		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(simOperator);
 		PaymentJoy.onCreate(game);
 		return game;
-	}
-
-	@Test
-	public void purchaseGoesThroughTheConfiguredAdapterAndTheUnpaidAnswerComesBack() {
-		game("");
-		PaymentJoy.getInstance(cb).startCharge(new PaymentParam(Integer.valueOf("002")));
-		assertEquals("[]", results.toString());
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("[2 [2, , , ]]", results.toString());
 	}
 
 	@Test

@@ -39,6 +39,8 @@ public class SmsltPurchaseTest {
 		Robolectric.buildActivity(EngineActivity.class).create().start().resume().visible();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("SMSLT", PaymentSMS.curSdkInfo.get("curSdkName"));
+		GameState.registerState = 0;
+		GameState.setScene(GameState.SCENE_START);
 
 		EngineActivity.paymentSms.startCharge("001", 0, "test", "", null);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

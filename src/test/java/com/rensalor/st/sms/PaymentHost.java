@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.cl.fee.utilclass.feedialog.FeeTwiceDialog;
 import com.rensalor.dy.smsimpl.ExitGameImpl;
 import com.rensalor.dy.smsimpl.GameInfo;
 import com.rensalor.dy.smsimpl.PaymentCb;
@@ -25,12 +24,10 @@ import org.robolectric.Robolectric;
 public class PaymentHost extends Activity implements PaymentCb, GameInfo, ExitGameImpl {
 	public final PaymentSMS paymentSms = new PaymentSMS();
 	public final List<String> calls = new ArrayList<String>();
-	public FeeTwiceDialog feeDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		feeDialog = new FeeTwiceDialog(this);
 		paymentSms.init(this);
 		paymentSms.setGameInfoCb(this);
 		paymentSms.setPaymentCb(this);

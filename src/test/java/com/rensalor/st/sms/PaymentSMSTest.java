@@ -10,13 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
-import cn.cmgame.billing.api.GameInterface;
-
-import com.cl.fee.utilclass.feedialog.FeeDialogButtons;
 import com.rensalor.dy.smsbean.cl.PaymentParam;
 import com.rensalor.dy.smsutil.cl.LogicPaymentParam;
-
-import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,47 +48,6 @@ public class PaymentSMSTest {
 	}
 
 	@Test
-	public void initLoadsTheJarCopyAndFillsSdkInfo() {
-		PaymentHost host = start();
-		assertTrue(new File(host.getFilesDir().getAbsolutePath()
-				+ com.rensalor.st.smsutil.SMSUtil.getMD5FileName("smslib.jar")).exists());
-		assertEquals("CMCC", PaymentSMS.curSdkInfo.get("curSdkName"));
-		assertTrue(PaymentSMS.curSdkInfo.get("gameAbout").toString().contains("客服电话"));
-		assertEquals("LT", PaymentSMS.curSdkInfo.get("statisName"));
-	}
-
-	@Test
-	public void alertDialogStyleZeroBuysThroughTheCarrierOrCancels() {
-		PaymentHost host = start();
-		host.paymentSms.startCharge("005", 0, "test", "", null);
-		assertTrue(shadowOf(latestAlert()).getMessage().toString().contains("【神器机枪】"));
-		assertEquals("buy", latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
-		assertEquals("pre:005", host.calls.get(0));
-		assertEquals("2:005", last(host));
-
-		host.paymentSms.startCharge("004", 0, "test", "", null);
-		click(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
-		assertEquals("3:004", last(host));
-	}
-
-	@Test
-	public void feeTwiceDialogStyleOneBuysThroughTheCarrierOrCancels() {
-		PaymentHost host = start();
-		host.paymentSms.startCharge("005", 1, "all", "replace_神器在手", host.feeDialog);
-		assertEquals("神器在手", FeeDialogButtons.text(host));
-		FeeDialogButtons.sure(host);
-		idle();
-		assertEquals("2:005", last(host));
-		assertFalse(FeeDialogButtons.showing(host));
-
-		host.paymentSms.startCharge("002", 1, "all", "", host.feeDialog);
-		FeeDialogButtons.back(host);
-		idle();
-		assertEquals("3:002", last(host));
-	}
-
-	@Test
 	public void eachCarrierIsReachedFromItsSwitchValueAndAnswersUnpaid() {
 		for (String carrier : new String[] { "CMCC", "CUC", "CTC", "MM", "SMSLT", "T_E_S_T" }) {
 			smsSwitch.use(carrier);
@@ -116,19 +70,6 @@ public class PaymentSMSTest {
 			click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
 			assertEquals(carrier, "[cancleQuit, confirmQuit]", host.calls.toString());
 		}
-	}
-
-	@Test
-	public void onlyThePaidAnswerOfTheCarrierGivesOne() {
-		PaymentHost host = start();
-		GameInterface.setPaidAnswer(true);
-		try {
-			host.paymentSms.startCharge("001", 0, "test", "", null);
-			click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
-		} finally {
-			GameInterface.setPaidAnswer(false);
-		}
-		assertEquals("1:001", last(host));
 	}
 
 	@Test

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.cl.fee.utilclass.appanaly.LTAnaly;
 import com.telrelix.gamecenter.sdk.offline.api.AccountAPI;
-import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InitJobTest {
 
-	/** The calls the game's LTAnaly makes: init, the log switch, then its fee events. */
 	@Test
-	public void initLogsInAndTheGamesLogsReachTheServer() throws Exception {
+	public void theGamesAnalyticsInitLogsInAndItsFeeEventsReachTheServer() throws Exception {
 		Activity game = StandIn.game();
 		int before = StandIn.server().received("game/writeLog").size();
-		SingleAPI.initAPI(game, 77, 1);
-		assertTrue(new JSONObject(SingleAPI.getLogInit()).getJSONObject("data").getBoolean("clFee"));
+		LTAnaly analy = new LTAnaly(game, 77);
+		analy.init();
 		StandIn.waitFor(() -> AccountAPI.getCurrentAccount() != null);
 		assertNotNull(AccountAPI.getCurrentAccount().token);
 
-		assertTrue(SingleAPI.sendLog("{\"id\":\"clFee\",\"item\":\"3\"}"));
+		analy.addNewEvt("daysPayFee", true);
+		analy.add("daysPayFee", "计费流程", "item-3");
+		analy.evtCommit(game, "daysPayFee");
 
 		List<Map<String, String>> logs = StandIn.server().received("game/writeLog");
 		assertEquals(before + 1, logs.size());

@@ -1,10 +1,13 @@
 package com.telrelix.gamecenter.sdk.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,11 +16,13 @@ import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.ui.adDialog.InitAdDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.AdBanner;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdJobTest {
@@ -47,16 +52,18 @@ public class AdJobTest {
 	}
 
 	@Test
-	public void theHalfScreenAdShowsTheServersPictureAndReportsItsClose() throws Exception {
+	@Config(qualifiers = "land")
+	public void theHalfScreenAdShowsTheServersPictureThenClosesItselfInTheGamesLandscape() throws Exception {
 		Activity game = Screen.game();
 		SdkAPI.initAPI(game, 100, 1);
 		final boolean[] closed = { false };
 		InitAdDialog dialog = SingleAPI.showHalfAdDialog(game, () -> closed[0] = true);
 		Screen.runUntil(() -> dialog.isShowing() && showsPicture(dialog.getWindow().getDecorView()));
-		assertTrue(dialog.isShowing());
 		assertTrue(showsPicture(dialog.getWindow().getDecorView()));
 
-		SingleAPI.hideHalfDialog();
+		// the server's show time is 3 s; then the ad slides out
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertFalse(dialog.isShowing());
 		assertTrue(closed[0]);
 	}
 }

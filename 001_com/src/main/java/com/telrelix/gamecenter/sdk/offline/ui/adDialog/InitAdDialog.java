@@ -244,8 +244,6 @@ public class InitAdDialog extends Dialog {
 			case MSG_DISMISS_DIALOG:// 退出提示框关闭
 				/** 动画 */
 				if (dm.widthPixels >= dm.heightPixels) {
-					// HORIZONTAL_SCREEN_CLOSE has no end listener, so in landscape this path never
-					// dismisses the dialog by itself.
 					initAnimation(HORIZONTAL_SCREEN_CLOSE);
 				} else {
 					initAnimation(VERTICAL_SCREEN_CLOSE);
@@ -439,6 +437,9 @@ public class InitAdDialog extends Dialog {
 					Animation.RELATIVE_TO_SELF, 0.0f,
 					Animation.RELATIVE_TO_SELF, 0.0f,
 					Animation.RELATIVE_TO_SELF, -1.0f);
+			break;
+		}
+		if (screenState == HORIZONTAL_SCREEN_CLOSE || screenState == VERTICAL_SCREEN_CLOSE) {
 			animation_translate.setAnimationListener(new Animation.AnimationListener() {
 
 				@Override
@@ -451,12 +452,11 @@ public class InitAdDialog extends Dialog {
 
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					// Only the vertical close animation ends the dialog; the set is started on
+					// Either close animation ends the dialog; the set is started on
 					// llImage, so if llImage is null this listener never fires.
 					dismiss();
 				}
 			});
-			break;
 		}
 		animationSet.addAnimation(animation_alpha);
 		animationSet.addAnimation(animation_translate);

@@ -51,7 +51,7 @@ public class GameState {
 	public static int pressedKey, keys;
 
 	// audio
-	public static boolean musicOn, soundEffectOn = true, musicPlaying;
+	public static boolean musicOn, soundEffectOn = true;
 	public static int bgMusicId;
 
 	// dialogs
@@ -244,7 +244,7 @@ public class GameState {
 	}
 
 	public static void setMusicPlaying(boolean on) {
-		musicPlaying = on;
+		EngineActivity.musicPlaying = on;
 		if (on && musicOn) {
 			EngineActivity.musicPlayer.playBgMusic(bgMusicId);
 		}
@@ -254,9 +254,8 @@ public class GameState {
 		setMusicPlaying(on);
 	}
 
-	/** Plays effect id; it is the held sound until AudioManager2.stop(). */
+	/** Plays effect id; AudioManager2.stop() stops it. */
 	public static void playSound(int id) {
-		AudioManager2.heldSound = id;
 		EngineActivity.musicPlayer.playEffectMusic(id);
 	}
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.telrelix.gamecenter.sdk.offline.api.AccountAPI;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
@@ -16,7 +17,9 @@ import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.ui.brower.BrowserActivity;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.ShowInfoDialog;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -71,5 +74,21 @@ public class BrowserJobTest {
 		WebView web = Screen.find(browser.getWindow().getDecorView(), WebView.class).get(0);
 		shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
 		assertNull(browser.findViewById(0x1017));
+	}
+
+	@Test
+	public void aPageThatFailsShowsTheBundledErrorPage() throws Exception {
+		SdkAPI.initAPI(Screen.game(), 100, 1);
+		String page = StandIn.server().root() + "jmobi/info.php";
+		SingleAPI.showWebView(page, null);
+		BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		WebView web = Screen.find(browser.getWindow().getDecorView(), WebView.class).get(0);
+
+		shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", page);
+		String shown = shadowOf(web).getLastLoadedUrl();
+		assertTrue(shown, shown.endsWith("error/error.html"));
+		String html = new String(Files.readAllBytes(new File(shown.replaceFirst("^file:/+", "/")).toPath()), "UTF-8");
+		assertTrue(html, html.contains("jsi.reload()"));
 	}
 }

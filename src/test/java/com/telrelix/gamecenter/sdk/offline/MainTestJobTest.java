@@ -2,7 +2,9 @@ package com.telrelix.gamecenter.sdk.offline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.Button;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts the demo activity and prints what it shows (the README's start command for MainTest). */
@@ -57,6 +60,15 @@ public class MainTestJobTest {
 		press(screen, "获得配置文件元数据");
 		Screen.runUntil(() -> StandIn.server().received("community/getRankData").size() > ranks);
 		assertEquals(ranks + 1, StandIn.server().received("community/getRankData").size());
+
+		// rank data then an SMS, both from a worker thread
+		int bearRanks = StandIn.server().received("bigbear/addRankData").size();
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		sms.clearLastSentTextMessageParams();
+		press(screen, "获得排行数据");
+		Screen.runUntil(() -> sms.getLastSentTextMessageParams() != null);
+		assertEquals(bearRanks + 1, StandIn.server().received("bigbear/addRankData").size());
+		assertEquals("100000", sms.getLastSentTextMessageParams().getText());
 
 		press(screen, "显示Banner广告");
 		assertEquals(2, Screen.find(screen, AdBanner.class).size());

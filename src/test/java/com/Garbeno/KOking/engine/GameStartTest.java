@@ -1,12 +1,16 @@
 package com.Garbeno.KOking.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import game.GameState;
 
+import android.app.Dialog;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +18,7 @@ import android.view.ViewGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The README's start command runs this: it starts the game and prints what the screen shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +39,17 @@ public class GameStartTest {
 		assertSame(layout.getChildAt(1), GameLayout.mpBar.getParent());
 		assertEquals(24, GameState.dialogManager.DialogList.size());
 		assertNotNull(EngineActivity.musicPlayer.getBackGroudMusic(4));
+	}
+
+	@Test
+	public void releaseClosesTheDialogsFreesTheMusicAndEmptiesTheScreen() {
+		GameHost.start();
+		GameState.dialogManager.showDialog(2, null);
+		Dialog help = GameHost.shownDialog();
+		EngineActivity.gameEngine.release();
+		assertFalse(help.isShowing());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(EngineActivity.musicPlayer.getBackGroudMusic(0)).getState());
+		assertEquals(0, EngineActivity.engineHelper.getChildCount());
+		assertNull(GameLayout.hpBar);
 	}
 }

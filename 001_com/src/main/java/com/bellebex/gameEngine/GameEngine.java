@@ -34,7 +34,10 @@ public class GameEngine {
 		this.act = act;
 	}
 
-	/** Builds the screen, with child shown first (0: the game alone). */
+	/**
+	 * Builds the screen. child is the one counted as shown over the game at start; the launcher
+	 * passes 0, the game alone, which is what GameLayout's first layout shows.
+	 */
 	public void init(int child) {
 		GameState.context = act;
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();

@@ -1,10 +1,9 @@
 package com.telrelix.gamecenter.sdk.offline.listener;
 
-/**
- * The choice made in a ChoiceDialog.
- */
-public interface onSelectedListener {
-	void onConfirm();
+import com.telrelix.gamecenter.sdk.offline.ui.dialog.ConfirmInfoDialog;
 
-	void onCancel();
+/**
+ * The choice made in a ChoiceDialog: onConfirm or onCancel, as in ConfirmInfoDialog.
+ */
+public interface onSelectedListener extends ConfirmInfoDialog.OnResultListener {
 }

@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.Garbeno.KOking.engine.EngineActivity;
-import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.Garbeno.KOking.engine.GameHost;
 import com.rensalor.st.sms.PaymentSMS;
 import com.rensalor.st.sms.SmsSwitchRule;
 
@@ -18,11 +18,9 @@ import game.GameState;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 1: the game buys through the SMSLT carrier, PaymentJoy and its configured adapter's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +32,7 @@ public class SmsltPurchaseTest {
 	@Test
 	public void theUnpaidAnswerOfTheActivationReachesTheGame() {
 		smsSwitch.use("SMSLT");
-		GdxNativesLoader.disableNativesLoading = true;
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		Robolectric.buildActivity(EngineActivity.class).create().start().resume().visible();
+		GameHost.start();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("SMSLT", PaymentSMS.curSdkInfo.get("curSdkName"));
 		GameState.registerState = 0;

@@ -12,29 +12,22 @@ import android.os.Looper;
 
 import cn.cmgame.billing.api.GameInterface;
 
-import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.cl.fee.utilclass.feedialog.FeeDialogButtons;
-import com.rensalor.dy.smsutil.cl.SMSUtil;
 import com.rensalor.st.sms.PaymentSMS;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The payment layer as the game starts and uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class EnginePaymentTest {
 
 	static EngineActivity start() {
-		GdxNativesLoader.disableNativesLoading = true;
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-		SMSUtil.haveClickExit = false;
-		EngineActivity act = Robolectric.buildActivity(EngineActivity.class).create().start().resume().visible().get();
+		EngineActivity act = GameHost.start();
 		idle();
 		return act;
 	}

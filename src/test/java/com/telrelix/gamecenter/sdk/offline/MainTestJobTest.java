@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.telrelix.gamecenter.sdk.offline.demo.MainTest;
+import com.telrelix.gamecenter.sdk.offline.service.MessageService;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.EnergyTaskDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.AdBanner;
 
@@ -69,6 +70,10 @@ public class MainTestJobTest {
 		Screen.runUntil(() -> sms.getLastSentTextMessageParams() != null);
 		assertEquals(bearRanks + 1, StandIn.server().received("bigbear/addRankData").size());
 		assertEquals("100000", sms.getLastSentTextMessageParams().getText());
+
+		press(screen, "小信封");
+		assertEquals(MessageService.class.getName(),
+				shadowOf(demo).getNextStartedService().getComponent().getClassName());
 
 		press(screen, "显示Banner广告");
 		assertEquals(2, Screen.find(screen, AdBanner.class).size());

@@ -25,6 +25,7 @@ import com.telrelix.gamecenter.sdk.offline.models.Account;
 import com.telrelix.gamecenter.sdk.offline.models.Event;
 import com.telrelix.gamecenter.sdk.offline.models.Protocol;
 import com.telrelix.gamecenter.sdk.offline.net.ScoreNet;
+import com.telrelix.gamecenter.sdk.offline.service.MessageService;
 import com.telrelix.gamecenter.sdk.offline.ui.AlertMsgDialogActivity;
 import com.telrelix.gamecenter.sdk.offline.ui.listener.onShowEnergyListener;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.AdBanner;
@@ -395,7 +396,7 @@ public class MainTest extends Activity implements View.OnClickListener {
 			@Override
 			public void onClick(View arg0) {
 				
-				Intent intent = new Intent();
+				Intent intent = new Intent(mContext, MessageService.class);
 				intent.setAction("showmsg_icon");
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mContext.startService(intent);

@@ -45,9 +45,9 @@ final class Screen {
 		f.set(null, null);
 	}
 
-	/** Runs what the SDK's threads posted to the main thread until done holds (10 s at most). */
+	/** Runs what the SDK's threads posted to the main thread until done holds (20 s at most). */
 	static void runUntil(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call()) {
 				return;

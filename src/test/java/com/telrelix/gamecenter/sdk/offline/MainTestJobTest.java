@@ -71,6 +71,7 @@ public class MainTestJobTest {
 		assertEquals(bearRanks + 1, StandIn.server().received("bigbear/addRankData").size());
 		assertEquals("100000", sms.getLastSentTextMessageParams().getText());
 
+		shadowOf(demo).clearStartedServices();
 		press(screen, "小信封");
 		assertEquals(MessageService.class.getName(),
 				shadowOf(demo).getNextStartedService().getComponent().getClassName());

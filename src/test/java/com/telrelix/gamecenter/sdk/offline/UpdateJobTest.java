@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
+import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.download.DownloadLinstener;
 import com.telrelix.gamecenter.sdk.offline.download.DownloadManager;
 import com.telrelix.gamecenter.sdk.offline.download.DownloadRecord;
@@ -25,7 +26,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -39,9 +39,8 @@ public class UpdateJobTest {
 		PackageInfo installed = shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName());
 		installed.versionCode = 0;
 		installed.versionName = "0.9";
-		SdkAPI.initAPI(game, 100, 1);
-
-		Robolectric.buildService(CheckUpdateService.class, new Intent().putExtra("type", 1)).create().startCommand(0, 1);
+		SingleAPI.initAPI(game, 100, 1);
+		Screen.runStartedService(CheckUpdateService.class);
 		Screen.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();

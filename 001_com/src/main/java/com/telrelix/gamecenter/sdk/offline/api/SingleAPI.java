@@ -334,6 +334,10 @@ public class SingleAPI {
 				}
 
 			}.start();
+		// the service that finalizeAPI stops: it checks the app info for a newer version
+		Intent update = new Intent(activity, CheckUpdateService.class);
+		update.putExtra(CheckUpdateService.PARAM_TYPE, CheckUpdateService.TYPE_UPDATE);
+		activity.startService(update);
 
 	 
 	}

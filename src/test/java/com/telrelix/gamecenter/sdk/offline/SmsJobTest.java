@@ -23,8 +23,9 @@ public class SmsJobTest {
 	public void theSmsIsSentAndItsSentReportIsShown() throws Exception {
 		Activity game = Screen.game();
 		SdkAPI.initAPI(game, 100, 1);
-		SdkAPI.sendMessage("100000");
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		sms.clearLastSentTextMessageParams(); // the platform's SmsManager outlives earlier tests
+		SdkAPI.sendMessage("100000");
 		Screen.runUntil(() -> sms.getLastSentTextMessageParams() != null);
 		assertEquals("1065000000", sms.getLastSentTextMessageParams().getDestinationAddress());
 

@@ -18,6 +18,7 @@ import com.telrelix.PaymentSdkV2.Payments.DX.paydxrecord;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import org.robolectric.shadows.ShadowSmsManager;
 @RunWith(RobolectricTestRunner.class)
 public class PaydxrecordTest {
 	private final List<String> results = new ArrayList<String>();
+
+	@After
+	public void forgetTheSentSms() {
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+	}
 
 	/** PaymentDX pays charge point 3 (4 yuan, two SMS) from a game screen; the started confirmation is shown. */
 	private paydxrecord startFromPaymentDX() {

@@ -60,6 +60,7 @@ public class SmsActivityTest {
 	@After
 	public void stopPayServer() {
 		server.stop(0);
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 	}
 
 	private SmsActivity open() {

@@ -21,12 +21,6 @@ public class PackageStatusReceiver extends BroadcastReceiver {
 		}
 	}
 
-	public static void removeHandler(Handler handler) {
-		synchronized (handlers) {
-			handlers.remove(handler);
-		}
-	}
-
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();

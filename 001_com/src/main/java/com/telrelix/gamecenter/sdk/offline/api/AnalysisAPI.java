@@ -38,6 +38,13 @@ public class AnalysisAPI {
 		EventManager.getInstance().flushSend();
 	}
 	
+	/** Stops the background sender that init started (AnalysisService.onDestroy). */
+	public static synchronized void stop(){
+		if (thread != null) {
+			thread.stopThread();
+		}
+	}
+
 	public static synchronized void writeEvent(Event event){
 		EventManager.getInstance().writeEvent(event);
 	}

@@ -7,7 +7,8 @@ import android.os.IBinder;
 import com.telrelix.gamecenter.sdk.offline.api.AnalysisAPI;
 
 /**
- * Runs AnalysisAPI.init, which loads the log config over the network, off the main thread.
+ * Runs AnalysisAPI.init, which loads the log config over the network, off the main thread;
+ * stopping the service (SingleAPI.finalizeAPI) stops the event sender that init started.
  */
 public class AnalysisService extends Service {
 	@Override
@@ -23,5 +24,11 @@ public class AnalysisService extends Service {
 			}
 		}.start();
 		return START_NOT_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		AnalysisAPI.stop();
+		super.onDestroy();
 	}
 }

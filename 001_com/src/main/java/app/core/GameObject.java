@@ -16,12 +16,9 @@ public class GameObject {
 	public static int coins;
 
 	public int state;
-	/** The action queued to follow the current one, -1 for none, and its flag. */
+	/** The action queued to follow the current one, -1 for none. */
 	public int nextAction = -1;
-	public boolean nextActionFlag;
 	public boolean actionReady;
-	/** Frames spent in the current action. */
-	public int actionTime;
 	public int transformTimer;
 	public int tilt;
 	public int flags = CAN_ACT;
@@ -40,27 +37,22 @@ public class GameObject {
 		stats[2] = Math.max(0, Math.min(stats[2] + d, stats[3]));
 	}
 
-	/** Starts action s from its first frame. */
 	public void changeState(int s) {
 		state = s;
-		actionTime = 0;
 	}
 
-	/** Queues s to follow the current action. */
+	/** Queues s to follow the current action; the flag is for the level's action logic, which this program lacks. */
 	public void setNextAction(int s, boolean b) {
 		nextAction = s;
-		nextActionFlag = b;
 	}
 
 	public void setTint(int s, boolean b) {
 		setNextAction(s, b);
 	}
 
-	/** Switches to s now; with restart set, also when s is already the current action. */
+	/** Switches to s now; no action clock is kept here, so there is nothing more to restart. */
 	public void switchAction(int s, boolean restart) {
-		if (restart || state != s) {
-			changeState(s);
-		}
+		changeState(s);
 	}
 
 	public void setState(int s, boolean restart) {

@@ -1,5 +1,5 @@
 // Stand-in for the skeletal-animation runtime behind GameState.heroes/skillEffects/gameface:
-// it keeps the clip's clock (name, loop, frames played) and shows one placeholder image.
+// it keeps the clip's clock (loop, frames played) and shows one placeholder image.
 package com.cl.libgdxjar;
 
 public class SkeletonAnimation {
@@ -7,10 +7,8 @@ public class SkeletonAnimation {
 	public static final int CLIP_FRAMES = 30;
 	private final String imagePath;
 	private LibgdxImage image;
-	public String clip;
-	public boolean loop;
-	public int frame;
-	public boolean visible;
+	private boolean loop;
+	private int frame;
 	private int x, y;
 
 	public SkeletonAnimation(String imagePath) {
@@ -26,8 +24,8 @@ public class SkeletonAnimation {
 		frame = 0;
 	}
 
+	/** The placeholder has no hidden state: it shows whenever its caller draws it. */
 	public void show() {
-		visible = true;
 	}
 
 	public void update() {
@@ -35,7 +33,6 @@ public class SkeletonAnimation {
 	}
 
 	public void playAnimation(String name, boolean loop) {
-		clip = name;
 		this.loop = loop;
 		frame = 0;
 	}

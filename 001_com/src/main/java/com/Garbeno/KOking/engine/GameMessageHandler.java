@@ -61,7 +61,7 @@ final class GameMessageHandler extends Handler {
          break;
       case 3:
          // Ends the current slot: its count resets and its state becomes 2, and the next slot
-         // opens with state 0. currentSlot + 1 must be inside slotStates. Every fourth slot also
+         // opens with state 0. currentLevel + 1 must be inside slotStates. Every fourth slot also
          // clears its group flag, so slot 8 clears slotFlags[2].
          GameState.slotCounts[GameState.currentLevel] = 0;
          GameState.slotStates[GameState.currentLevel] = 2;

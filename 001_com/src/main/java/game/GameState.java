@@ -65,7 +65,7 @@ public class GameState {
 
 	// player and progress
 	public static GameObject player = new GameObject();
-	public static int currentLevel = -1, currentSlot, selectedSkill, currentIndex, pendingSkill, guideState,
+	public static int currentLevel = -1, selectedSkill, currentIndex, pendingSkill, guideState,
 			shownGold, targetGold, skillKills, transformKills, totalKills;
 	public static int[] slotStates = new int[35], slotCounts = new int[35], slotFlags = new int[9],
 			levelStars = new int[35], rewardChoices = new int[5], heroStates = {-1, -1, -1, -1, -1},

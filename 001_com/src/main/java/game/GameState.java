@@ -230,7 +230,7 @@ public class GameState {
 		dialogManager.showDialog(id, null);
 	}
 
-	/** Shows hint id on the level select screen. */
+	/** Keeps hint id for the level select screen, an engine scene this program lacks, to show. */
 	public static void showHint(int id) {
 		hintId = id;
 	}

@@ -127,12 +127,12 @@ public class GameState {
 			}
 		}
 
-		/** Loads the art the screens draw; needs the GL context. */
+		/** Loads the art the screens draw; needs the GL context and the title font GameRenderer loaded. */
 		public void step() {
 			if (textFont != null) {
 				return;
 			}
-			textFont = numberFont = totalFont = new MyFont("d1.fnt", "d1.png");
+			textFont = numberFont = totalFont = titleFont;
 			background = new LibgdxImage("bin/background.png");
 			slotFrame0 = slotFrame1 = slotFrame2 = slotFrame3 = new LibgdxImage("bin/slotframe.png");
 			normalIcon = new LibgdxImage("bin/normal_icon.png");

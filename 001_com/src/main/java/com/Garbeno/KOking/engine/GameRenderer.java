@@ -29,7 +29,7 @@ public final class GameRenderer extends ApplicationAdapter {
 
    /**
     * Builds input, graphics and the viewport on each create. assetsLoaded makes the font load and
-    * the switch to scene 0 happen only once per process.
+    * the switch to scene 0 happen only once per activity; GameState.shutdown clears it on destroy.
     */
    @Override
    public final void create() {

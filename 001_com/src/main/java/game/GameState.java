@@ -65,7 +65,7 @@ public class GameState {
 
 	// player and progress
 	public static GameObject player = new GameObject();
-	public static int currentLevel = -1, currentSlot, selectedSkill, currentIndex, pendingSkill, guideState,
+	public static int currentLevel = -1, selectedSkill, currentIndex, pendingSkill, guideState,
 			shownGold, targetGold, skillKills, transformKills, totalKills;
 	public static int[] slotStates = new int[35], slotCounts = new int[35], slotFlags = new int[9],
 			levelStars = new int[35], rewardChoices = new int[5], heroStates = {-1, -1, -1, -1, -1},
@@ -127,12 +127,12 @@ public class GameState {
 			}
 		}
 
-		/** Loads the art the screens draw; needs the GL context. */
+		/** Loads the art the screens draw; needs the GL context and the title font GameRenderer loaded. */
 		public void step() {
 			if (textFont != null) {
 				return;
 			}
-			textFont = numberFont = totalFont = new MyFont("d1.fnt", "d1.png");
+			textFont = numberFont = totalFont = titleFont;
 			background = new LibgdxImage("bin/background.png");
 			slotFrame0 = slotFrame1 = slotFrame2 = slotFrame3 = new LibgdxImage("bin/slotframe.png");
 			normalIcon = new LibgdxImage("bin/normal_icon.png");
@@ -230,7 +230,7 @@ public class GameState {
 		dialogManager.showDialog(id, null);
 	}
 
-	/** Shows hint id on the level select screen. */
+	/** Keeps hint id for the level select screen, an engine scene this program lacks, to show. */
 	public static void showHint(int id) {
 		hintId = id;
 	}

@@ -6,21 +6,15 @@ import android.os.Looper;
 
 /**
  * Stand-in for the MM purchase SDK (not to be had here). init and order answer later on the main
- * looper; an order answers unpaid (code 401) unless a test's own call to setPaidAnswer says 102.
+ * looper; an order answers unpaid (code 401).
  */
 public class Purchase {
 
 	private static final Purchase INSTANCE = new Purchase();
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
-	private static boolean paid;
 
 	public static Purchase getInstance() {
 		return INSTANCE;
-	}
-
-	/** For tests only. */
-	public static void setPaidAnswer(boolean p) {
-		paid = p;
 	}
 
 	public void setAppInfo(String appId, String appKey) {
@@ -41,7 +35,7 @@ public class Purchase {
 	public String order(Context ctx, String payCode, final OnPurchaseListener l) {
 		MAIN.post(new Runnable() {
 			public void run() {
-				l.onBillingFinish(paid ? 102 : 401, null);
+				l.onBillingFinish(401, null);
 			}
 		});
 		return null;

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 /**
  * Stand-in for the CUC multimode SMS billing SDK (not to be had here). Answers unpaid
- * (SmsResult 2) later on the main looper; only a test's own call to setPaidAnswer may change that.
+ * (SmsResult 2) later on the main looper.
  */
 public class MultiModePay {
 
@@ -17,15 +17,9 @@ public class MultiModePay {
 	}
 
 	private static final MultiModePay INSTANCE = new MultiModePay();
-	private static boolean paid;
 
 	public static MultiModePay getInstance() {
 		return INSTANCE;
-	}
-
-	/** For tests only. */
-	public static void setPaidAnswer(boolean p) {
-		paid = p;
 	}
 
 	public void setEnableSend(boolean enable) {
@@ -35,7 +29,7 @@ public class MultiModePay {
 			String smsCode, final SMSCallBack cb) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				cb.SmsResult(paid ? 1 : 2, "stand-in");
+				cb.SmsResult(2, "stand-in");
 			}
 		});
 	}

@@ -6,26 +6,14 @@ import android.os.Looper;
 
 /**
  * Stand-in for the Egame SMS pay SDK (not to be had here), used by PaymentCT and PaymentCTOut.
- * Answers unpaid (payFailed, -1) later on the main looper; only a test's own call to
- * setPaidAnswer may change that.
+ * Answers unpaid (payFailed, -1) later on the main looper.
  */
 public class EgamePay {
-
-	private static boolean paid;
-
-	/** For tests only. */
-	public static void setPaidAnswer(boolean p) {
-		paid = p;
-	}
 
 	public static void pay(Activity act, final String alias, final EgamePayListener listener) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				if (paid) {
-					listener.paySuccess(alias);
-				} else {
-					listener.payFailed(alias, -1);
-				}
+				listener.payFailed(alias, -1);
 			}
 		});
 	}

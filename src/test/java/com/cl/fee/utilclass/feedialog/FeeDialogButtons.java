@@ -13,8 +13,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
- * Test access to the FeeTwiceDialog an activity shows (a popup window): whether it shows, its
- * text and its two buttons (sure is added first, back second).
+ * Test access to the FeeTwiceDialog an activity shows (a popup window): its text and its two
+ * buttons (sure is added first, back second).
  */
 public class FeeDialogButtons {
 	static List<View> found(Activity act, Class<? extends View> type) {
@@ -35,10 +35,6 @@ public class FeeDialogButtons {
 				collect(((ViewGroup) v).getChildAt(i), type, out);
 			}
 		}
-	}
-
-	public static boolean showing(Activity act) {
-		return found(act, ImageButton.class).size() == 2;
 	}
 
 	public static String text(Activity act) {

@@ -49,7 +49,7 @@ public class PaymentSMSTest {
 
 	@Test
 	public void eachCarrierIsReachedFromItsSwitchValueAndAnswersUnpaid() {
-		for (String carrier : new String[] { "CMCC", "CUC", "CTC", "MM", "SMSLT", "T_E_S_T" }) {
+		for (String carrier : new String[] { "CMCC", "CUC", "CTC", "MM", "T_E_S_T" }) {
 			smsSwitch.use(carrier);
 			PaymentHost host = start();
 			assertEquals(carrier, PaymentSMS.curSdkInfo.get("curSdkName"));

@@ -18,24 +18,29 @@ import org.json.JSONObject;
  * {"gameAbout":{"def":"...","cmcc":"none",...},"fee":{"001":{"SMSSwitch":"1","feeCode":[4],
  * "smsCode":[4],"mPrice":[4],"feeName":"","feeDes":"","feeDialogPosition":"all",
  * "feeDialogDes":"all...","canTwiceConfirm":"1"},...}}
- * and selects the entry of one charge code. It never throws: a missing or broken table sets
- * noFeeFile, and an unknown code gets an entry with no carrier codes and no free switch.
+ * once, and selects the entry of one charge code. It never throws: a missing or broken table sets
+ * noFeeFile (and is tried again next time), and an unknown code gets an entry with no carrier codes
+ * and no free switch.
  */
 public class LogicPaymentParam {
 	public static boolean noFeeFile;
 	private static PaymentParam paymentParam = new PaymentParam("");
+	private static JSONObject table;
 
 	public static void logicPaymentParam(String code, Activity act) {
 		paymentParam = new PaymentParam(code);
 		try {
-			JSONObject table = new JSONObject(read(act.getAssets().open("sms_fee.bin")));
-			Map<String, String> about = new HashMap<String, String>();
-			JSONObject jAbout = table.getJSONObject("gameAbout");
-			for (Iterator<String> it = jAbout.keys(); it.hasNext();) {
-				String key = it.next();
-				about.put(key, jAbout.getString(key));
+			if (table == null) {
+				JSONObject t = new JSONObject(read(act.getAssets().open("sms_fee.bin")));
+				Map<String, String> about = new HashMap<String, String>();
+				JSONObject jAbout = t.getJSONObject("gameAbout");
+				for (Iterator<String> it = jAbout.keys(); it.hasNext();) {
+					String key = it.next();
+					about.put(key, jAbout.getString(key));
+				}
+				PaymentParam.gameAbout = about;
+				table = t;
 			}
-			PaymentParam.gameAbout = about;
 			noFeeFile = false;
 			JSONObject fee = table.getJSONObject("fee").optJSONObject(code);
 			if (fee != null) {

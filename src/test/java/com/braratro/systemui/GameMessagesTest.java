@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import game.GameState;
 import game.config.DesignResolution;
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.Garbeno.KOking.engine.EngineActivity;
 import com.Garbeno.KOking.engine.GameHost;
@@ -56,7 +58,8 @@ public class GameMessagesTest {
 		assertNull(GameHost.shownDialog());
 		assertEquals(1, AnswerState.answers[GameState.questionIndex]);
 		assertFalse("an answered quiz leaves no dialog marked as showing", GameState.dialogShowing);
-		assertNotNull(send(21, null).findViewById(R.id.videoView1));
+		VideoView cg = (VideoView) send(21, null).findViewById(R.id.videoView1);
+		assertEquals("android.resource://com.telrelix.cmgsingledemo/" + R.raw.cg, shadowOf(cg).getVideoURIString());
 		assertNotNull(send(8, null).findViewById(R.id.failyes));
 		assertEquals("挑战你！", text(send(33, null), R.id.noticetext));
 		assertNotNull(send(34, null));

@@ -56,6 +56,7 @@ public class GameMusicPlayer {
                 // calls on that index will fail.
                 BackGroudMusic[i] = new MediaPlayer();
                 BackGroudMusic[i].setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 BackGroudMusic[i].prepare();
                 // 设置它是否循环播放
                 BackGroudMusic[i].setLooping(isloop[i]);
@@ -90,6 +91,7 @@ public class GameMusicPlayer {
                 AssetFileDescriptor afd = am.openFd(EffectMusicId[i]);
                 // A failed asset leaves its index absent from soundPoolMap.
                 soundPoolMap.put(i, effectMusic.load(afd, 1));
+                afd.close();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IOException e) {

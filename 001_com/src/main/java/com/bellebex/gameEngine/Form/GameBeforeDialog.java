@@ -33,8 +33,8 @@ public class GameBeforeDialog {
     static Stage SelectHeroStage;
 
     /**
-     * Each drawable is created only while its field is null. releaseSpriteDrawable clears the
-     * fields, so the next load recreates them.
+     * Each drawable is created only while its field is null. releaseSpriteDrawable disposes their
+     * textures and clears the fields, so the next load recreates them.
      */
     public static void LoadSpriteDrawable() {
         if (GameState.skillBgUp == null) {
@@ -167,8 +167,8 @@ public class GameBeforeDialog {
 
         // Per-effect state machine. In state 0 the animation plays until it completes, then the
         // sound plays, the animation switches to "zx" and the state becomes 1. State 1 plays until
-        // complete, then switches to "sx" and becomes 2. From state 2 on, the effect is reset to
-        // "sx" every frame before it updates. Negative states are left alone.
+        // complete, then switches to "sx" and becomes 2. From state 2 on, the looping "sx" plays on.
+        // Negative states are left alone.
         for (int i = 0; i < 12; i++) {
             if (GameState.skillStates[i] >= 0) {
                 if (GameState.skillEffects[i] != null) {
@@ -197,8 +197,6 @@ public class GameBeforeDialog {
                         break;
 
                     default:
-                        GameState.skillEffects[i].reset();
-                        GameState.skillEffects[i].setAnimation("sx", true);
                         GameState.skillEffects[i].update();
                         break;
                     }
@@ -730,11 +728,11 @@ public class GameBeforeDialog {
 		// The branch is chosen by the per-mille scale. Below 600 the size is scaled like the other
 		// buttons. Between 600 and 1000 the size is kept. Above 1000 it is enlarged by 5/3. A
 		// scale of exactly 600 or exactly 1000 matches no branch and leaves the size as it is.
-		if (scaleX / 1000 < 600) {
+		if (scaleX < 600) {
 			successExitButton.setSize(successExitButton.getWidth()*scaleX / 1000, successExitButton.getHeight()*scaleY / 1000);
-		} else if (scaleX / 1000 > 600 && scaleX/1000 <1000) {
+		} else if (scaleX > 600 && scaleX <1000) {
 			successExitButton.setSize(successExitButton.getWidth(), successExitButton.getHeight());
-		} else if (scaleX / 1000 > 1000) {
+		} else if (scaleX > 1000) {
 			successExitButton.setSize(successExitButton.getWidth() * 5.0f / 3.0f, 
 					successExitButton.getHeight() * 5.0f / 3.0f);
 		}
@@ -824,6 +822,12 @@ public class GameBeforeDialog {
     }
 
     public static void releaseSpriteDrawable() {
+        for (TextureRegionDrawable drawable : new TextureRegionDrawable[] { GameState.skillBgUp, GameState.skillBgFocus,
+                GameState.updateUp, GameState.updateDown, GameState.oneKeyUpdateUp, GameState.oneKeyUpdateDown }) {
+            if (drawable != null) {
+                drawable.getRegion().getTexture().dispose();
+            }
+        }
     	GameState.skillBgUp = null;
     	GameState.skillBgFocus = null;
         GameState.skillBgUp = null;

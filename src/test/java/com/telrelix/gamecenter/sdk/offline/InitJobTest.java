@@ -1,6 +1,7 @@
 package com.telrelix.gamecenter.sdk.offline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -37,5 +38,10 @@ public class InitJobTest {
 		assertTrue(logs.get(before).get("data").contains("\"item\":\"3\""));
 		assertEquals(AccountAPI.getCurrentAccount().token.value, logs.get(before).get("token"));
 		assertEquals("77", logs.get(before).get("app_id"));
+
+		analy.evtCommit(game, "daysPayFee"); // committed again: nothing stored, the event alone is sent
+		logs = StandIn.server().received("game/writeLog");
+		assertEquals(before + 2, logs.size());
+		assertFalse(logs.get(before + 1).get("data").contains("item"));
 	}
 }

@@ -42,9 +42,11 @@ public class LTAnaly extends AppAnalyAbs {
 			isSet = true;
 		}
 		// Returns null for event names never registered through addNewEvt, so only registered
-		// names can be added to.
+		// names are added to; the others are dropped.
 		Map map = getMapOfId(evtName);
-		map.put(strId , index);
+		if (map != null) {
+			map.put(strId , index);
+		}
 	}
 
 	@Override
@@ -76,10 +78,11 @@ public class LTAnaly extends AppAnalyAbs {
 
 			if (value != null) {
 				// Expects the value stored under "计费流程" as pairs joined by "**", each key and
-				// value joined by "-"; for example "a-1**b-2" yields a=1 and b=2.
+				// value joined by "-"; for example "a-1**b-2" yields a=1 and b=2. With none stored (the
+				// event committed again, or without its billing value) only the id and event are sent.
 				String str = (String) value.get("计费流程");
 				// 多个参数条件时:
-				String[] mutiKV = str.split("\\*\\*");
+				String[] mutiKV = str == null ? new String[0] : str.split("\\*\\*");
 				for(String str_s : mutiKV) {
 					String[] kv = str_s.split("\\-");
 					for(int i =0 ;i< kv.length;i++) {

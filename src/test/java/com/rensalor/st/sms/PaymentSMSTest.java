@@ -98,4 +98,21 @@ public class PaymentSMSTest {
 		LogicPaymentParam.logicPaymentParam("010", host);
 		assertNull(LogicPaymentParam.getPaymentParam().getSMSSwitch());
 	}
+
+	@Test
+	public void switchFileReadInPiecesStillPicksItsCarrier() {
+		smsSwitch.useInPieces("CUC", 16);
+		start();
+		assertEquals("CUC", PaymentSMS.curSdkInfo.get("curSdkName"));
+	}
+
+	@Test
+	public void withoutTheSdkJarTheGameStartsAndPaymentCallsDoNothing() {
+		smsSwitch.without("smslib.jar");
+		PaymentHost host = start();
+		host.paymentSms.startCharge("006", 0, "test", "", null);
+		host.paymentSms.gameAboutWindow(20);
+		assertNull(host.paymentSms.getAboradInfo());
+		assertEquals("[]", host.calls.toString());
+	}
 }

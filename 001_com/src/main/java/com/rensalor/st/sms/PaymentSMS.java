@@ -57,11 +57,10 @@ public class PaymentSMS {
 		paySms = downloadSDk.execute();
 		if (paySms != null) {
 			paySms.init(activity);
+			curSdkInfo = paySms.getCurSdkInfo();
+			// 显示logo
+			showLogo(activity, String.valueOf(curSdkInfo.get("curSdkName")));
 		}
-		// This line and the logo call below read paySms even when loading returned null.
-		curSdkInfo = paySms.getCurSdkInfo();
-		// 显示logo
-		showLogo(activity, curSdkInfo.get("curSdkName").toString());
 	}
 
 	/**
@@ -201,10 +200,13 @@ public class PaymentSMS {
 	}
 
 	/**
-	 * These calls have no null check, unlike the lifecycle methods above.
+	 * Returns null when no SDK is loaded.
 	 */
 	public HashMap<String, Object> getAboradInfo() {
-		return paySms.getAboradInfo();
+		if (paySms != null) {
+			return paySms.getAboradInfo();
+		}
+		return null;
 
 	}
 
@@ -216,7 +218,9 @@ public class PaymentSMS {
 	}
 
 	public void gameAboutWindow(int fontSize) {
-		this.paySms.gameAboutWindow(fontSize);
+		if (paySms != null) {
+			this.paySms.gameAboutWindow(fontSize);
+		}
 
 	}
 
@@ -226,12 +230,16 @@ public class PaymentSMS {
 	 * */
 	public void startCharge(String codeNumber, int style,
 			String position, String extraStr, FeeTwiceDialog dialog) {
-		paySms.startCharge(codeNumber, style, position,
-				extraStr, dialog);
+		if (paySms != null) {
+			paySms.startCharge(codeNumber, style, position,
+					extraStr, dialog);
+		}
 	}
 
 	public void setGameInfoCb(GameInfo gcb) {
-		this.paySms.setGameInfoCb(gcb);
+		if (paySms != null) {
+			this.paySms.setGameInfoCb(gcb);
+		}
 	}
 	
 	/**

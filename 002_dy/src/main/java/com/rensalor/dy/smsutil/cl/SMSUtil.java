@@ -77,7 +77,7 @@ public final class SMSUtil {
 		try {
 			int iiii;
 			while ((iiii = is.read(it, 0, 1024 * 24)) > 0) {
-				str = new String(it, 0, iiii);
+				str = str == null ? new String(it, 0, iiii) : str + new String(it, 0, iiii);
 
 			}
 		} catch (IOException e) {

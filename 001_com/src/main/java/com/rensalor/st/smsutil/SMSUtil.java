@@ -35,7 +35,7 @@ public final class SMSUtil {
 	}
 
 	/**
-	 * Returns null for a null stream. Chunks are appended until read returns 0 or -1.
+	 * Returns null for a null or empty stream. Chunks are appended until read returns 0 or -1.
 	 */
 	public static String streamToString(InputStream is) {
 		String str = null;
@@ -53,7 +53,7 @@ public final class SMSUtil {
 			}
 
 			// If the stream was empty, str stays null here.
-			return str.trim();
+			return str == null ? null : str.trim();
 		}
 	}
 
@@ -71,23 +71,30 @@ public final class SMSUtil {
 	 * leave a partial file.
 	 */
 	public static void copyFile(Activity activity, String res, String targetFile) {
+		InputStream inStream = null;
+		OutputStream fs = null;
 		try {
-			InputStream inStream = activity.getResources().getAssets()
+			inStream = activity.getResources().getAssets()
 					.open(res);
 
 			File dexfile = new File(targetFile);
 			// 创建输出流
-			OutputStream fs = new BufferedOutputStream(new FileOutputStream(
+			fs = new BufferedOutputStream(new FileOutputStream(
 					dexfile));
 			byte[] buffer = new byte[8192];
 			int byteread = 0; // 读取的字节数
 			while ((byteread = inStream.read(buffer)) != -1) {
 				fs.write(buffer, 0, byteread);
 			}
-			inStream.close();
-			fs.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (inStream != null) inStream.close();
+				if (fs != null) fs.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 	}

@@ -31,6 +31,7 @@ public class PaymentInitMI extends Application{
             int lenght = is.available();
             byte[] buffer = new byte[lenght];
             is.read(buffer);
+            is.close();
             String result = new String(buffer);
             Log.e("读取信息", result+"");
             // The app id is the text between "appId=" and the first "appkey"; if either marker is
@@ -51,6 +52,7 @@ public class PaymentInitMI extends Application{
             int lenght = is.available();
             byte[] buffer = new byte[lenght];
             is.read(buffer);
+            is.close();
             String result = new String(buffer);
             // The app key is the text between "appkey=" and the first "append", so "append" has to
             // come after the key in the file.

@@ -39,6 +39,8 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -95,23 +97,29 @@ public final class SMSUtil {
 	}
 
 	public static void copyFile(Activity activity, String oldPath, String newPath) { 
+		InputStream inStream = null;
+		OutputStream fs = null;
 		try { 
-			InputStream inStream = activity.getResources().getAssets().open(oldPath);
+			inStream = activity.getResources().getAssets().open(oldPath);
 			File file = new File(newPath);
 			// The target file is created or overwritten at newPath. The source is read from the
 			// assets folder, not from the file system.
-			OutputStream fs = new BufferedOutputStream(new FileOutputStream(file)); 
+			fs = new BufferedOutputStream(new FileOutputStream(file)); 
 			byte[] buffer = new byte[1024 * 8]; 
 			int byteread = 0; 
 			while ((byteread = inStream.read(buffer)) != -1) { 
 				fs.write(buffer, 0, byteread); 
 			} 
-			
-			inStream.close(); 
-			fs.close(); 
 		} catch (Exception e) { 
 			e.printStackTrace(); 
-		} 
+		} finally {
+			try {
+				if (inStream != null) inStream.close();
+				if (fs != null) fs.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	} 
 
 	/**
@@ -143,7 +151,7 @@ public final class SMSUtil {
 	 */
 	public static double getDouble(int size){
 		double cpcn = (double)size/100;
-		DecimalFormat df=new DecimalFormat("########.0"); 
+		DecimalFormat df=new DecimalFormat("########.0", DecimalFormatSymbols.getInstance(Locale.US)); 
 		double readSize = Double.parseDouble(df.format(cpcn));
 		return readSize;
 	}

@@ -48,9 +48,10 @@ public class HttpClientUtil {
 		HttpProtocolParams.setUserAgent(params, "Apache-HttpClient/Android");
 		// Set timeout in milliseconds until a connection is established.
 		int timeoutConnection = TIME_OUT;
-		// Only the connect timeout is set; no socket read timeout is configured, so a server that
-		// accepts but never answers can block a call indefinitely.
+		// The same timeout bounds each socket read, so a server that accepts but never answers
+		// fails the call instead of blocking it.
 		params.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeoutConnection);
+		params.setParameter(CoreConnectionPNames.SO_TIMEOUT, timeoutConnection);
 		// Skip the stale-connection check before reusing a connection.
 		params.setParameter(CoreConnectionPNames.STALE_CONNECTION_CHECK, false);
 		final SchemeRegistry schemeRegistry = new SchemeRegistry();

@@ -8,8 +8,9 @@ import java.net.URL;
 
 public class HttpConnUtil {
 	/**
-	 * Returns null when the connection is null, when an IOException occurs, or when the response
-	 * is WML; an empty body with no content length gives an empty array.
+	 * Returns null when the connection is null, when an IOException occurs, when the body ends
+	 * before its content length, or when the response is WML; an empty body with no content
+	 * length gives an empty array.
 	 */
 	private static byte[] getConnResponseCore(HttpURLConnection hc)
     {
@@ -35,10 +36,12 @@ public class HttpConnUtil {
 					int offset = 0;
 					while(offset < byteCount){
 						int count = ins.read(responseData, offset, byteCount - offset);
-						// If the stream ends early, the unread tail of the buffer stays
-						// zero-filled and the array keeps the declared length.
-						if(count == -1)
+						// If the stream ends early, the body is incomplete and null is
+						// returned, as for other I/O failures.
+						if(count == -1){
+							responseData = null;
 							break;
+						}
 						offset += count;
 					}
 					 
@@ -117,7 +120,7 @@ public class HttpConnUtil {
         httpConnection.setRequestProperty("Content-Language", "zh-cn");
         httpConnection.setRequestProperty("Accept", "text/plain");
         httpConnection.setRequestProperty("Connection", "close");
-        // Only the connect timeout is set; reads have no timeout.
         httpConnection.setConnectTimeout(10000);
+        httpConnection.setReadTimeout(10000);
     }
 }

@@ -209,7 +209,7 @@ public class Utils
 		if (str_uid == null || str_uid.equals(""))
 		{
 			SharedPreferences preferences = context.getSharedPreferences(
-					JOY_SHARE_PERFERENCE, Context.MODE_WORLD_WRITEABLE);
+					JOY_SHARE_PERFERENCE, Context.MODE_PRIVATE);
 			str_uid = preferences.getString("userId", "");
 		}
 

@@ -2,6 +2,7 @@ package com.telrelix.PaymentSdkV2.Payments.Sms.Mix;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -39,11 +40,11 @@ public class VirtualOPThreadUtil {
 	public void startAddVirtualThread(String amount){
 		 String url = "http://server1.payments.example/androidplus/?c=coin&a="+"add";
 		 url+="&loginNum=";
-		 url+=Utils.getUid(context);
+		 url+=Uri.encode(Utils.getUid(context));
 		 url+="&amount=";
-		 url +=amount;	
+		 url +=Uri.encode(amount);	
 	     url+="&appid=";
-		 url +=LtSmsCharge.Instance().getChannel().getGameId();
+		 url +=Uri.encode(LtSmsCharge.Instance().getChannel().getGameId());
 		 VirtualOPThread getAmount = new VirtualOPThread(url);
 		 getAmount.start();
 	}
@@ -55,12 +56,12 @@ public class VirtualOPThreadUtil {
 		pgdlg =  ProgressDialog.show(context,"","Paying...");
 		String url = "http://server1.payments.example/androidplus/?c=coin&a="+"consume";
 		url+="&loginNum=";
-		url+=Utils.getUid(context);
+		url+=Uri.encode(Utils.getUid(context));
 		url+="&amount=";
-		url +=amount;	
+		url +=Uri.encode(amount);	
 		
 		url+="&appid=";
-		url +=LtSmsCharge.Instance().getChannel().getGameId();
+		url +=Uri.encode(LtSmsCharge.Instance().getChannel().getGameId());
 		
 		VirtualOPThread getAmount = new VirtualOPThread(url);
 		getAmount.start();
@@ -77,7 +78,7 @@ public class VirtualOPThreadUtil {
 		String str_virtual_url = SMSCharge.str_virtual_url;
 		String url = str_virtual_url+"account";
 		url+="&loginNum=";
-		url+=Utils.getUid(context);
+		url+=Uri.encode(Utils.getUid(context));
 		VirtualOPThread getAmount = new VirtualOPThread(url);
 		getAmount.start();
 	}

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
@@ -143,8 +144,8 @@ public class SMSCharge {
 			context.setResult(Activity.RESULT_FIRST_USER, context.getIntent());
 		}
 		if (sms_charge_flag) {
-			strTempResult = str_virtual_url + "add&uid=" + Utils.getUid(context) +
-					"&amount=" + this.fee / 10 * 100 + "&appid=" + this.getGameId();			
+			strTempResult = str_virtual_url + "add&uid=" + Uri.encode(Utils.getUid(context)) +
+					"&amount=" + this.fee / 10 * 100 + "&appid=" + Uri.encode(this.getGameId());			
 			if (getVirtual(strTempResult) == null) {
 				
 			}
@@ -152,8 +153,8 @@ public class SMSCharge {
 			strTempResult = "短信充值成功，正在支付";
 			Toast.makeText(this.context, strTempResult, Toast.LENGTH_SHORT).show();
 			strTempResult = str_virtual_url;
-			strTempResult += "consume&uid=" + Utils.getUid(context)
-				+ "&amount=" + 200 + "&appid=" + this.getGameId();
+			strTempResult += "consume&uid=" + Uri.encode(Utils.getUid(context))
+				+ "&amount=" + 200 + "&appid=" + Uri.encode(this.getGameId());
 			strTempResult = getVirtual(strTempResult);
 			TextView tv = (TextView) this.hostActivity.findViewById(2131165836);
 			tv.setText("支付成功，您当前支付200乐币, " + "您当前账户余额:" + strTempResult + "乐币");

@@ -17,10 +17,13 @@ import com.telrelix.gamecenter.sdk.offline.download.DownloadLinstener;
 import com.telrelix.gamecenter.sdk.offline.download.DownloadManager;
 import com.telrelix.gamecenter.sdk.offline.download.DownloadRecord;
 import com.telrelix.gamecenter.sdk.offline.service.CheckUpdateService;
+import com.telrelix.gamecenter.sdk.offline.utils.FileUtil;
 import com.telrelix.gamecenter.sdk.offline.utils.PathConfig;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -98,5 +101,20 @@ public class UpdateJobTest {
 		assertEquals("finish", heard.get(heard.size() - 1));
 		assertFalse(manager.hasDownloadTask(game, url));
 		assertFalse(manager.getIsDownloading(url));
+	}
+
+	@Test
+	public void aFolderOpenedForOthersLeavesTheAppsOtherFilesPrivate() throws Exception {
+		Activity game = Screen.game();
+		File secret = new File(game.getFilesDir(), "secret.txt");
+		Files.write(secret.toPath(), "mine".getBytes("UTF-8"));
+		Files.setPosixFilePermissions(secret.toPath(), PosixFilePermissions.fromString("rw-------"));
+		File shared = new File(game.getFilesDir(), "shared");
+
+		FileUtil.sureDirExists(game, shared.getAbsolutePath());
+		StandIn.waitFor(() -> Files.getPosixFilePermissions(shared.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
+		assertTrue(Files.getPosixFilePermissions(shared.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
+		assertFalse(Files.getPosixFilePermissions(game.getFilesDir().toPath()).contains(PosixFilePermission.OTHERS_WRITE));
+		assertEquals("rw-------", PosixFilePermissions.toString(Files.getPosixFilePermissions(secret.toPath())));
 	}
 }

@@ -302,18 +302,22 @@ public class FileUtil {
     }
 	
 	/**
-	 * When it creates a directory under the app's files dir, it opens permissions on the whole
-	 * files dir tree. Nothing is changed if the directory already exists.
+	 * When it creates a directory under the app's files dir, it opens permissions on the
+	 * directories it created. Nothing is changed if the directory already exists.
 	 */
 	public static void sureDirExists(Context context,String path){
 		
 		File dir = new File(path);
 		if (!dir.exists()) {
+			File top = dir;
+			while (top.getParentFile() != null && !top.getParentFile().exists()) {
+				top = top.getParentFile();
+			}
 			dir.mkdirs();
 			if (context != null) {
 				String appDir = context.getFilesDir().getAbsolutePath();
 		        if (path.startsWith(appDir)){
-		            setPermission(new File[]{new File(appDir)});
+		            setPermission(new File[]{top});
 		        }
 			}
 		}

@@ -1,5 +1,6 @@
 package com.telrelix.gamecenter.sdk.offline;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,6 +18,7 @@ import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.ui.brower.BrowserActivity;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.ShowInfoDialog;
+import com.telrelix.gamecenter.sdk.offline.utils.ImageUtil;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -90,5 +93,13 @@ public class BrowserJobTest {
 		assertTrue(shown, shown.endsWith("error/error.html"));
 		String html = new String(Files.readAllBytes(new File(shown.replaceFirst("^file:/+", "/")).toPath()), "UTF-8");
 		assertTrue(html, html.contains("jsi.reload()"));
+	}
+
+	@Test
+	public void aTallPictureForTheAvatarUploadIsShrunkToFitBothBounds() {
+		// what upload does to the picture the player picked before it sends it
+		Bitmap avatar = ImageUtil.zoomBitmap(Bitmap.createBitmap(100, 400, Bitmap.Config.ARGB_8888), 96, 96);
+		assertEquals(24, avatar.getWidth());
+		assertEquals(96, avatar.getHeight());
 	}
 }

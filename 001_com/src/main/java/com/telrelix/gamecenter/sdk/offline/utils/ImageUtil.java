@@ -97,8 +97,8 @@ public class ImageUtil
 			  Matrix m = new Matrix();
 			  float sx=(float)maxWidth/w;  
 			  float sy=(float)maxHeight/h;
-			  // The larger factor is used, so only one side is guaranteed to meet its limit.
-			  float s = sx > sy ? sx : sy;
+			  // The smaller factor is used, so both sides meet their limits.
+			  float s = sx < sy ? sx : sy;
 			  if(s < 1)
 			  {
 				  m.postScale(s, s);

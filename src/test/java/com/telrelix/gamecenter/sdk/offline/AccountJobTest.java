@@ -14,6 +14,9 @@ import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.models.Account;
 import com.telrelix.gamecenter.sdk.offline.models.Protocol;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +60,17 @@ public class AccountJobTest {
 		assertFalse(AccountAPI.login(game, me.username, oldPassword, true, true).body != null);
 		Protocol back = AccountAPI.login(game, me.username, "secret7", true, true);
 		assertEquals("Ace", ((Account) back.body).nickname);
+	}
+
+	@Test
+	public void aCustomAvatarUploadReadsTheServersChineseAnswer() throws Exception {
+		Activity game = StandIn.game();
+		SdkAPI.initAPI(game, 100, 1);
+		File picture = new File(game.getCacheDir(), "me.png");
+		Files.write(picture.toPath(), new byte[] {1, 2, 3});
+
+		Protocol answer = AccountAPI.updateCustomAvatart(game, AccountAPI.getCurrentAccount().username, picture);
+		assertEquals(1, answer.head.status);
+		assertEquals("\u5934\u50cf\u5df2\u66f4\u65b0", answer.head.msg);
 	}
 }

@@ -1,10 +1,11 @@
 package com.telrelix.gamecenter.sdk.offline.utils;
 
-import java.io.DataInputStream;
+import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -178,8 +179,9 @@ public class HttpClientUtil
 		
 		DataOutputStream ds = null;  
 		HttpURLConnection connection = null;
+		FileInputStream fStream = null;
 		try{
-			FileInputStream fStream = new FileInputStream(file);
+			fStream = new FileInputStream(file);
 			
 			URL urlMethod = new URL(buffer.toString());
 			
@@ -227,13 +229,14 @@ public class HttpClientUtil
 		}catch (Exception e) 
 		{
 			Log.printStackTrace(e);
+			try { if (fStream != null) fStream.close(); if (ds != null) ds.close(); } catch (IOException e2) {}
 		}
 		
 		JSONObject json = null;
 		try {
 		    // This is reached even after a write failure. If the connection was never opened, it
 		    // throws, the exception is caught, and null is returned.
-		    DataInputStream inputStream = new DataInputStream(connection.getInputStream());
+		    BufferedReader inputStream = new BufferedReader(new InputStreamReader(connection.getInputStream(), ENCODEING));
 		    String str = "";
 		    String line = "";  
 		    while (null != (line = inputStream.readLine())) 

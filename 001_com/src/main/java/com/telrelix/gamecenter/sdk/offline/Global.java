@@ -114,9 +114,12 @@ public class Global
 
 	public void registerHandler(Handler h)
 	{
-		if (!handlers.contains(h))
+		synchronized (accounts)
 		{
-			handlers.add(h);
+			if (!handlers.contains(h))
+			{
+				handlers.add(h);
+			}
 		}
 	}
 
@@ -156,13 +159,16 @@ public class Global
 
 	public void unregisterHandler(Handler h)
 	{
-		if (isSendMsg)
+		synchronized (accounts)
 		{
-			this.removeHander.add(h);
-		}
-		else if (handlers.contains(h))
-		{
-			handlers.remove(h);
+			if (isSendMsg)
+			{
+				this.removeHander.add(h);
+			}
+			else if (handlers.contains(h))
+			{
+				handlers.remove(h);
+			}
 		}
 	}
 

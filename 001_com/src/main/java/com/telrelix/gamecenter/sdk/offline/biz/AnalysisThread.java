@@ -8,7 +8,7 @@ import com.telrelix.gamecenter.sdk.offline.utils.Log;
  * has passed or when the queue reaches queueCapacity.
  */
 public class AnalysisThread extends Thread {
-	private boolean isRunnling = true;
+	private volatile boolean isRunnling = true;
 	private long lastTime = 0;
 	
 	

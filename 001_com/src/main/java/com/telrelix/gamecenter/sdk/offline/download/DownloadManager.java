@@ -13,8 +13,8 @@ import java.util.HashMap;
 public class DownloadManager {
 	private static final String TAG = "DownloadManager";
 	/**
-	 * Running downloaders keyed by download URL. Only the create methods lock this map; the other
-	 * methods read and remove without a lock.
+	 * Running downloaders keyed by download URL. The create and remove sites lock this map; the
+	 * other methods read it without a lock.
 	 */
 	private HashMap mFileDownloaders = new HashMap();
 	private static DownloadManager mInstance;
@@ -46,7 +46,7 @@ public class DownloadManager {
 			// The downloader is paused before it is cancelled, then dropped from the map so the
 			// next create builds a new one.
 			downloader.cancel();
-			this.mFileDownloaders.remove(downloadUrl);
+			synchronized (this.mFileDownloaders) { this.mFileDownloaders.remove(downloadUrl); }
 		}
 	}
 
@@ -162,7 +162,7 @@ public class DownloadManager {
 				.get(downloadUrl);
 		// The task is only removed from the map; it is not paused or cancelled.
 		if (downloader != null)
-			this.mFileDownloaders.remove(downloadUrl);
+			synchronized (this.mFileDownloaders) { this.mFileDownloaders.remove(downloadUrl); }
 	}
 
 	/**
@@ -171,13 +171,14 @@ public class DownloadManager {
 	public void startDownloadTask(String downloadUrl, String savePath,
 			DownloadLinstener downloadLinstener)
 	{
-		// Exceptions from creating or starting the download are logged and swallowed, so callers
-		// get no error.
+		// Exceptions from creating or starting the download are logged and reported to the
+		// listener's onError.
 		try {
 			createDownloadTask(downloadUrl, savePath, downloadLinstener)
 					.download();
 		} catch (Exception e) {
 			com.telrelix.gamecenter.sdk.offline.utils.Log.printStackTrace(e);
+			downloadLinstener.onError(e.toString());
 		}
 	}
 
@@ -188,6 +189,7 @@ public class DownloadManager {
 					downloadLinstener).download();
 		} catch (Exception e) {
 			com.telrelix.gamecenter.sdk.offline.utils.Log.printStackTrace(e);
+			downloadLinstener.onError(e.toString());
 		}
 	}
 

@@ -851,7 +851,7 @@ public class AccountBiz {
             if(Tools.hasSdCard(mContext)) {
             	fileDir = Environment.getExternalStorageDirectory()+"/"+Constants.PATH_CUSTOMER_AVATAR;
             }else {
-            	fileDir = "/data/data/"+Constants.PATH_CUSTOMER_AVATAR;
+            	fileDir = "/data/data/"+mContext.getPackageName()+"/"+Constants.PATH_CUSTOMER_AVATAR;
             }
             FileUtil.sureDirExists(fileDir);
             File oldFile = new File(fileDir + fileName);
@@ -943,7 +943,7 @@ public class AccountBiz {
                 if(Tools.hasSdCard(mContext)) {
                 	fileDir = Environment.getExternalStorageDirectory()+"/"+Constants.PATH_CUSTOMER_AVATAR;
                 }else {
-                	fileDir = "/data/data/"+Constants.PATH_CUSTOMER_AVATAR;
+                	fileDir = "/data/data/"+mContext.getPackageName()+"/"+Constants.PATH_CUSTOMER_AVATAR;
                 }
                 FileUtil.sureDirExists(fileDir);
                 File oldFile = new File(fileDir + fileName);

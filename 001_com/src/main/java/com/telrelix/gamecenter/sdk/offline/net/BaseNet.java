@@ -189,11 +189,10 @@ public abstract class BaseNet {
 					+ Settings.Secure.getString(mContext.getContentResolver(),
 							Settings.Secure.ANDROID_ID);
 
-			// The low 32 bits of the second long come from tmSerial.hashCode(). Because that int
-			// is sign-extended, a negative serial hash sets all upper bits and hides tmDevice. For
-			// example, -1 gives 0xFFFFFFFFFFFFFFFF.
+			// The high 32 bits of the second long come from tmDevice.hashCode(), the low 32 bits
+			// from tmSerial.hashCode(), taken unsigned so that it leaves tmDevice's bits alone.
 			UUID deviceUuid = new UUID(androidId.hashCode(),
-					((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+					((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xFFFFFFFFL));
 			result = deviceUuid.toString();
 		} catch (Exception e) {
 		}

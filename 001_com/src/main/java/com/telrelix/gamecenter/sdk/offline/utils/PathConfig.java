@@ -89,8 +89,9 @@ public class PathConfig {
 			PATH_AVATAR = PATH_DOWNLOAD + "/" + DIR_AVATAR;
 		} else {
 			// Without external storage, downloads sit directly under the package data directory.
-			// PATH_GAME_BOX_ROOT is not reassigned and keeps its earlier value.
 			PATH_ROOT = "/data/data/" + mContext.getPackageName();
+
+			PATH_GAME_BOX_ROOT = PATH_ROOT + "/" + DIR_GAME_BOX_ROOT;
 
 			PATH_DOWNLOAD = PATH_ROOT + "/" + DIR_DOWNLOAD;
 

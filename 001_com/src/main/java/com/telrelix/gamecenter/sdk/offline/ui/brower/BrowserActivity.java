@@ -170,9 +170,6 @@ public class BrowserActivity extends LTActivity{
 		return url;
 	}
 	public static BrowserActivity getInstance() {
-		if(mInstance==null){
-			mInstance=new BrowserActivity();
-		}
 		return mInstance;
 	}
 	Handler mHandler=new Handler(){
@@ -180,6 +177,9 @@ public class BrowserActivity extends LTActivity{
     		switch(msg.what){
     			case MSG_UPDATA_BTN:
     				initBtn();
+    				break;
+    			case MSG_SHOW_TOAST:
+    				SDKGameboxToast.getInstance(mContext).show((String)msg.obj);
     				break;
     		}
     	};
@@ -240,6 +240,7 @@ public class BrowserActivity extends LTActivity{
 	                    Bitmap bm = null;
 	                    try {
 	                        bm = BitmapFactory.decodeStream(resolver.openInputStream(originalUri));
+							if(bm==null) break;
 							if(bm.getWidth()>512&&bm.getHeight()>512){
 								String msg = Res.getString(mContext, "lab_pic_large");
 								SDKGameboxToast.getInstance(mContext).show(msg);
@@ -310,8 +311,7 @@ public class BrowserActivity extends LTActivity{
 			defaultPage=data.getString(PARAM_DEFAULT_PAGE_URL);
 			if(defaultPage==null){
 				isLoadDefaultPage=false;
-			}else{
-				isLoadDefaultPage=true;
+			}else if(isLoadDefaultPage){
 				isShowErrorPage=false;
 			}
 			
@@ -341,6 +341,7 @@ public class BrowserActivity extends LTActivity{
 		if (mWebView.getWebView() != null) {
 			mWebView.getWebView().stopLoading();
 		}
+		if(mInstance==this) mInstance=null;
 		super.onDestroy();
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

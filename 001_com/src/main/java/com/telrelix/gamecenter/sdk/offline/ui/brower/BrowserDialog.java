@@ -297,11 +297,10 @@ public class BrowserDialog extends Dialog {
 			// 如果没有传入默认页面的路径，则不显示默认页面，并按正常逻辑加载
 			if (defaultPage == null) {
 				isLoadDefaultPage = false;
-			} else {
+			} else if (isLoadDefaultPage) {
 				// Static flag: once a default page has been given it stays false for every later
 				// BrowserDialog in the process.
 				isShowErrorPage = false;// 这里控制如果页面加载失败，不现实加载失败页面而显示默认页
-				isLoadDefaultPage = true;
 			}
 		}
 
@@ -506,7 +505,7 @@ public class BrowserDialog extends Dialog {
 		rlTop.addView(tvTitle);
 		rlCenter.addView(mWebView);
 
-		// rlTop is not added here; it is only attached to rlRoot by reFreshTop.
+		rlRoot.addView(rlTop);
 		rlRoot.addView(rlCenter);
 
 		setContentView(rlRoot);

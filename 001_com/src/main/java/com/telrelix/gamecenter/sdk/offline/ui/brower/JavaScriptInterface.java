@@ -333,8 +333,16 @@ public class JavaScriptInterface {
 						}
 					}
 				} catch (Exception e) {
-					
+					if(listener!=null){
+						listener.onFailed(null, null);
+					}
 				}finally{
+					if (foutput != null) {
+						try {
+							foutput.close();
+						} catch (Exception e) {
+						}
+					}
 					if (avatar != null && !avatar.isRecycled()) {
 						avatar.recycle();
 					}

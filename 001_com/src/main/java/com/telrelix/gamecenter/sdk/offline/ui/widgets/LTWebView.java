@@ -299,7 +299,7 @@ public class LTWebView extends RelativeLayout{
 			
 			String parameter[][] = new String[p.length][2];
 			
-			boolean hasToken = false;
+			boolean hasToken = true;
 			
 			if(p!=null && p.length>0) {
 				for(int i=0; i<p.length; i++) {
@@ -327,6 +327,13 @@ public class LTWebView extends RelativeLayout{
 									public void run() {
 										SingleAPI.fastLogin();
 										mHandler.sendEmptyMessage(MSG_HIDE_LOAD);
+										if(AccountAPI.getCurrentAccount() != null) {
+											mHandler.post(new Runnable() {
+												public void run() {
+													reloadFailedUrl();
+												}
+											});
+										}
 									}
 								}.start();
 							}

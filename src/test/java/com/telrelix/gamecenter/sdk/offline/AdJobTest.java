@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
+import com.telrelix.gamecenter.sdk.offline.config.Constants;
+import com.telrelix.gamecenter.sdk.offline.models.ADInfo;
 import com.telrelix.gamecenter.sdk.offline.ui.adDialog.InitAdDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.AdBanner;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -23,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdJobTest {
@@ -34,6 +42,16 @@ public class AdJobTest {
 			}
 		}
 		return false;
+	}
+
+	/** Waits for the banner's download threads, then runs what they posted. */
+	private static void settle() throws Exception {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith(AdBanner.class.getName() + "$")) {
+				t.join(10000);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -65,5 +83,62 @@ public class AdJobTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertFalse(dialog.isShowing());
 		assertTrue(closed[0]);
+	}
+
+	@Test
+	public void aBannerWhosePictureFailsTriesAgainAfterTheShowTime() throws Exception {
+		Activity game = Screen.game();
+		SdkAPI.initAPI(game, 100, 1);
+		// the cached picture of the server's one ad cannot be read, as after a broken download;
+		// the decoder gives nothing for it, as a device's does
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		File cached = new File(Environment.getExternalStorageDirectory().getPath() + "/" + Constants.PATH_AD_PIC + "ad_1100.png");
+		cached.getParentFile().mkdirs();
+		Files.write(cached.toPath(), "broken".getBytes("UTF-8"));
+		SdkAPI.showBannerView(game);
+		AdBanner banner = Screen.find(game.getWindow().getDecorView(), AdBanner.class).get(0);
+		Screen.runUntil(() -> banner.getVisibility() == View.VISIBLE);
+		settle();
+
+		// the picture is good now: the banner waits the ad's 3 s before it looks again
+		try (InputStream in = new URL(StandIn.server().root() + "file/ad_1100.png").openStream()) {
+			Files.write(cached.toPath(), in.readAllBytes());
+		}
+		settle();
+		settle();
+		assertFalse(showsPicture(banner));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		settle();
+		assertTrue(showsPicture(banner));
+	}
+
+	@Test
+	public void aBannerHiddenAndShownAgainKeepsItsPace() throws Exception {
+		Activity game = Screen.game();
+		SdkAPI.initAPI(game, 100, 1);
+		SdkAPI.showBannerView(game);
+		AdBanner banner = Screen.find(game.getWindow().getDecorView(), AdBanner.class).get(0);
+		final int[] shown = { 0 };
+		banner.setOnBannerEvent(new AdBanner.OnBannerListener() {
+			public void onBannerShow(ADInfo info) {
+				shown[0]++;
+			}
+
+			public void onClose() {
+			}
+		});
+		Screen.runUntil(() -> shown[0] == 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		SdkAPI.hideBannerView();
+		SdkAPI.showBannerView(game);
+		Screen.runUntil(() -> shown[0] == 2);
+
+		// the ad shown again stays its 3 s: nothing left from before the hide changes it sooner
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		settle();
+		assertEquals(2, shown[0]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		settle();
+		assertEquals(3, shown[0]);
 	}
 }

@@ -83,7 +83,8 @@ public class AdBanner extends RelativeLayout{
 	               showAd();
 	               break;
 	           case MSG_AD_PICTURE_LOAD_ERROR : 
-	               showNextAd();
+	               if (isPause == false)
+	                   showNextAd();
 	               break;
 	           case MSG_SHOW:
 	               setVisibility(VISIBLE);
@@ -197,9 +198,11 @@ public class AdBanner extends RelativeLayout{
 	                       showBitmap = bitmap;
 	                       mHandler.sendEmptyMessage(MSG_AD_PICTURE_LOAD_FINISH);
 	                   } else {
-	                       // A failed image just moves on to the next ad; if every image fails
-	                       // this keeps retrying without pause.
-	                       mHandler.sendEmptyMessage(MSG_AD_PICTURE_LOAD_ERROR);
+	                       // A failed image just moves on to the next ad; after the last ad of the
+	                       // list it waits that ad's show time, so failing images are retried once
+	                       // a round.
+	                       mHandler.sendEmptyMessageDelayed(MSG_AD_PICTURE_LOAD_ERROR,
+	                               currentIndex == ads.size() - 1 ? info.showTime * 1000 : 0);
 	                   } 
 	               }
 	           }.start();
@@ -286,6 +289,8 @@ public class AdBanner extends RelativeLayout{
 	   }
 
 	   public void show() {
+	       // Drops the rotation still pending from before a hide, so only the one resume starts runs.
+	       mHandler.removeCallbacksAndMessages(null);
 	       mHandler.sendEmptyMessage(MSG_SHOW);
 	       resume();
 	   }

@@ -32,7 +32,7 @@ public class SDKGameboxToast extends Toast {
 	
 	public static SDKGameboxToast getInstance(Context context){
 		if(instance == null){
-			instance = new SDKGameboxToast(context);
+			instance = new SDKGameboxToast(context.getApplicationContext());
 		}
 		return instance;
 	}

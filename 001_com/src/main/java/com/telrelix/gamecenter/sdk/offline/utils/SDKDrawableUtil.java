@@ -34,7 +34,7 @@ public class SDKDrawableUtil {
 
 	public static SDKDrawableUtil getInstance(Context context) {
 		if (instance == null) {
-			instance = new SDKDrawableUtil(context);
+			instance = new SDKDrawableUtil(context.getApplicationContext());
 		}
 		return instance;
 	}

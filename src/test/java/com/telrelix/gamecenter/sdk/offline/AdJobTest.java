@@ -13,11 +13,19 @@ import android.widget.ImageView;
 
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
+import com.telrelix.gamecenter.sdk.offline.ui.adDialog.AdWebDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.adDialog.InitAdDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.AdBanner;
+import com.telrelix.gamecenter.sdk.offline.utils.WebPageDownLoader;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +38,26 @@ public class AdJobTest {
 	private static boolean showsPicture(View view) {
 		for (ImageView image : Screen.find(view, ImageView.class)) {
 			if (image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A web ad page as the server packs it: index/index.html in a zip. */
+	private static byte[] page(String text) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			zip.putNextEntry(new ZipEntry("index/index.html"));
+			zip.write(("<html>" + text + "</html>").getBytes(StandardCharsets.UTF_8));
+		}
+		return bytes.toByteArray();
+	}
+
+	/** Whether a thread of the web ad (the resource entry, the download) still runs. */
+	private static boolean webAdWorking() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith(AdWebDialog.class.getName())) {
 				return true;
 			}
 		}
@@ -65,5 +93,24 @@ public class AdJobTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertFalse(dialog.isShowing());
 		assertTrue(closed[0]);
+	}
+
+	@Test
+	public void theWebAdUnpacksOnlyTheArchiveItsEntryNames() throws Exception {
+		Activity game = Screen.game();
+		SdkAPI.initAPI(game, 100, 1);
+		try {
+			StandIn.server().webPage = page("first");
+			SingleAPI.showWebAd();
+			StandIn.waitFor(() -> !webAdWorking());
+			// the server's page changes after its entry was read, before the download
+			StandIn.server().webPage = page("second");
+			Screen.runUntil(() -> !webAdWorking() && shadowOf(Looper.getMainLooper()).isIdle());
+		} finally {
+			StandIn.server().webPage = null;
+		}
+
+		File index = new File(WebPageDownLoader.getWebPagePath(game) + "index/index.html");
+		assertFalse(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8).contains("second"));
 	}
 }

@@ -2,6 +2,7 @@ package com.telrelix.gamecenter.sdk.offline.ui.adDialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
@@ -19,6 +20,7 @@ import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.ImageLoadBiz;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.LTWebView;
 import com.telrelix.gamecenter.sdk.offline.utils.FileUtil;
+import com.telrelix.gamecenter.sdk.offline.utils.MD5Util;
 import com.telrelix.gamecenter.sdk.offline.utils.SynFileDownloader;
 import com.telrelix.gamecenter.sdk.offline.utils.WebPageDownLoader;
 
@@ -75,7 +77,7 @@ public class AdWebDialog extends Dialog{
 
 	private void initView() {
 		layout = new RelativeLayout(mContext);
-		layout.setBackgroundColor(android.R.color.white);
+		layout.setBackgroundColor(Color.WHITE);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		layout.setLayoutParams(lp);
 		mWebView = new LTWebView(mContext, new LTWebView.onPageClose(){
@@ -106,7 +108,9 @@ public class AdWebDialog extends Dialog{
 								String downloadPath = WebPageDownLoader.getWebPagePath(mContext);
 								SynFileDownloader fd = new SynFileDownloader(webPageName,url,downloadPath);
 								fd.download();
-								unZip();
+								// Only the archive whose checksum the resource entry names is unpacked.
+								if (md5.equalsIgnoreCase(MD5Util.getFileMD5String(new File(downloadPath, webPageName))))
+									unZip();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -1,10 +1,14 @@
 package com.telrelix.gamecenter.sdk.offline;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.telrelix.gamecenter.sdk.offline.api.AccountAPI;
 import com.telrelix.gamecenter.sdk.offline.api.FriendAPI;
@@ -15,12 +19,15 @@ import com.telrelix.gamecenter.sdk.offline.service.CheckUpdateService;
 import com.telrelix.gamecenter.sdk.offline.ui.AlertMsgDialogActivity;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.msgDialog.InviteGameDialog;
 
+import java.lang.reflect.Field;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobTest {
@@ -64,5 +71,31 @@ public class InviteJobTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertTrue(Screen.texts(dialog.getWindow().getDecorView()).contains("Pushy"));
+	}
+
+	@Test
+	public void aPushedInviteLeftBeforeItsPictureLoadsShowsNoDialog() throws Exception {
+		Activity game = Screen.game();
+		SdkAPI.initAPI(game, 100, 1);
+		JSONObject data = new JSONObject().put("type", 101).put("appid", 1100).put("nickname", "Gone")
+				.put("content", "Come and play").put("uid", 7);
+		JSONObject msg = new JSONObject().put("id", 2).put("send_time", "2026-01-01 10:00:00")
+				.put("data", data.toString());
+		Intent intent = new Intent(game, AlertMsgDialogActivity.class).putExtra("jsonData", msg.toString());
+
+		// the user leaves before the picture is loaded
+		AlertMsgDialogActivity alert = Robolectric.buildActivity(AlertMsgDialogActivity.class, intent).get();
+		ShadowInstrumentation.getInstrumentation().callActivityOnCreate(alert, null);
+		alert.finish();
+		Field field = AlertMsgDialogActivity.class.getDeclaredField("mHandler");
+		field.setAccessible(true);
+		Handler loaded = (Handler) field.get(alert);
+		for (int i = 0; i < 400 && !loaded.hasMessages(1); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(loaded.hasMessages(1));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertFalse(ShadowDialog.getLatestDialog() instanceof InviteGameDialog);
 	}
 }

@@ -22,6 +22,9 @@ class AlertMsgHandler extends Handler {
         switch (msg.what) {
             // invite game picture loaded
             case 1:
+                // The user may have left the activity while the picture was loading.
+                if (activity.isFinishing())
+                    break;
                 InviteGameDialog ivd = new InviteGameDialog(activity.mContext, activity.sms, activity.needCloseCurrentGame);
                 // Dismissing the invite dialog finishes the host activity so it does not stay
                 // behind as an empty screen.

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoreScreenJobTest {
@@ -62,5 +63,46 @@ public class ScoreScreenJobTest {
 		assertEquals("Racer", AccountAPI.getCurrentAccount().nickname);
 		assertEquals(3, AccountAPI.getCurrentAccount().province);
 		assertEquals("run-1", StandIn.server().received("community/addRankData").get(uploads).get("uuid"));
+	}
+
+	@Test
+	public void aNicknameDialogLeftWithBackTakesNoPartInTheNextRename() throws Exception {
+		Activity game = Screen.game();
+		SdkAPI.initAPI(game, 100, 1);
+		Screen.runUntil(() -> AccountAPI.getCurrentAccount() != null);
+		AccountAPI.commitScore(game, "run-2", 5, null, 0, 0, 1);
+		Robolectric.buildActivity(ShowUploadScoreActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		await(ChangeNicknameDialog.class);
+		ShadowDialog.getLatestDialog().onBackPressed();
+
+		AccountAPI.commitScore(game, "run-3", 6, null, 0, 0, 1);
+		Robolectric.buildActivity(ShowUploadScoreActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		View nickname = await(ChangeNicknameDialog.class);
+		Screen.find(nickname, EditText.class).get(0).setText("Racer");
+		next(nickname);
+		await(SelectProvinceDialog.class);
+
+		int provinces = 0;
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			provinces += shown instanceof SelectProvinceDialog ? 1 : 0;
+		}
+		assertEquals(1, provinces);
+	}
+
+	@Test
+	public void theUploadDialogWithNobodyLoggedInAsksToLogInFirst() throws Exception {
+		Activity game = Screen.game();
+		UploadScoreDialog dialog = new UploadScoreDialog(game, 555, "run-4", 0, 0, null, 1);
+		try {
+			dialog.show();
+			View upload = dialog.getWindow().getDecorView();
+			assertTrue(Screen.texts(upload).toString(), Screen.texts(upload).contains("555"));
+			next(upload);
+
+			assertTrue(dialog.isShowing());
+			assertTrue(Screen.texts(ShadowToast.getLatestToast().getView()).contains(Res.getString(game, "lab_not_login")));
+		} finally {
+			dialog.dismiss();
+		}
 	}
 }

@@ -71,13 +71,15 @@ public class ChangeNicknameDialog extends BaseAlertDialog {
 		loadResource();
 		this.score = score;
 		// The handler must be registered before the result arrives; Global.sendMsg delivers codes
-		// 1206 and 1207 to it, and it unregisters itself after either one.
+		// 1206 and 1207 to it, and it unregisters itself after either one, or when the dialog is
+		// closed without confirming.
 		Global.getInstance(mContext).registerHandler(mHandler);
 	}
 
 	@Override
 	public void dismiss() {
 		super.dismiss();
+		Global.getInstance(mContext).unregisterHandler(mHandler);
 	}
 
 	private void loadResource() {
@@ -96,6 +98,7 @@ public class ChangeNicknameDialog extends BaseAlertDialog {
      * container fields from the base class are used only once the dialog is showing.
      */
     public void init() {
+    	rlCenter.removeAllViews();
     	tvTitle.setText(strChangeNickname);
     	tvTitle.setTextColor(Color.WHITE);
 
@@ -172,7 +175,9 @@ public class ChangeNicknameDialog extends BaseAlertDialog {
 								final Account account = AccountAPI.getCurrentAccount();
 								// With no current account nothing happens and no message is sent.
 								if (account != null) {
-									dismiss();
+									// Closes without unregistering: the result still has to
+									// reach mHandler.
+									ChangeNicknameDialog.super.dismiss();
 									Message message = new Message();
 									// 1206: nickname update succeeded
 									message.what = 1206;

@@ -115,7 +115,7 @@ public class SelectProvinceDialog extends BaseAlertDialog {
 		this.singing = singing;
 
 		// Registered at construction, not at show(), so the handler stays registered until a 1208
-		// or 1209 message arrives.
+		// or 1209 message arrives or the dialog is dismissed.
 		Global.getInstance(mContext).registerHandler(mHandler);
 	}
 
@@ -135,10 +135,12 @@ public class SelectProvinceDialog extends BaseAlertDialog {
 	@Override
 	public void dismiss() {
 		super.dismiss();
+		Global.getInstance(mContext).unregisterHandler(mHandler);
 	}
 
 	public void init() {
 
+		rlCenter.removeAllViews();
 		tvTitle.setText(strTitle);
 
 		tvTitle.setTextColor(Color.WHITE);
@@ -230,7 +232,7 @@ public class SelectProvinceDialog extends BaseAlertDialog {
 						public void run() {
 							Account account = AccountAPI.getCurrentAccount();
 							// With no current account no message is sent, leaving the dialog
-							// dismissed and the handler still registered.
+							// dismissed.
 							if (account != null) {
 								// update
 								Message msg = new Message();
@@ -266,8 +268,7 @@ public class SelectProvinceDialog extends BaseAlertDialog {
 		rlCenter.addView(lLayout);
 		rlCenter.addView(rlBtnConfirmAndCancel);
 
-		// init() builds the views again on every show(), so showing the dialog twice adds
-		// duplicate views to rlCenter.
+		// init() builds the views again on every show(), replacing the ones rlCenter held.
 		setContentView(rlContainer);
 
 	}

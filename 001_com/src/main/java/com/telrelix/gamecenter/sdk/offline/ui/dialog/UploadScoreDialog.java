@@ -132,10 +132,10 @@ public class UploadScoreDialog extends BaseAlertDialog {
 	};
 	
 	/**
-	 * Builds the views on every show(), so calling show() twice adds a second copy of rlInfo and
-	 * rlBottom to rlCenter.
+	 * Builds the views on every show(), replacing the rlInfo and rlBottom that rlCenter held.
 	 */
 	public void init() {
+		rlCenter.removeAllViews();
 		tvTitle.setText(strTitle);
 		tvTitle.setTextColor(Color.WHITE);
 		RelativeLayout rlInfo = new RelativeLayout(mContext);
@@ -146,10 +146,11 @@ public class UploadScoreDialog extends BaseAlertDialog {
 		
 		tvMsg = new TextView(mContext);
 		tvMsg.setId(12307);
-		// Assumes a logged-in account; a null account throws here. strMsg must hold two format
-		// slots: city name, then nickname.
+		// With no account logged in the message stays empty and confirm asks to log in first.
+		// strMsg must hold two format slots: city name, then nickname.
 		Account account = AccountAPI.getCurrentAccount();
-		tvMsg.setText(Html.fromHtml(String.format(strMsg, CityUtil.getInstance().getCityName(account.province), account.nickname)));
+		if (account != null)
+			tvMsg.setText(Html.fromHtml(String.format(strMsg, CityUtil.getInstance().getCityName(account.province), account.nickname)));
 		android.widget.RelativeLayout.LayoutParams rlMsgParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);

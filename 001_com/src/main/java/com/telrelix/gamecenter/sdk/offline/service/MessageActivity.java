@@ -14,6 +14,7 @@ import com.telrelix.gamecenter.sdk.offline.ui.AlertMsgDialogActivity;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.MsgIconView;
 import com.telrelix.gamecenter.sdk.offline.utils.SysCaller;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -39,6 +40,12 @@ public class MessageActivity extends Activity{
   InputStream noMsgInputStream = getClass().getResourceAsStream("/assets/pic/no_msg.png");
   BitmapDrawable d_hasMsg = (BitmapDrawable) Drawable.createFromStream(hasMsgInputStream, null);
   BitmapDrawable d_noMsg = (BitmapDrawable) Drawable.createFromStream(noMsgInputStream, null);
+  try {
+   hasMsgInputStream.close();
+   noMsgInputStream.close();
+  } catch (IOException e) {
+   e.printStackTrace();
+  }
   // Setting the target density scales the bitmaps to the screen's density.
   d_hasMsg.setTargetDensity(SysCaller.getCurrentDensity(getApplicationContext()));
   d_noMsg.setTargetDensity(SysCaller.getCurrentDensity(getApplicationContext()));

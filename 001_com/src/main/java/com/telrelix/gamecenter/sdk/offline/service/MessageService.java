@@ -15,6 +15,7 @@ import com.telrelix.gamecenter.sdk.offline.ui.widgets.MsgIconView;
 import com.telrelix.gamecenter.sdk.offline.utils.SysCaller;
 import com.telrelix.gamecenter.sdk.offline.utils.Tools;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -65,6 +66,12 @@ public class MessageService extends android.app.Service {
 					hasMsgInputStream, null);
 			d_noMsg = (BitmapDrawable) Drawable.createFromStream(noMsgInputStream,
 					null);
+			try {
+				hasMsgInputStream.close();
+				noMsgInputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			d_hasMsg.setTargetDensity(SysCaller
 					.getCurrentDensity(getApplicationContext()));
 			d_noMsg.setTargetDensity(SysCaller

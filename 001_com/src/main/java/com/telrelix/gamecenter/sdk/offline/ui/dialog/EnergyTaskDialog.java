@@ -38,6 +38,8 @@ import com.telrelix.gamecenter.sdk.offline.utils.SysCaller;
 import com.telrelix.gamecenter.sdk.offline.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class EnergyTaskDialog extends Dialog  {
 	
@@ -69,9 +71,10 @@ public class EnergyTaskDialog extends Dialog  {
 	/**
 	 * Holds app ids the user pressed commit for; commitTask only reports an app whose id is in
 	 * this list, and the id leaves it only on a successful commit, so a failed commit can be
-	 * retried by the next package event.
+	 * retried by the next package event. Synchronized: the button adds on the UI thread while
+	 * commit threads read and remove.
 	 */
-	static final ArrayList commitIds = new ArrayList<Integer>();
+	static final List commitIds = Collections.synchronizedList(new ArrayList<Integer>());
 	static final SparseArray<onShowEnergyListener> listeners = new SparseArray<onShowEnergyListener>();
     static Handler staticHandler = null;
     
@@ -383,7 +386,7 @@ public class EnergyTaskDialog extends Dialog  {
 		ivIcon.setLayoutParams(lllp);
 		
 		tvMsg = new TextView(mContext);		
-		tvMsg.setTextAppearance(mContext, android.R.attr.textAppearanceMedium);
+		tvMsg.setTextAppearance(mContext, android.R.style.TextAppearance_Medium);
 		tvMsg.setTextColor(Color.BLACK);
 		// Limits the message text to 80% of the center background's intrinsic width.
 		tvMsg.setMaxWidth((int)(0.8*util.getDrawable("assets/pic/energy_bg_center.png").getIntrinsicWidth()));

@@ -80,7 +80,9 @@ public class MainTestJobTest {
 		assertEquals(2, Screen.find(screen, AdBanner.class).size());
 
 		press(screen, "体力值任务");
-		Screen.runUntil(() -> ShadowDialog.getLatestDialog() instanceof EnergyTaskDialog);
+		// until its thread has shown it and serves it: a test that ended inside show() left a looper
+		// that never looped, which the next reset waited on
+		Screen.runUntil(() -> ShadowDialog.getLatestDialog() instanceof EnergyTaskDialog && ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(ShadowDialog.getLatestDialog() instanceof EnergyTaskDialog);
 	}
 }

@@ -44,4 +44,13 @@ public class AccountRulesTest {
 		AccountAPI.logoutWithoutThread(game);
 		assertEquals(me.uid, ((Account) AccountAPI.login(game, name, "pw1", true, true).body).uid);
 	}
+
+	@Test
+	public void theLoginRecordsListAUserWhoGaveNoNicknameBesideTheGuest() throws Exception {
+		Activity game = StandIn.game();
+		SdkAPI.initAPI(game, 100, 1);
+		AccountAPI.reg(game, "reg" + System.nanoTime(), "pw1", "", "n@example.org", 0);
+
+		assertEquals(2, AccountAPI.getLoginRecords(game).size());
+	}
 }

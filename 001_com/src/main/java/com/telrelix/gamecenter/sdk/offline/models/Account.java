@@ -64,9 +64,8 @@ public class Account implements Comparable<Account>
                 }
                 else if( this.lastLoginTime == another.lastLoginTime )
                 {
-                    // A tie on lastLoginTime compares nicknames, so a null nickname on this
-                    // account throws NullPointerException.
-                    result = nickname.compareTo( another.nickname );
+                    // A tie on lastLoginTime compares nicknames; a missing nickname sorts as empty.
+                    result = ( nickname == null ? "" : nickname ).compareTo( another.nickname == null ? "" : another.nickname );
                 }
                 else
                 {
@@ -86,7 +85,7 @@ public class Account implements Comparable<Account>
                 }
                 else if( this.lastLoginTime == another.lastLoginTime )
                 {
-                    result = nickname.compareTo( another.nickname );
+                    result = ( nickname == null ? "" : nickname ).compareTo( another.nickname == null ? "" : another.nickname );
                 }
                 else
                 {

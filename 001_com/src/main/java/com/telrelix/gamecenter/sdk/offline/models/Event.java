@@ -845,6 +845,9 @@ public class Event {
 				case Event.TYPE_PERSONAL_CLICK:
 					data += action + "|";
 					break;
+				case Event.TYPE_CLICK_BANNER:
+					data += toGameId + "|";
+					break;
 			}
 			jo.put(DATA, data);
 		} catch (Exception e) {

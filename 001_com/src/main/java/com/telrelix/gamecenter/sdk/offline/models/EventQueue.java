@@ -14,16 +14,16 @@ public class EventQueue {
 	}
 	
 	/**
-	 * Returns a subList view backed by the queue, not a copy. On an empty queue the range is (0,
-	 * 0), so the result is empty.
+	 * Returns a copy of up to `num` oldest events, the ones remove(num) drops. On an empty queue
+	 * the range is (0, 0), so the result is empty.
 	 */
 	public synchronized List read(int num){
 		System.out.println("before:"+events.size());
 		if(events.size() <= num){
-			num = events.size() - 1;
+			num = events.size();
 		}
-		// The view reflects later structural changes made through remove or write.
-		List ret = events.subList(0, num+1);
+		// A copy, so later structural changes made through remove or write do not reach it.
+		List ret = new LinkedList(events.subList(0, num));
 		System.out.println("end:"+events.size());
 		return ret;
 	}

@@ -41,6 +41,14 @@ public class AccountJobTest {
 	}
 
 	@Test
+	public void aTokenRequestWithNoAccountCachedLogsInAndSendsTheToken() throws Exception {
+		SdkAPI.initAPI(StandIn.game(), 100, 1);
+		Global.curAccount = null;
+
+		assertEquals(1, new JSONObject(SdkAPI.updateNickName("Ace")).getInt("status"));
+	}
+
+	@Test
 	public void userInfoNicknamePasswordAndLogout() throws Exception {
 		Activity game = StandIn.game();
 		SdkAPI.initAPI(game, 100, 1);

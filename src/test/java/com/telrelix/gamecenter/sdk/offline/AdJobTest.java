@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.telrelix.gamecenter.sdk.offline.api.SdkAPI;
 import com.telrelix.gamecenter.sdk.offline.api.SingleAPI;
 import com.telrelix.gamecenter.sdk.offline.ui.adDialog.InitAdDialog;
+import com.telrelix.gamecenter.sdk.offline.ui.dialog.BannerDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.AdBanner;
 
 import java.time.Duration;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdJobTest {
@@ -49,6 +51,17 @@ public class AdJobTest {
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertTrue(showsPicture(banner));
 		assertTrue(StandIn.server().received("game/birdAd").size() > 0);
+	}
+
+	@Test
+	public void theBannerDialogAskedForFromTheGameThreadShows() throws Exception {
+		SdkAPI.initAPI(Screen.game(), 100, 1);
+		Thread engine = new Thread(SdkAPI::showBannerDialogT);
+		engine.start();
+		engine.join(10000);
+
+		Screen.runUntil(() -> ShadowDialog.getLatestDialog() instanceof BannerDialog);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof BannerDialog);
 	}
 
 	@Test

@@ -135,16 +135,17 @@ public class SdkAPI {
         SingleAPI.showHalfAdDialogT();
     }
 
-    public static Protocol fastLogin() {
+    public static synchronized Protocol fastLogin() {
         if (isLoging)
             return null;
         if (checkIsInit()) {
             isLoging = true;
-
-            AccountBiz biz = new AccountBiz(Global.gameContext);
-            Protocol p = biz.fastLogin(null, null);
-            isLoging = false;
-            return p;
+            try {
+                AccountBiz biz = new AccountBiz(Global.gameContext);
+                return biz.fastLogin(null, null);
+            } finally {
+                isLoging = false;
+            }
         }
         return null;
     }
@@ -250,6 +251,8 @@ public class SdkAPI {
             token = curAccount.token.value;
         } else {
             fastLogin();
+            curAccount = AccountAPI.getCurrentAccount();
+            if (curAccount != null) token = curAccount.token.value;
         }
         return token;
     }
@@ -707,9 +710,13 @@ public class SdkAPI {
     }
 
     public static void showBannerDialogT() {
-        Dialog dialog = new BannerDialog(Global.gameContext);
-        dialog.show();
-        staBannerDialog = dialog;
+        ((Activity) Global.gameContext).runOnUiThread(new Runnable() {
+            public void run() {
+                Dialog dialog = new BannerDialog(Global.gameContext);
+                dialog.show();
+                staBannerDialog = dialog;
+            }
+        });
     }
 
     public static void showBannerDialog(Context context) {
@@ -846,6 +853,7 @@ public class SdkAPI {
         try {
             FileOutputStream fos = new FileOutputStream(cacheDirFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
             path = cacheDirFile.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();

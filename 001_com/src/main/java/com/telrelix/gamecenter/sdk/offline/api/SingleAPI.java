@@ -640,10 +640,11 @@ public class SingleAPI {
 		String msg = "";
 
 		Account account = AccountAPI.getCurrentAccount(); // 获取当前账号
-		// fastLogin() runs synchronously here, but account was read before it. So in this call the
-		// token stays null and the score is uploaded without a token.
+		// fastLogin() runs synchronously here, so the account it logs in is read again and its
+		// token goes with the score.
 		if (account == null) {
 			fastLogin();
+			account = AccountAPI.getCurrentAccount();
 		}
 		Token token = null;
 		if (account != null) {

@@ -18,6 +18,7 @@ import com.telrelix.gamecenter.sdk.offline.config.Constants;
 import com.telrelix.gamecenter.sdk.offline.models.ADInfo;
 import com.telrelix.gamecenter.sdk.offline.ui.adDialog.AdWebDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.adDialog.InitAdDialog;
+import com.telrelix.gamecenter.sdk.offline.ui.dialog.BannerDialog;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.AdBanner;
 import com.telrelix.gamecenter.sdk.offline.utils.WebPageDownLoader;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdJobTest {
@@ -93,6 +95,17 @@ public class AdJobTest {
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertTrue(showsPicture(banner));
 		assertTrue(StandIn.server().received("game/birdAd").size() > 0);
+	}
+
+	@Test
+	public void theBannerDialogAskedForFromTheGameThreadShows() throws Exception {
+		SdkAPI.initAPI(Screen.game(), 100, 1);
+		Thread engine = new Thread(SdkAPI::showBannerDialogT);
+		engine.start();
+		engine.join(10000);
+
+		Screen.runUntil(() -> ShadowDialog.getLatestDialog() instanceof BannerDialog);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof BannerDialog);
 	}
 
 	@Test

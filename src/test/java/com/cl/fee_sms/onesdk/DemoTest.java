@@ -16,13 +16,17 @@ import com.cl.fee.utilclass.feedialog.FeeDialogButtons;
 import com.cl.fee_sms.onesdk.SMSLT.SMSLT_Demo;
 import com.cl.fee_sms.onesdk.self_demo.SELF_Demo;
 import com.rensalor.st.sms.PaymentHost;
+import com.rensalor.st.sms.PaymentSMS;
+import com.rensalor.st.sms.SmsSwitchRule;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -30,7 +34,10 @@ import org.robolectric.shadows.ShadowLog;
  * Starts each payment demo in the Robolectric host, prints what it shows, and presses its buttons.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SmsSwitchRule.Assets.class)
 public class DemoTest {
+	@Rule
+	public SmsSwitchRule smsSwitch = new SmsSwitchRule();
 
 	/** The texts of the content's views, in order, printed as the screen shows them. */
 	static List<TextView> shown(Activity act) {
@@ -78,5 +85,13 @@ public class DemoTest {
 			assertEquals("失败！", logged(codes[i]));
 			System.out.println("SELF_Demo result: " + codes[i] + " 失败！");
 		}
+	}
+
+	@Test
+	public void bothDemosStartWithoutTheSdkJar() {
+		smsSwitch.without("smslib.jar");
+		PaymentSMS.curSdkInfo = null; // as in a process where no SDK ever loaded
+		shown(PaymentHost.start(SMSLT_Demo.class));
+		assertEquals("这是一个null的Demo!", shown(PaymentHost.start(SELF_Demo.class)).get(0).getText().toString());
 	}
 }

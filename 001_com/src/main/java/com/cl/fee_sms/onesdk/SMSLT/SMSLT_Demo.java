@@ -60,9 +60,11 @@ public class SMSLT_Demo extends Activity implements PaymentCb,GameInfo,ExitGameI
 			isRuned = true;
 		}
 		
-		// Read after init, since the log below dereferences curSdkInfo.
+		// Read after init, since the log below dereferences curSdkInfo; it stays null when no SDK loaded.
 		curSdkInfo = PaymentSMS.curSdkInfo;
-		Log.i("zLog", "当前游戏的关于："+curSdkInfo.get("gameAbout")+ "\n当前游戏的sdkName:"+curSdkInfo.get("curSdkName"));
+		if (curSdkInfo != null) {
+			Log.i("zLog", "当前游戏的关于："+curSdkInfo.get("gameAbout")+ "\n当前游戏的sdkName:"+curSdkInfo.get("curSdkName"));
+		}
 		
 	}
 

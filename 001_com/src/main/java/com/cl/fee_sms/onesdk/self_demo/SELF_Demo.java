@@ -112,8 +112,8 @@ public class SELF_Demo extends Activity implements PaymentCb,ExitGameImpl, GameI
 	}
 	
 	public void printSdkInfo(){
-		// This checks paymentSMS, not the map; a missing key makes toString throw.
-		if(paymentSMS != null){
+		// The map is null when no SDK loaded; a missing key makes toString throw.
+		if(curSdkInfo != null){
 			curSdkName = curSdkInfo.get("curSdkName").toString();
 			curSdkAbout = curSdkInfo.get("gameAbout").toString();
 			Log.i("当前sdk的名称：", curSdkName+"");

@@ -50,6 +50,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserJobTest {
 
+	/** The browser the SDK just asked for, started as the system would. */
+	static BrowserActivity started() {
+		return Robolectric.buildActivity(BrowserActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+	}
+
+	static WebView webOf(BrowserActivity browser) {
+		return Screen.find(browser.getWindow().getDecorView(), WebView.class).get(0);
+	}
+
 	@Test
 	public void theBrowserOpensTheSdksUrlAndThePagesCallsReachTheSdk() throws Exception {
 		Activity game = Screen.game();
@@ -61,7 +71,7 @@ public class BrowserJobTest {
 
 		Intent intent = shadowOf(game).getNextStartedActivity();
 		BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
-		WebView web = Screen.find(browser.getWindow().getDecorView(), WebView.class).get(0);
+		WebView web = webOf(browser);
 		String loaded = shadowOf(web).getLastLoadedUrl();
 		assertTrue(loaded, loaded.startsWith(page + "?score=12&appid=100&"));
 		assertTrue(loaded, loaded.endsWith("&token=" + AccountAPI.getCurrentAccount().token.value));
@@ -85,11 +95,10 @@ public class BrowserJobTest {
 		SdkAPI.initAPI(Screen.game(), 100, 1);
 		String page = StandIn.server().root() + "jmobi/info.php";
 		SingleAPI.showWebViewNotFullScreen(page, null, null);
-		BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		BrowserActivity browser = started();
 		assertNotNull(browser.findViewById(0x1017));
 
-		WebView web = Screen.find(browser.getWindow().getDecorView(), WebView.class).get(0);
+		WebView web = webOf(browser);
 		shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
 		assertNull(browser.findViewById(0x1017));
 	}
@@ -99,9 +108,8 @@ public class BrowserJobTest {
 		SdkAPI.initAPI(Screen.game(), 100, 1);
 		String page = StandIn.server().root() + "jmobi/info.php";
 		SingleAPI.showWebView(page, null);
-		BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-		WebView web = Screen.find(browser.getWindow().getDecorView(), WebView.class).get(0);
+		BrowserActivity browser = started();
+		WebView web = webOf(browser);
 
 		shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", page);
 		String shown = shadowOf(web).getLastLoadedUrl();
@@ -123,9 +131,8 @@ public class BrowserJobTest {
 		SdkAPI.initAPI(Screen.game(), 100, 1);
 		String page = StandIn.server().root() + "jmobi/info.php";
 		SingleAPI.showWebView(page, null);
-		BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-		WebView web = Screen.find(browser.getWindow().getDecorView(), WebView.class).get(0);
+		BrowserActivity browser = started();
+		WebView web = webOf(browser);
 		JavaScriptInterface jsi = (JavaScriptInterface) shadowOf(web).getJavascriptInterface("jsi");
 
 		// a link on the page, which carries no token
@@ -147,9 +154,8 @@ public class BrowserJobTest {
 	public void thePickedAvatarIsUploadedAndTheServersMessageShown() throws Exception {
 		SdkAPI.initAPI(Screen.game(), 100, 1);
 		SingleAPI.showWebView(StandIn.server().root() + "jmobi/info.php", null);
-		BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-		WebView web = Screen.find(browser.getWindow().getDecorView(), WebView.class).get(0);
+		BrowserActivity browser = started();
+		WebView web = webOf(browser);
 		JavaScriptInterface jsi = (JavaScriptInterface) shadowOf(web).getJavascriptInterface("jsi");
 
 		// a picked file that is no picture is passed over, as a device's decoder gives nothing for it
@@ -209,9 +215,8 @@ public class BrowserJobTest {
 		args.putBoolean(BrowserActivity.PARAM_IS_SHOW_DEFAULT_PAGE, false);
 		args.putString(BrowserActivity.PARAM_DEFAULT_PAGE_URL, "award/shiwu.html");
 		SingleAPI.showWebView(page, null, args);
-		BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-		WebView web = Screen.find(browser.getWindow().getDecorView(), WebView.class).get(0);
+		BrowserActivity browser = started();
+		WebView web = webOf(browser);
 		String loaded = shadowOf(web).getLastLoadedUrl();
 		assertTrue(loaded, loaded.startsWith(page + "?appid=100&"));
 	}

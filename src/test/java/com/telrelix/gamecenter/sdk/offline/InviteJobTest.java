@@ -55,15 +55,20 @@ public class InviteJobTest {
 		assertTrue(Screen.texts(dialog.getWindow().getDecorView()).contains("Inviter" + other.uid));
 	}
 
-	@Test
-	public void aPushedInviteOpensItsDialog() throws Exception {
+	/** The alert a pushed invite from the given nickname opens, for the game set up with the SDK. */
+	static Intent pushedInvite(int id, String nickname) throws Exception {
 		Activity game = Screen.game();
 		SdkAPI.initAPI(game, 100, 1);
-		JSONObject data = new JSONObject().put("type", 101).put("appid", 1100).put("nickname", "Pushy")
+		JSONObject data = new JSONObject().put("type", 101).put("appid", 1100).put("nickname", nickname)
 				.put("content", "Come and play").put("uid", 7);
-		JSONObject msg = new JSONObject().put("id", 1).put("send_time", "2026-01-01 10:00:00")
+		JSONObject msg = new JSONObject().put("id", id).put("send_time", "2026-01-01 10:00:00")
 				.put("data", data.toString());
-		Intent intent = new Intent(game, AlertMsgDialogActivity.class).putExtra("jsonData", msg.toString());
+		return new Intent(game, AlertMsgDialogActivity.class).putExtra("jsonData", msg.toString());
+	}
+
+	@Test
+	public void aPushedInviteOpensItsDialog() throws Exception {
+		Intent intent = pushedInvite(1, "Pushy");
 
 		Robolectric.buildActivity(AlertMsgDialogActivity.class, intent).setup();
 		Screen.runUntil(() -> ShadowDialog.getLatestDialog() instanceof InviteGameDialog);
@@ -75,13 +80,7 @@ public class InviteJobTest {
 
 	@Test
 	public void aPushedInviteLeftBeforeItsPictureLoadsShowsNoDialog() throws Exception {
-		Activity game = Screen.game();
-		SdkAPI.initAPI(game, 100, 1);
-		JSONObject data = new JSONObject().put("type", 101).put("appid", 1100).put("nickname", "Gone")
-				.put("content", "Come and play").put("uid", 7);
-		JSONObject msg = new JSONObject().put("id", 2).put("send_time", "2026-01-01 10:00:00")
-				.put("data", data.toString());
-		Intent intent = new Intent(game, AlertMsgDialogActivity.class).putExtra("jsonData", msg.toString());
+		Intent intent = pushedInvite(2, "Gone");
 
 		// the user leaves before the picture is loaded
 		AlertMsgDialogActivity alert = Robolectric.buildActivity(AlertMsgDialogActivity.class, intent).get();

@@ -56,7 +56,7 @@ public class SdkAPI {
     private static final int MSG_SHARE_TOKEN_ERROR = 4;
     private static final int MSG_SHOW_LOGIN_DIALOG = 5;
 
-    private static boolean isLoging = false;
+    private static volatile boolean isLoging = false;
     private static Handler mHandler;
     private static AdBanner staBannerView;
     private static Dialog staBannerDialog;
@@ -135,19 +135,19 @@ public class SdkAPI {
         SingleAPI.showHalfAdDialogT();
     }
 
-    public static synchronized Protocol fastLogin() {
-        if (isLoging)
-            return null;
-        if (checkIsInit()) {
+    public static Protocol fastLogin() {
+        // The flag is tested and set under one lock, so a login already running turns the others away.
+        synchronized (SdkAPI.class) {
+            if (isLoging || !checkIsInit())
+                return null;
             isLoging = true;
-            try {
-                AccountBiz biz = new AccountBiz(Global.gameContext);
-                return biz.fastLogin(null, null);
-            } finally {
-                isLoging = false;
-            }
         }
-        return null;
+        try {
+            AccountBiz biz = new AccountBiz(Global.gameContext);
+            return biz.fastLogin(null, null);
+        } finally {
+            isLoging = false;
+        }
     }
 
     public static void initAPIT(final Activity paramContext,

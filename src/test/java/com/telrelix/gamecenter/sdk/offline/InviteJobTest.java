@@ -89,9 +89,7 @@ public class InviteJobTest {
 		Field field = AlertMsgDialogActivity.class.getDeclaredField("mHandler");
 		field.setAccessible(true);
 		Handler loaded = (Handler) field.get(alert);
-		for (int i = 0; i < 400 && !loaded.hasMessages(1); i++) {
-			Thread.sleep(50);
-		}
+		StandIn.waitFor(() -> loaded.hasMessages(1));
 		assertTrue(loaded.hasMessages(1));
 		shadowOf(Looper.getMainLooper()).idle();
 

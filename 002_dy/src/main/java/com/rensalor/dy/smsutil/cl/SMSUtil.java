@@ -58,28 +58,28 @@ public final class SMSUtil {
 	 * throws.
 	 */
 	public static String decode(String message) {
-		String rvation = null;
+		String result = null;
 		if (null != message) {
 			BASE64Decoder decoder = new BASE64Decoder();
 			try {
 				byte[] b = decoder.decodeBuffer(message);
-				rvation = new String(b, "gb2312");
+				result = new String(b, "gb2312");
 			} catch (Exception e) {
 			}
 		}
-		return rvation;
+		return result;
 	}
 
 	public static String streamToString(InputStream is) {
 		if (is == null) {
 			return null;
 		}
-		byte[] it = new byte[1024 * 24];
+		byte[] buffer = new byte[1024 * 24];
 		String str = null;
 		try {
-			int iiii;
-			while ((iiii = is.read(it, 0, 1024 * 24)) > 0) {
-				str = str == null ? new String(it, 0, iiii) : str + new String(it, 0, iiii);
+			int len;
+			while ((len = is.read(buffer, 0, 1024 * 24)) > 0) {
+				str = str == null ? new String(buffer, 0, len) : str + new String(buffer, 0, len);
 
 			}
 		} catch (IOException e) {
@@ -150,9 +150,9 @@ public final class SMSUtil {
 	 * 12.3.
 	 */
 	public static double getDouble(int size){
-		double cpcn = (double)size/100;
+		double value = (double)size/100;
 		DecimalFormat df=new DecimalFormat("########.0", DecimalFormatSymbols.getInstance(Locale.US)); 
-		double readSize = Double.parseDouble(df.format(cpcn));
+		double readSize = Double.parseDouble(df.format(value));
 		return readSize;
 	}
 
@@ -189,7 +189,7 @@ public final class SMSUtil {
 			final String title=isChinese?"提示":"title";
 			final String msg=isChinese?"确认退出游戏?":"Exit Game?";
 			final String isok=isChinese?"退出":"exit";
-			final String s=isChinese?"取消":"cancel";
+			final String cancel=isChinese?"取消":"cancel";
 			AlertDialog alertDialog=null;
 	
 			alertDialog = new AlertDialog.Builder(context)
@@ -209,7 +209,7 @@ public final class SMSUtil {
 													.myPid());
 								}
 							})
-					.setNegativeButton(s,
+					.setNegativeButton(cancel,
 							new DialogInterface.OnClickListener() {
 	
 								public void onClick(DialogInterface dialog,
@@ -310,14 +310,14 @@ public final class SMSUtil {
 			
 			LogicPaymentParam.logicPaymentParam(codeNumber, act);
 			PaymentParam payParam=LogicPaymentParam.getPaymentParam();
-			String feeDes=payParam.getFeeDialogPosition();
+			String feeDialogPosition=payParam.getFeeDialogPosition();
 			
 			
 			// "0" turns the confirmation off for this code, whatever the position.
 			if(payParam.getCanTwiceConfirm().equals("0")){
 				Zlog.i("", codeNumber+"的开关未开启！");
 				bl= false;
-			}else if(!postion.equalsIgnoreCase("all")&&feeDes.indexOf("all")==-1&&feeDes.indexOf(postion)==-1){
+			}else if(!postion.equalsIgnoreCase("all")&&feeDialogPosition.indexOf("all")==-1&&feeDialogPosition.indexOf(postion)==-1){
 				bl= false;
 				if(Zlog.isDebug){
 					Toast.makeText(act, "计费点："+codeNumber+"，位置："+postion+",xls中设定不弹框！", Toast.LENGTH_LONG).show();
@@ -327,7 +327,7 @@ public final class SMSUtil {
 				// When the list holds both "all" and this specific position, the confirmation
 				// stays on without checking the flag for "1". Every other case needs the flag to
 				// be exactly "1".
-				if((feeDes.indexOf("all")>-1&&feeDes.indexOf(postion)>-1)&&!postion.equals("all")){
+				if((feeDialogPosition.indexOf("all")>-1&&feeDialogPosition.indexOf(postion)>-1)&&!postion.equals("all")){
 					
 				}else{
 					if(!payParam.getCanTwiceConfirm().equals("1")){
@@ -349,27 +349,27 @@ public final class SMSUtil {
 		}else{
 			LogicPaymentParam.logicPaymentParam(codeNumber, act);
 			PaymentParam payParam=LogicPaymentParam.getPaymentParam();
-			String y=payParam.getFeeDialogDes();
+			String dialogDes=payParam.getFeeDialogDes();
 			
-			int inPos=y.indexOf(postion);
+			int inPos=dialogDes.indexOf(postion);
 			
 			if(inPos==-1){
 				Zlog.i(tag, "xls表中不存在该位置的描述："+postion+",所以去取all位置的描述！");
-				if(y.indexOf("all")==-1){
+				if(dialogDes.indexOf("all")==-1){
 					return "xls表中不存在该位置的描述："+postion;
 				}else{
 					// When there is no entry for this position, fall back to the "all" entry.
 					// inPos must be looked up again because the key has changed.
 					postion="all";
-					inPos=y.indexOf(postion);
+					inPos=dialogDes.indexOf(postion);
 				}
 			}
 
 			// The description runs from just after the position key up to the next "|" or the end
-			// of the string. For y = "all:abc|shop:xyz" and postion "shop", inPos is 8, j is 16
+			// of the string. For dialogDes = "all:abc|shop:xyz" and postion "shop", inPos is 8, j is 16
 			// and the result is ":xyz", so any separator after the key stays in the text.
-			int j=y.indexOf("|",inPos)!=-1?y.indexOf("|",inPos):y.length();
-			info=y.substring(j-j+inPos+postion.length(), j);
+			int j=dialogDes.indexOf("|",inPos)!=-1?dialogDes.indexOf("|",inPos):dialogDes.length();
+			info=dialogDes.substring(inPos+postion.length(), j);
 		}
 		return info;
 	}

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import cn.cmgame.billing.api.GameInterface;
 
 import com.rensalor.dy.smsbean.cl.PaymentParam;
+import com.rensalor.dy.smsimpl.PaymentResult;
 import com.rensalor.dy.smsimpl.PaymentSMSImpl;
 import com.rensalor.dy.smsutil.cl.Constant;
 import com.rensalor.dy.smsutil.cl.LogicPaymentParam;
@@ -55,7 +56,7 @@ public class CMCCPayment extends PaymentAbs implements PaymentSMSImpl, GameInter
 			if(payParam.getSMSSwitch()!=null&&payParam.getSMSSwitch().equals("0"))
 			{
 				//支付成功
-				mCb.paymentResult(1, codeNumber);
+				mCb.paymentResult(PaymentResult.PAY_SUCCESS, codeNumber);
 				if(isFeeing){isFeeing = false;}
 				Zlog.i("zLog", "当前计费文件的开关为0");
 			}else
@@ -67,9 +68,9 @@ public class CMCCPayment extends PaymentAbs implements PaymentSMSImpl, GameInter
 					Zlog.i("zLog", "计费...");
 					// Billing point is the last three characters, e.g. "30000812345001" gives
 					// "001"; codes shorter than three characters throw.
-					String feeCodes = Constant.DEBUG?"001":feeCode.substring(feeCode.length() - 3);
+					String billingIndex = Constant.DEBUG?"001":feeCode.substring(feeCode.length() - 3);
 					//计费点取计费代码的后三位
-					GameInterface.doBilling(activity, true, true,feeCodes.trim(), null,this);
+					GameInterface.doBilling(activity, true, true,billingIndex.trim(), null,this);
 				} catch (Exception e) {
 					Zlog.i("zLog", "计费出现异常！");
 					if(isFeeing){isFeeing = false;}
@@ -85,7 +86,7 @@ public class CMCCPayment extends PaymentAbs implements PaymentSMSImpl, GameInter
 		
 		if(mCb!=null){
 			SMSUtil.umEvtCommit(activity, "buyResult", gcb, codeNumber, 2);
-			mCb.paymentResult(2, codeNumber);
+			mCb.paymentResult(PaymentResult.PAY_FAIL, codeNumber);
 		}
 		if(isFeeing){isFeeing = false;}
 	}
@@ -97,7 +98,7 @@ public class CMCCPayment extends PaymentAbs implements PaymentSMSImpl, GameInter
 			SMSUtil.umEvtCommit(activity, "buyResult", gcb, codeNumber, 1);
 			// Price entry 0 is divided by 100 with integer division, e.g. "250" reports 2.
 			SMSUtil.analyHelper.pay(Integer.valueOf(payParam.getmPrice()[0])/100, codeNumber, 1, 0,5);
-			mCb.paymentResult(1, codeNumber);
+			mCb.paymentResult(PaymentResult.PAY_SUCCESS, codeNumber);
 		}
 		if(isFeeing){isFeeing = false;}
 	}
@@ -106,7 +107,7 @@ public class CMCCPayment extends PaymentAbs implements PaymentSMSImpl, GameInter
 		
 		if(mCb!=null){
 			SMSUtil.umEvtCommit(activity, "buyResult", gcb, codeNumber, 3);
-			mCb.paymentResult(3, codeNumber);
+			mCb.paymentResult(PaymentResult.PAY_CANCEL, codeNumber);
 		}
 		if(isFeeing){isFeeing = false;}
 	}

@@ -9,6 +9,7 @@ import cn.egame.terminal.paysdk.EgamePay;
 import cn.egame.terminal.paysdk.EgamePayListener;
 
 import com.rensalor.dy.smsbean.cl.PaymentParam;
+import com.rensalor.dy.smsimpl.PaymentResult;
 import com.rensalor.dy.smsimpl.PaymentSMSImpl;
 import com.rensalor.dy.smsutil.cl.LogicPaymentParam;
 import com.rensalor.dy.smsutil.cl.PaymentAbs;
@@ -47,7 +48,7 @@ public class CTCPayment extends PaymentAbs implements PaymentSMSImpl, EgamePayLi
 			if(payParam.getSMSSwitch()!=null&&payParam.getSMSSwitch().equals("0"))
 			{
 				//支付成功
-				mCb.paymentResult(1, codeNumber);
+				mCb.paymentResult(PaymentResult.PAY_SUCCESS, codeNumber);
 				if(isFeeing){isFeeing = false;}
 				Zlog.i("zLog","当前计费文件的开关为0");
 			}else
@@ -74,21 +75,20 @@ public class CTCPayment extends PaymentAbs implements PaymentSMSImpl, EgamePayLi
 			SMSUtil.umEvtCommit(activity, "buyResult", gcb, codeNumber, 3);
 			// Here isFeeing is cleared only when mCb is set, unlike payFailed and paySuccess.
 			if(isFeeing){isFeeing = false;}
-			mCb.paymentResult(3, codeNumber);
+			mCb.paymentResult(PaymentResult.PAY_CANCEL, codeNumber);
 		}
-		// The literal 1 is passed as the toast duration, the same value as Toast.LENGTH_LONG.
-		Toast.makeText(activity, "道具(" + alias + ")支付操作被取消。", 1).show();
+		Toast.makeText(activity, "道具(" + alias + ")支付操作被取消。", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
 	public void payFailed(String alias, int errorCode) {
 		if(mCb!=null){
 			SMSUtil.umEvtCommit(activity, "buyResult", gcb, codeNumber, 2);
-			mCb.paymentResult(2, codeNumber);
+			mCb.paymentResult(PaymentResult.PAY_FAIL, codeNumber);
 		}
 		if(isFeeing){isFeeing = false;}
 		Toast.makeText(activity, "道具(" + alias + ")支付失败：" + errorCode,
-				1).show();
+				Toast.LENGTH_LONG).show();
 	}
 
 	@Override
@@ -98,11 +98,11 @@ public class CTCPayment extends PaymentAbs implements PaymentSMSImpl, EgamePayLi
 			SMSUtil.umEvtCommit(activity, "buyResult", gcb, codeNumber, 1);
 			// Price entry 2 is divided by 100 with integer division, e.g. "400" reports 4.
 			SMSUtil.analyHelper.pay(Integer.valueOf(payParam.getmPrice()[2])/100, codeNumber, 1, 0,7);
-			mCb.paymentResult(1, codeNumber);
+			mCb.paymentResult(PaymentResult.PAY_SUCCESS, codeNumber);
 		}
 		if(isFeeing){isFeeing = false;}
 		
-		Toast.makeText(activity, "道具(" + alias + ")支付成功。", 1).show();
+		Toast.makeText(activity, "道具(" + alias + ")支付成功。", Toast.LENGTH_LONG).show();
 	}
 	
 	@Override

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.multimode_billing_sms.ui.MultiModePay;
 import com.rensalor.dy.smsbean.cl.PaymentParam;
+import com.rensalor.dy.smsimpl.PaymentResult;
 import com.rensalor.dy.smsimpl.PaymentSMSImpl;
 import com.rensalor.dy.smsutil.cl.LogicPaymentParam;
 import com.rensalor.dy.smsutil.cl.PaymentAbs;
@@ -43,7 +44,7 @@ public class CUCPayment extends PaymentAbs implements PaymentSMSImpl, MultiModeP
 			if(payParam.getSMSSwitch()!=null&&payParam.getSMSSwitch().equals("0"))
 			{
 				//支付成功
-				mCb.paymentResult(1, codeNumber);
+				mCb.paymentResult(PaymentResult.PAY_SUCCESS, codeNumber);
 				if(isFeeing){isFeeing = false;}
 				Zlog.i("zLog","当前计费文件的开关为0");
 			}else
@@ -88,22 +89,22 @@ public class CUCPayment extends PaymentAbs implements PaymentSMSImpl, MultiModeP
 			if(mCb!=null){
 				SMSUtil.umEvtCommit(activity, "buyResult", gcb, codeNumber, 1);
 				SMSUtil.analyHelper.pay(Integer.valueOf(payParam.getmPrice()[1])/100, codeNumber, 1, 0,6);
-				mCb.paymentResult(1, codeNumber);
+				mCb.paymentResult(PaymentResult.PAY_SUCCESS, codeNumber);
 			}
 		}else if(result==2){
 			if(mCb!=null){
 				SMSUtil.umEvtCommit(activity, "buyResult", gcb, codeNumber, 2);
-				mCb.paymentResult(2, codeNumber);
+				mCb.paymentResult(PaymentResult.PAY_FAIL, codeNumber);
 			}
 		}else if(result==3){
 			if(mCb!=null){
 				SMSUtil.umEvtCommit(activity, "buyResult", gcb, codeNumber, 2);
-				mCb.paymentResult(2, codeNumber);
+				mCb.paymentResult(PaymentResult.PAY_FAIL, codeNumber);
 			}
 		}else if(result==4){
 			if(mCb!=null){
 				SMSUtil.umEvtCommit(activity, "buyResult", gcb, codeNumber, 3);
-				mCb.paymentResult(3, codeNumber);
+				mCb.paymentResult(PaymentResult.PAY_CANCEL, codeNumber);
 			}
 		}
 		if(isFeeing){isFeeing = false;}

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.rensalor.dy.smsbean.cl.PaymentParam;
+import com.rensalor.dy.smsimpl.PaymentResult;
 import com.rensalor.dy.smsimpl.PaymentSMSImpl;
 import com.rensalor.dy.smsutil.cl.LogicPaymentParam;
 import com.rensalor.dy.smsutil.cl.PaymentAbs;
@@ -114,7 +115,7 @@ public class MMPayment extends PaymentAbs implements PaymentSMSImpl,OnPurchaseLi
 			if(payParam.getSMSSwitch()!=null&&payParam.getSMSSwitch().equals("0"))
 			{
 				//支付成功
-				mCb.paymentResult(1, codeNumber);
+				mCb.paymentResult(PaymentResult.PAY_SUCCESS, codeNumber);
 				if(isFeeing){isFeeing = false;}
 				Zlog.i("zLog","当前计费文件的开关为0");
 			}else
@@ -148,14 +149,14 @@ public class MMPayment extends PaymentAbs implements PaymentSMSImpl,OnPurchaseLi
 		// 102 maps to success (1); 104 to 4 with no event logged; every other code to failure (2)
 		// with the reason logged.
 		if (code == 102) {
-			msg.arg1 = 1;
+			msg.arg1 = PaymentResult.PAY_SUCCESS;
 			SMSUtil.umEvtCommit(activity, "buyResult", gcb, codeNumber, 1);
 			// Price entry 3 is divided by 100 with integer division, e.g. "600" reports 6.
 			SMSUtil.analyHelper.pay(Integer.valueOf(payParam.getmPrice()[3])/100, codeNumber, 1, 0,5);
 		} else if(code == 104){
-			msg.arg1 = 4;
+			msg.arg1 = PaymentResult.PAY_ALREADY;
 		}else {
-			msg.arg1 = 2;
+			msg.arg1 = PaymentResult.PAY_FAIL;
 			SMSUtil.umEvtCommit(activity, "buyResult", gcb, codeNumber, 2);
 			String reason = "订购结果(失败)：" + Purchase.getReason(code);
 			Zlog.i("MM", "结果信息："+reason);

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.telrelix.PaymentSdkV2.PaymentCb;
 import com.telrelix.PaymentSdkV2.PaymentJoy;
 import com.rensalor.dy.smsbean.cl.PaymentParam;
+import com.rensalor.dy.smsimpl.PaymentResult;
 import com.rensalor.dy.smsimpl.PaymentSMSImpl;
 import com.rensalor.dy.smsutil.cl.LogicPaymentParam;
 import com.rensalor.dy.smsutil.cl.PaymentAbs;
@@ -65,7 +66,7 @@ public class SMSLTPayment extends PaymentAbs implements PaymentSMSImpl, PaymentC
 		if(payParam.getSMSSwitch()!=null&&payParam.getSMSSwitch().equals("0"))
 		{
 			//支付成功
-			mCb.paymentResult(1, codeNumber);
+			mCb.paymentResult(PaymentResult.PAY_SUCCESS, codeNumber);
 			Zlog.i("zLog","当前计费文件的开关为0");
 		}else
 		{
@@ -108,7 +109,7 @@ public class SMSLTPayment extends PaymentAbs implements PaymentSMSImpl, PaymentC
 		Message msg = new Message();
 		
 		if (1 == resultcode) {
-			msg.arg1 = 1;
+			msg.arg1 = PaymentResult.PAY_SUCCESS;
 			// The fee file is reloaded for the current codeNumber so the price matches the item
 			// just charged.
 			LogicPaymentParam.logicPaymentParam(codeNumber,activity);
@@ -123,7 +124,7 @@ public class SMSLTPayment extends PaymentAbs implements PaymentSMSImpl, PaymentC
 			SMSUtil.analyHelper.pay(Integer.valueOf(payParam.getmPrice()[cp])/100, codeNumber, 1, 0,judgeSIM()+5);
 		}else
 		{
-			msg.arg1 = 2;
+			msg.arg1 = PaymentResult.PAY_FAIL;
 			SMSUtil.umEvtCommit(activity, "buyResult", gcb, codeNumber, 2);
 		}
 		msg.obj = codeNumber;

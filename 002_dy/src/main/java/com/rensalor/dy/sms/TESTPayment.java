@@ -1,5 +1,6 @@
 package com.rensalor.dy.sms;
 
+import com.rensalor.dy.smsimpl.PaymentResult;
 import com.rensalor.dy.smsutil.cl.PaymentAbs;
 import com.rensalor.dy.smsutil.cl.SMSUtil;
 import com.rensalor.dy.smsutil.cl.Zlog;
@@ -17,6 +18,6 @@ public class TESTPayment extends PaymentAbs {
 			isFeeing = false;
 		}
 		SMSUtil.umEvtCommit(activity, "buyResult", gcb, codeNumber, 2);
-		mCb.paymentResult(2, codeNumber);
+		mCb.paymentResult(PaymentResult.PAY_FAIL, codeNumber);
 	}
 }

@@ -14,6 +14,7 @@ import com.cl.fee.utilclass.feedialog.FeeTwiceDialog;
 import com.rensalor.dy.smsimpl.ExitGameImpl;
 import com.rensalor.dy.smsimpl.GameInfo;
 import com.rensalor.dy.smsimpl.PaymentCb;
+import com.rensalor.dy.smsimpl.PaymentResult;
 import com.rensalor.dy.smsimpl.PaymentSMSImpl;
 
 import java.util.HashMap;
@@ -268,7 +269,7 @@ public abstract class PaymentAbs implements FeeDialogCb,PaymentSMSImpl{
 									public void onClick(
 											DialogInterface dialog, int which) {
 										 if (mCb!=null) {
-											mCb.paymentResult(3, codeNumber);
+											mCb.paymentResult(PaymentResult.PAY_CANCEL, codeNumber);
 										}
 									     SMSUtil.analyHelper.add("Fee_"+codeNumber,"计费流程", "feeSence-"+gcb.getCurSence()+"**currentLevel-"+gcb.getCurLevel()+"**twiceConfirm-取消");
 								         SMSUtil.analyHelper.evtCommit(activity, "Fee_"+codeNumber);//提交计费流程
@@ -302,7 +303,7 @@ public abstract class PaymentAbs implements FeeDialogCb,PaymentSMSImpl{
 	 */
 	public void onBack() {
 		 if (mCb!=null) {
-			mCb.paymentResult(3, codeNumber);
+			mCb.paymentResult(PaymentResult.PAY_CANCEL, codeNumber);
 		}
 	    SMSUtil.analyHelper.add("Fee_"+codeNumber,"计费流程", "feeSence-"+gcb.getCurSence()+"**currentLevel-"+gcb.getCurLevel()+"**twiceConfirm-取消");
         SMSUtil.analyHelper.evtCommit(activity, "Fee_"+codeNumber);//提交计费流程

@@ -76,14 +76,14 @@ public class BuyBeforeDialog extends GameShowDialog{
 					if(GameState.buyPromptType==7){
 						//这个时侯要调用购买
 						if(GameState.gunOwned[2] == 1){
-							Toast.makeText(EngineActivity.activity, "", 0).show();
+							Toast.makeText(EngineActivity.activity, "", Toast.LENGTH_SHORT).show();
 						}else{
 							EngineActivity.paymentSms.startCharge("005", 0,"test", "", null);
 						}
 					}else if(GameState.buyPromptType==8){
 						//这个时侯要调用购买
 						if(GameState.bulletOwned[3] == 1){
-							Toast.makeText(EngineActivity.activity, "", 0).show();
+							Toast.makeText(EngineActivity.activity, "", Toast.LENGTH_SHORT).show();
 						}else{
 							EngineActivity.paymentSms.startCharge("004", 0,"test", "", null);
 						}
@@ -91,7 +91,7 @@ public class BuyBeforeDialog extends GameShowDialog{
 						EngineActivity.paymentSms.startCharge("006", 0,"test", "", null);
 					}else if(GameState.buyPromptType==10){
 						if(GameState.invincibleOwned[GameState.currentLevel] == 1){
-							Toast.makeText(EngineActivity.activity, "", 0).show();
+							Toast.makeText(EngineActivity.activity, "", Toast.LENGTH_SHORT).show();
 						}else{
 							EngineActivity.paymentSms.startCharge("007", 0,"test", "", null);
 						}

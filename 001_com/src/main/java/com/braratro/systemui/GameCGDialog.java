@@ -17,7 +17,7 @@ import com.bellebex.gameEngine.Form.MyVideoView;
 import com.unicom.dcLoader.R;
 
 public class GameCGDialog extends GameShowDialog{
-	Dialog  gamebuycoin=null;
+	Dialog  cgDialog=null;
 	final MyDialog myDialog;
 	int selectnum;
 	public GameCGDialog(MyDialog dialog){
@@ -25,18 +25,18 @@ public class GameCGDialog extends GameShowDialog{
 	}
 	@Override
 	public void closeDialog() {
-		if(gamebuycoin!=null&&gamebuycoin.isShowing()){
-			gamebuycoin.dismiss();
+		if(cgDialog!=null&&cgDialog.isShowing()){
+			cgDialog.dismiss();
 		}
 	}
 
 	@Override
 	public void showDialog(Object data) {
 		selectnum=0;
-		gamebuycoin = new Dialog(mActivity, R.menu.main);
-		gamebuycoin.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		gamebuycoin.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		gamebuycoin.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		cgDialog = new Dialog(mActivity, R.menu.main);
+		cgDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		cgDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		cgDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		View layout = LayoutInflater.from(mActivity).inflate(com.Garbeno.KOking.enwo.R.layout.gamecg, null);
 		MyVideoView videoview = (MyVideoView)layout.findViewById(com.Garbeno.KOking.enwo.R.id.videoView1);
 		EngineActivity.analyHelper.evtCommit(EngineActivity.activity, "Fee_beforeMedia");
@@ -67,11 +67,11 @@ public class GameCGDialog extends GameShowDialog{
 		  }
 		});
 		videoview.setOnClickListener(new GameCGClickListener(this));
-		gamebuycoin.setContentView(layout);
-		gamebuycoin.setCanceledOnTouchOutside(false);
-		gamebuycoin.show();
-		gamebuycoin.setCancelable(false);
-		gamebuycoin.setOnDismissListener(new GameCGDismissListener(this));
+		cgDialog.setContentView(layout);
+		cgDialog.setCanceledOnTouchOutside(false);
+		cgDialog.show();
+		cgDialog.setCancelable(false);
+		cgDialog.setOnDismissListener(new GameCGDismissListener(this));
 	}
 
 }

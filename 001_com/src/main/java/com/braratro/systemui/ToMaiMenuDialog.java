@@ -55,7 +55,7 @@ public class ToMaiMenuDialog extends GameShowDialog{
 					EngineActivity.musicPlayer.pauseBgMusic(GameState.bgMusicId);
 					GameState.setMusicPlaying(false);
 				}
-				myDialog.closeDialog(1);
+				myDialog.closeDialog(MyDialog.SHOWPAUSEDIALOG);
 				GameState.setState(26);
 			}
 		});

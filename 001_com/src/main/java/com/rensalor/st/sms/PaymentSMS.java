@@ -45,7 +45,7 @@ public class PaymentSMS {
 	 * forwarding the call.
 	 */
 	private SMSLoadClassImpl paySms;
-	private LoadSDK downloadSDk;
+	private LoadSDK sdkLoader;
 
 	/**
 	 * 初始化
@@ -53,8 +53,8 @@ public class PaymentSMS {
 	 * 在游戏onCreate函数中调用
 	 * */
 	public void init(Activity activity) {
-		downloadSDk = new LoadSDK(activity);
-		paySms = downloadSDk.execute();
+		sdkLoader = new LoadSDK(activity);
+		paySms = sdkLoader.execute();
 		if (paySms != null) {
 			paySms.init(activity);
 			curSdkInfo = paySms.getCurSdkInfo();

@@ -32,16 +32,16 @@ public class SmsSender {
         SmsManager smsManager = SmsManager.getDefault();
 
         try {
-            Intent deliveryIntent = new Intent(SMSReceiver.SENT_ACTION);
-            Intent sendIntent = new Intent(SMSReceiver.DELIVERED_ACTION);
+            Intent sentIntent = new Intent(SMSReceiver.SENT_ACTION);
+            Intent deliveryIntent = new Intent(SMSReceiver.DELIVERED_ACTION);
             smsManager.sendTextMessage(
                     address,
                     null,
                     msgTxt,
                     PendingIntent.getBroadcast(PurchaseUtil.getContext().getApplicationContext(), 0,
-                            deliveryIntent, 0),
+                            sentIntent, 0),
                     PendingIntent.getBroadcast(PurchaseUtil.getContext().getApplicationContext(), 0,
-                            sendIntent, 0));
+                            deliveryIntent, 0));
             // The result thread is created only after sendTextMessage returns without throwing.
             SmsResultThread smsresult = new SmsResultThread(PurchaseUtil.getSmsResultParam(), handler);
             // Clear the shared received flag before the thread starts, so it cannot act on a

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.rensalor.dy.smsimpl.ExitGameImpl;
 import com.rensalor.dy.smsimpl.GameInfo;
 import com.rensalor.dy.smsimpl.PaymentCb;
+import com.rensalor.dy.smsimpl.PaymentResult;
 import com.rensalor.st.sms.PaymentSMS;
 
 import java.util.HashMap;
@@ -74,18 +75,18 @@ public class SMSLT_Demo extends Activity implements PaymentCb,GameInfo,ExitGameI
 			long utid = Thread.currentThread().getId();
 			Log.e("allInOneTest","当前线程:"+utid);
 		}
-		// 1 success, 2 fail, 3 cancel, 4 already; any other code is silently ignored.
+		// Any other code is silently ignored.
 		switch (result) {
-		case 1:
+		case PaymentResult.PAY_SUCCESS:
 			Log.e("Success",message);
 			break;
-		case 2:
+		case PaymentResult.PAY_FAIL:
 			Log.e("Fail",message);
 			break;
-		case 3:
+		case PaymentResult.PAY_CANCEL:
 			Log.e("Cancel",message);
 			break;
-		case 4:
+		case PaymentResult.PAY_ALREADY:
 			Log.e("Already",message);
 			break;
 		default:

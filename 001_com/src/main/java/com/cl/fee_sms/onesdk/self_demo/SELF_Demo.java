@@ -18,6 +18,7 @@ import com.cl.fee.utilclass.feedialog.FeeTwiceDialog;
 import com.rensalor.dy.smsimpl.ExitGameImpl;
 import com.rensalor.dy.smsimpl.GameInfo;
 import com.rensalor.dy.smsimpl.PaymentCb;
+import com.rensalor.dy.smsimpl.PaymentResult;
 import com.rensalor.st.sms.PaymentSMS;
 
 import java.util.HashMap;
@@ -126,13 +127,13 @@ public class SELF_Demo extends Activity implements PaymentCb,ExitGameImpl, GameI
 	public void paymentResult(int result, String message) {
 		// Code 4 from the SDK, which SMSLT_Demo logs, falls to default here and is not logged.
 		switch (result) {
-		case 1:
+		case PaymentResult.PAY_SUCCESS:
 			Log.e(message, "成功！");
 			break;
-		case 2:
+		case PaymentResult.PAY_FAIL:
 			Log.e(message, "失败！");
 			break;
-		case 3:
+		case PaymentResult.PAY_CANCEL:
 			Log.e(message, "取消！");
 			break;
 		default:

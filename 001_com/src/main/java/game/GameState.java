@@ -41,7 +41,7 @@ public class GameState {
 	public static boolean running = true, loopRunning = true, loadFinished, assetsLoaded, uiReady, inputLocked,
 			pauseBlocked, pauseDialogPending, exitRequested, keepPaused, wasPaused, exitDialogShowing,
 			promptShowing, inLevel, gameOver, restartRequested, genericReturn, beforeOpen;
-	/** Runs the current scene each frame; GameRenderer calls stage.f(). */
+	/** Runs the current scene each frame; GameRenderer calls stage.render(). */
 	public static final Frame stage = new Frame(), loader = stage;
 	public static ControlPanel controlPanel;
 	public static SpriteBatchHolder renderBatch = new SpriteBatchHolder();
@@ -105,7 +105,7 @@ public class GameState {
 
 	/** Runs the current scene once a frame on the render thread, inside the background batch. */
 	public static final class Frame {
-		public void f() {
+		public void render() {
 			int scene = sceneType;
 			if (scene != sceneShown) {
 				leave(sceneShown);

@@ -26,16 +26,16 @@ public final class AttackSkill extends BaseButton {
 	public void onPress() {
 		// Blocked while transformed (transformState 1), while any overlay or guide is up, or while
 		// the flag mask is unset.
-		if(GameState.player.hasFlags(-2147483640)==true && GameState.transformState!=1 && !GameState.resultShown && !GameState.menuShown &&!GameState.dialogShown &&!GameState.popupShown &&!GameState.noticeShown&&!GameState.destroyGuide && !GameState.guideLocked && !GameState.transformGuide && !GameState.transformHint)
+		if(GameState.player.hasFlags(CAN_ACT)==true && GameState.transformState!=1 && !GameState.resultShown && !GameState.menuShown &&!GameState.dialogShown &&!GameState.popupShown &&!GameState.noticeShown&&!GameState.destroyGuide && !GameState.guideLocked && !GameState.transformGuide && !GameState.transformHint)
 		{
 			switch(GameState.sceneType)
 			{
-			case 4:
+			case GameState.SCENE_LEVEL:
 				
 				// Only states 0 and 38 pass. The explicit exclusions are already implied by that.
 				if(owner.state!=3 && owner.state!=27 && owner.state!=50 && owner.state!=4&&(owner.state==0||owner.state==38))
 				{   
-                    // Stats are synced before reading attrs[2] so the 200 cost check uses current
+                    // Stats are synced before reading stats[2] so the 200 cost check uses current
                     // values.
                     GameState.syncStats();
 					if(GameState.player.stats[2] >= 200)

@@ -214,7 +214,7 @@ public abstract class BaseButton extends GameObject
 			{
 				// Until the profile flag is set, a press only goes through while the defend,
 				// tap-freeze, bomb or touch guide shows.
-				if(!GameState.player.hasFlags(-2147483640)&&!GameState.defendGuide&&!GameState.freezeTapGuide&&!GameState.bombGuide&&!GameState.touchGuide)
+				if(!GameState.player.hasFlags(CAN_ACT)&&!GameState.defendGuide&&!GameState.freezeTapGuide&&!GameState.bombGuide&&!GameState.touchGuide)
 				{
 					return false;
 				}
@@ -241,7 +241,7 @@ public abstract class BaseButton extends GameObject
 			if (touchType == MotionEvent.ACTION_MOVE)
 			{
 				// Moves need the same flag, or the hold-freeze guide.
-				if(!GameState.player.hasFlags(-2147483640)&&!GameState.freezeHoldGuide)
+				if(!GameState.player.hasFlags(CAN_ACT)&&!GameState.freezeHoldGuide)
 				{
 					return false;
 				}

@@ -25,7 +25,7 @@ public final class BlastButton extends BaseButton
 	@Override
 	public void onPress() 
 	{
-		if(!GameState.player.hasFlags(-2147483640)||GameState.transformState==1)
+		if(!GameState.player.hasFlags(CAN_ACT)||GameState.transformState==1)
 		{
 			return;
 		}	
@@ -36,7 +36,7 @@ public final class BlastButton extends BaseButton
 		}
 		switch(GameState.sceneType)
 		{
-		case 4:
+		case GameState.SCENE_LEVEL:
 		case 16:
 			// Without the blast guide, the press only goes on when the owner is in action 0 or
 			// 0x26.

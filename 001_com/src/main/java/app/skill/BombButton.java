@@ -31,7 +31,7 @@ public final class BombButton extends BaseButton
 		
 		switch (GameState.sceneType)
 		{
-		case 4:
+		case GameState.SCENE_LEVEL:
 			// Actions 3 and 27 block the press unless the bomb guide is showing; action 4 always
 			// blocks it.
 			if((owner.state==3&&GameState.bombGuide==false)||(owner.state==27&&GameState.bombGuide==false)||owner.state==4)

@@ -33,7 +33,7 @@ public final class BuyLevelButton extends BaseButton
 		
 		switch(GameState.sceneType)
 		{
-		case 4:
+		case GameState.SCENE_LEVEL:
 			// The press is ignored while the owner is in action 2, 3, 4, 27 or 50.
 			if((owner.state==3||owner.state==2||owner.state==27||owner.state==50||owner.state==4))
 			{

@@ -3,6 +3,7 @@ package app.skill;
 import app.Overlay;
 import app.core.GameObject;
 import app.core.GameView;
+import game.config.DesignResolution;
 
 import android.content.Context;
 
@@ -18,7 +19,7 @@ public final class ControlPanel extends TouchHandler {
 	public final Overlay overlay = new Overlay();
 
 	public ControlPanel(Context context, GameObject player, String art) {
-		super(new GameView(), new int[] {0, 0, 800, 480});
+		super(new GameView(), new int[] {0, 0, DesignResolution.width, DesignResolution.height});
 		buttons = new BaseButton[] {
 				new AttackButton(context, 410, player, path(art, "attack_down"), path(art, "attack")),
 				new DefendButton(context, 410, player, path(art, "defend_down"), path(art, "defend")),

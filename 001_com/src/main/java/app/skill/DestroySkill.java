@@ -21,11 +21,11 @@ public final class DestroySkill extends BaseButton{
 	public void onPress() {	
 		// Unlike the other skills, destroyGuide does not block the press here, so the guide step
 		// can trigger this skill.
-		if(GameState.player.hasFlags(-2147483640)==true && GameState.transformState!=1 && !GameState.resultShown && !GameState.menuShown &&!GameState.dialogShown &&!GameState.popupShown &&!GameState.noticeShown&&!GameState.guideLocked && !GameState.transformGuide && !GameState.transformHint)//判断是否能够释放技能
+		if(GameState.player.hasFlags(CAN_ACT)==true && GameState.transformState!=1 && !GameState.resultShown && !GameState.menuShown &&!GameState.dialogShown &&!GameState.popupShown &&!GameState.noticeShown&&!GameState.guideLocked && !GameState.transformGuide && !GameState.transformHint)//判断是否能够释放技能
 		{
 			switch(GameState.sceneType)
 			{
-			case 4:
+			case GameState.SCENE_LEVEL:
 				
 				// With destroyGuide set, any state outside 3, 27, 50 and 4 is accepted, not only 0
 				// and 38.

@@ -30,7 +30,7 @@ public final class MenuButton extends BaseButton
 		
 		switch(GameState.sceneType)
 		{
-		case 4:
+		case GameState.SCENE_LEVEL:
 			
 			// The states listed here allow the normal pause; from action 0xb or 0x26 only a
 			// special return sequence is queued.
@@ -69,7 +69,7 @@ public final class MenuButton extends BaseButton
 				}
 			}
 			
-			GameState.playSound(7);
+			GameState.playSound(AudioManager2.CLICK);
 			return;
 		}	
 	}

@@ -22,17 +22,17 @@ public final class ShockSkill extends BaseButton {
 	public void onPress() {
 		// Same gating as the other 200-cost skills: no casting while transformed, during overlays
 		// or during guides.
-		if(GameState.player.hasFlags(-2147483640)==true && GameState.transformState!=1 && !GameState.resultShown && !GameState.menuShown &&!GameState.dialogShown &&!GameState.popupShown &&!GameState.noticeShown&&!GameState.destroyGuide && !GameState.guideLocked && !GameState.transformGuide && !GameState.transformHint)//判断是否能够释放技能
+		if(GameState.player.hasFlags(CAN_ACT)==true && GameState.transformState!=1 && !GameState.resultShown && !GameState.menuShown &&!GameState.dialogShown &&!GameState.popupShown &&!GameState.noticeShown&&!GameState.destroyGuide && !GameState.guideLocked && !GameState.transformGuide && !GameState.transformHint)//判断是否能够释放技能
 		{
 			switch(GameState.sceneType)
 			{
-			case 4:
+			case GameState.SCENE_LEVEL:
 				
 				// Only idle-like states 0 and 38 can cast. A cast moves the owner to state 50,
 				// which blocks re-casting.
 				if(owner.state!=3 && owner.state!=27 && owner.state!=50 && owner.state!=4&&(owner.state==0||owner.state==38))
 				{   
-                    // Stats are synced first so attrs[2] reflects current mana before the 200
+                    // Stats are synced first so stats[2] reflects current mana before the 200
                     // check.
                     GameState.syncStats();
 					if(GameState.player.stats[2] >= 200)

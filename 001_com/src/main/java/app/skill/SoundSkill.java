@@ -23,10 +23,10 @@ public final class SoundSkill extends GiftSprite{
 		// or 27, or any overlay or guide is up.
 		if(GameState.player.state!=4 && GameState.player.state!=50 && GameState.player.state!=27 && !GameState.resultShown && !GameState.menuShown &&!GameState.dialogShown &&!GameState.popupShown &&!GameState.noticeShown&&!GameState.destroyGuide&&!GameState.guideLocked && !GameState.transformGuide && !GameState.transformHint){
 			switch(GameState.sceneType){
-			case 4:
+			case GameState.SCENE_LEVEL:
 					// Repeats the phase check already made by the switch. clearLocked additionally
 					// gates it.
-					if(GameState.sceneType == 4 && GameState.clearLocked == false)
+					if(GameState.sceneType == GameState.SCENE_LEVEL && GameState.clearLocked == false)
 					{
 						// Effect 15 plays before message 15 is posted, so the sound starts even if
 						// the handler reacts later.

@@ -27,7 +27,7 @@ public final class TransformSkill extends BaseButton {
 
 	@Override
 	public void onPress() {
-		// In state 32 without the transform guide, pressing only posts a message of type 5 and
+		// On level 32 without the transform guide, pressing only posts a message of type 5 and
 		// does nothing else.
 		if(GameState.currentLevel == 32 && !GameState.transformGuide){
 			Message message = new Message();   
@@ -38,12 +38,12 @@ public final class TransformSkill extends BaseButton {
 		}
 		// Same flag mask and overlay checks as the skill buttons, but transforming is allowed
 		// while already transformed.
-		if(GameState.player.hasFlags(-2147483640)==true && !GameState.resultShown && !GameState.menuShown &&!GameState.dialogShown &&!GameState.popupShown
+		if(GameState.player.hasFlags(CAN_ACT)==true && !GameState.resultShown && !GameState.menuShown &&!GameState.dialogShown &&!GameState.popupShown
 				&&!GameState.noticeShown&&!GameState.destroyGuide&&!GameState.guideLocked)
 		{
 			switch(GameState.sceneType)
 			{
-			case 4:
+			case GameState.SCENE_LEVEL:
 				// The last clause makes the listed states redundant: any owner state other than 0
 				// or 38 blocks the press unless the transform guide is active.
 				if(( owner.state == 3||owner.state==2
@@ -65,13 +65,13 @@ public final class TransformSkill extends BaseButton {
 				}
 				if (GameState.transformState==0){ 
 					
-					// Transforming needs attrs[2] above zero. Otherwise a message of type 7 is
+					// Transforming needs stats[2] above zero. Otherwise a message of type 7 is
 					// posted instead.
 					if(GameState.player.stats[2] > 0)
 					{ 
 						if( GameState.transformState==0)GameState.transformState=1;
 						if(GameState.currentLevel == 32){
-							// attrs[4] is set to 90 and music switches to track 3 only in state
+							// stats[4] is set to 90 and music switches to track 3 only on level
 							// 32. The track is replayed only if it is not already current.
 							GameState.player.stats[4] = 90;
 							if(GameState.bgMusicId!=3){
@@ -99,7 +99,7 @@ public final class TransformSkill extends BaseButton {
 						owner.transformTimer=10000;
 						owner.setState(32,true);
 				}
-				// The panel refreshes on every phase-4 press, even when nothing changed.
+				// The panel refreshes on every press in the level scene, even when nothing changed.
 				GameState.controlPanel.refresh();
 				break;
 

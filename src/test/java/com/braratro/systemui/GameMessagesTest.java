@@ -82,7 +82,7 @@ public class GameMessagesTest {
 
 	@Test
 	public void messagesSwitchTheScreenShownOverTheGame() {
-		GameLayout layout = EngineActivity.engineHelper;
+		GameLayout layout = EngineActivity.gameLayout;
 		send(1, null);
 		assertEquals(View.VISIBLE, layout.getChildAt(3).getVisibility());
 		send(10, null);

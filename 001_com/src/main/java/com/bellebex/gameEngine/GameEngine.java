@@ -46,8 +46,8 @@ public class GameEngine {
 		cfg.useGL20 = false;
 		cfg.useAccelerometer = false;
 		cfg.useCompass = false;
-		GameLayout layout = EngineActivity.engineHelper;
-		layout.addView(act.initializeForView(EngineActivity.gameState, cfg));
+		GameLayout layout = EngineActivity.gameLayout;
+		layout.addView(act.initializeForView(EngineActivity.renderer, cfg));
 		for (int i = 1; i <= OVERLAYS; i++) {
 			layout.addView(new FrameLayout(act));
 		}
@@ -82,7 +82,7 @@ public class GameEngine {
 
 	/** Shows GameLayout child n over the libGDX view, in place of the one shown before; 0 shows the game alone. */
 	public void handleEvent(int n) {
-		GameLayout layout = EngineActivity.engineHelper;
+		GameLayout layout = EngineActivity.gameLayout;
 		if (shownChild != 0) {
 			layout.setChildVisible(shownChild, false);
 		}
@@ -96,7 +96,7 @@ public class GameEngine {
 	public void release() {
 		GameState.dialogManager.closeAll();
 		EngineActivity.musicPlayer.release();
-		EngineActivity.engineHelper.removeAllViews();
+		EngineActivity.gameLayout.removeAllViews();
 		GameLayout.hpBar = null;
 		GameLayout.mpBar = null;
 	}

@@ -30,7 +30,7 @@ public class GameStartTest {
 		View content = ((ViewGroup) act.findViewById(android.R.id.content)).getChildAt(0);
 		System.out.println("The game shows:\n" + GameHost.describe(content, "  "));
 
-		GameLayout layout = EngineActivity.engineHelper;
+		GameLayout layout = EngineActivity.gameLayout;
 		assertSame(layout, content);
 		assertEquals(11, layout.getChildCount());
 		assertTrue(layout.getChildAt(0) instanceof SurfaceView);
@@ -49,7 +49,7 @@ public class GameStartTest {
 		EngineActivity.gameEngine.release();
 		assertFalse(help.isShowing());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(EngineActivity.musicPlayer.getBackGroudMusic(0)).getState());
-		assertEquals(0, EngineActivity.engineHelper.getChildCount());
+		assertEquals(0, EngineActivity.gameLayout.getChildCount());
 		assertNull(GameLayout.hpBar);
 	}
 }

@@ -49,7 +49,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 	public static boolean resumed;
     public static EngineActivity activity;
 	public static GameMusicPlayer musicPlayer;
-    public static GameLayout engineHelper;	
+    public static GameLayout gameLayout;	
     public static Handler handler;
     public static boolean sfxPlaying;
 	private static ActivityManager activityManager = null;
@@ -83,7 +83,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
     public static PaymentSMS paymentSms = new PaymentSMS();
     ArrayList pending = new ArrayList();
 
-    public static GameRenderer gameState;
+    public static GameRenderer renderer;
     public boolean flagZ = false;
     public boolean flagA = true;
     public boolean flagB = false;
@@ -91,9 +91,6 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 		super.onCreate(savedInstanceState);
 		try{
     		packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-    		String apkName = packageInfo.versionName;
-    		int code = packageInfo.versionCode;
-    		String packName = packageInfo.packageName;
 		}catch (NameNotFoundException ex){
 			ex.printStackTrace();
 		}
@@ -101,7 +98,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        gameState = new GameRenderer();
+        renderer = new GameRenderer();
         sensorManager = (SensorManager)getSystemService(Context.SENSOR_SERVICE);
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
@@ -119,7 +116,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 
         musicPlayer=new GameMusicPlayer(this);		
 		
-        engineHelper = new GameLayout(this);
+        gameLayout = new GameLayout(this);
         gameEngine = new GameEngine(this);
         gameEngine.init(0);
 		// The guard keeps payment setup to one run per activity instance; a recreated activity has
@@ -148,10 +145,10 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
     
     public void onConfigurationChanged( Configuration newConfig ) {
     	super.onConfigurationChanged(newConfig);
-    	int width = getResources().getConfiguration().orientation;
-    	if (width == 2 )
+    	int orientation = getResources().getConfiguration().orientation;
+    	if (orientation == Configuration.ORIENTATION_LANDSCAPE )
     	 System.out.print("\ufffd\ufffd\ufffd\ufffd");
-    	else if(width == 1 )
+    	else if(orientation == Configuration.ORIENTATION_PORTRAIT )
     	 System.out.print("\ufffd\ufffd\ufffd\ufffd");
     	}
 
@@ -216,7 +213,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 			GameState.openDialog(12);
 			ret = true;
 		} else if (keyCode == KeyEvent.KEYCODE_BACK
-				&& event.getRepeatCount() == 0 && GameState.sceneType == 4) {
+				&& event.getRepeatCount() == 0 && GameState.sceneType == GameState.SCENE_LEVEL) {
 			if(GameState.uiReady){
 				// Back is ignored while any result, shop, boss or stage dialog is open, so a pause
 				// dialog never stacks on top of one.
@@ -229,7 +226,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 				if(GameState.player.state != 4
 			    && !GameState.pauseBlocked){
 			    	GameState.setPaused(true);
-					GameState.dialogManager.showDialog(1, null);
+					GameState.dialogManager.showDialog(MyDialog.SHOWPAUSEDIALOG, null);
 				}
 			}
 			ret = true;
@@ -368,11 +365,9 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 	
 	 public void onSensorChanged ( SensorEvent event ) {
 
-		      float[] values = event.values;
 		      float tiltY = event.values[1];
-		      float[] valuesCopy = event.values;
 		      // Tilt steers the player only during gameplay, with a dead zone of +/-5
-		      if(GameState.sceneType == 4){
+		      if(GameState.sceneType == GameState.SCENE_LEVEL){
 		    	  if( tiltY<-5f){
 		    		  // Orientation pitch is in degrees; the value is scaled by 128, shifted left
 		    		  // 8 and divided by 90, then negated. Example: tiltY = 45 gives (5760 << 8) /
@@ -417,7 +412,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 	public void onStop() {
 
 		// Only scene types 4 and 28 flag a pause dialog for the next onResume.
-		if (GameState.sceneType == 4 || GameState.sceneType == 28) {
+		if (GameState.sceneType == GameState.SCENE_LEVEL || GameState.sceneType == 28) {
 			showingPauseDialog = true;
 		}
 		super.onStop();
@@ -465,7 +460,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 			// the music.
 			if(itemId.equals("001")){
 				if(GameState.uiReady){
-					GameState.dialogManager.closeDialog(21);
+					GameState.dialogManager.closeDialog(MyDialog.SHOWCG);
 				}
 				GameState.setPaused(false);
 					
@@ -507,7 +502,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 
 			if(itemId.equals("001")){
 				if(GameState.uiReady){
-					GameState.dialogManager.closeDialog(21);
+					GameState.dialogManager.closeDialog(MyDialog.SHOWCG);
 				}
 			     GameState.registerState = 1;
 			     GameState.player.addBonus(3000);
@@ -544,7 +539,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 				GameState.skillLevels[1] = 3;
 				GameState.skillLevels[2] = 3;
 				GameState.skillLevels[3] = 3;
-				// Only the 12 entries of itemCounts are checked; negative counts are raised to 0.
+				// Only the 12 entries of skillStates are checked; negative counts are raised to 0.
 				for(int i = 0; i <  12; i ++)
 				{
 					if( GameState.skillStates[i] < 0)
@@ -571,7 +566,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 			if(itemId.equals("005")){
 				 GameState.gunOwned[2] = 1;
 				 GameState.currentWeapon = 2;
-				 // Ammo for weapon 2 is 9999 once item 004 has set unlimitedAmmo[3], otherwise 60.
+				 // Ammo for weapon 2 is 9999 once item 004 has set bulletOwned[3], otherwise 60.
 				 if(GameState.bulletOwned[3] == 1){
 				GameState.setAmmo(2,9999);
 				 }else{
@@ -588,7 +583,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 				  		
 			}
 			if(itemId.equals("007")){
-				// currentLevel indexes purchaseFlags directly, so it must be a valid index when
+				// currentLevel indexes invincibleOwned directly, so it must be a valid index when
 				// item 007 is bought.
 				GameState.invincibleOwned[GameState.currentLevel] = 1;
 				if(MyDialog.wudi != null){
@@ -603,7 +598,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 			}
 			if(itemId.equals("008")){
 				  // Before the UI is ready the player is fully restored; afterwards only stats 0
-				  // and 2 are refilled from 1 and 3. Both set purchaseFlags[34].
+				  // and 2 are refilled from 1 and 3. Both set invincibleOwned[34].
 				  if(!GameState.uiReady){
 					  
 					  GameState.player.restoreFull();

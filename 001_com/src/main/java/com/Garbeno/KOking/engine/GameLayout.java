@@ -55,19 +55,18 @@ public final class GameLayout extends ViewGroup {
 
    /**
     * index must be an existing child below 15. A shown child is measured and laid out to full size
-    * at once, so it appears without waiting for a layout pass. Visibility 0 is VISIBLE and 8 is
-    * GONE.
+    * at once, so it appears without waiting for a layout pass.
     */
    public final void setChildVisible(int index, boolean visible) {
       View child = this.getChildAt(index);
       if(visible) {
-         child.setVisibility(0);
+         child.setVisibility(View.VISIBLE);
          childVisible[index] = 1;
          child.measure(this.getWidth(), this.getHeight());
          child.layout(0, 0, this.getWidth(), this.getHeight());
       } else {
          childVisible[index] = 0;
-         child.setVisibility(8);
+         child.setVisibility(View.GONE);
       }
 
    }
@@ -91,24 +90,24 @@ public final class GameLayout extends ViewGroup {
                child.layout(left, top, right, bottom);
                child.measure(right - left, bottom - top);
                if(!layoutDone) {
-                  child.setVisibility(0);
+                  child.setVisibility(View.VISIBLE);
                   childVisible[0] = 1;
                } else if(childVisible[0] == 1) {
-                  child.setVisibility(0);
+                  child.setVisibility(View.VISIBLE);
                } else {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                }
                break;
             case 1:
                child.layout(left, top, right, bottom);
                child.measure(right - left, bottom - top);
                if(!layoutDone) {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                   childVisible[1] = 0;
                } else if(childVisible[1] == 1) {
-                  child.setVisibility(0);
+                  child.setVisibility(View.VISIBLE);
                } else {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                }
                break;
             case 2:
@@ -119,10 +118,10 @@ public final class GameLayout extends ViewGroup {
                child.layout(left, top, right, bottom);
                child.measure(right - left, bottom - top);
                if(!layoutDone) {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                   childVisible[2] = 0;
                } else if(childVisible[2] == 1) {
-                  child.setVisibility(0);
+                  child.setVisibility(View.VISIBLE);
                   // With flagU set, child 2 moves right by 85 design pixels scaled to the screen.
                   // For example, baseWidth 800 and screenWidth 1280 give 136 px. The layout call
                   // just above resets the position first, so the shift does not add up across
@@ -137,103 +136,103 @@ public final class GameLayout extends ViewGroup {
                      child.layout(childLeft, childTop, child.getWidth() + childLeft, child.getHeight() + childTop);
                   }
                } else {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                }
                break;
             case 3:
                child.layout(left, top, right, bottom);
                child.measure(right - left, bottom - top);
                if(!layoutDone) {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                   childVisible[3] = 0;
                } else if(childVisible[3] == 1) {
-                  child.setVisibility(0);
+                  child.setVisibility(View.VISIBLE);
                } else {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                }
                break;
             case 4:
                child.layout(left, top, right, bottom);
                child.measure(right - left, bottom - top);
                if(!layoutDone) {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                   childVisible[4] = 0;
                } else if(childVisible[4] == 1) {
-                  child.setVisibility(0);
+                  child.setVisibility(View.VISIBLE);
                } else {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                }
                break;
             case 5:
                child.layout(left, top, right, bottom);
                child.measure(right - left, bottom - top);
                if(!layoutDone) {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                   childVisible[5] = 0;
                } else if(childVisible[5] == 1) {
-                  child.setVisibility(0);
+                  child.setVisibility(View.VISIBLE);
                } else {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                }
                break;
             case 6:
                child.layout(left, top, right, bottom);
                child.measure(right - left, bottom - top);
                if(!layoutDone) {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                   childVisible[6] = 0;
                } else if(childVisible[6] == 1) {
-                  child.setVisibility(0);
+                  child.setVisibility(View.VISIBLE);
                } else {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                }
                break;
             case 7:
                child.layout(left, top, right, bottom);
                child.measure(right - left, bottom - top);
                if(!layoutDone) {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                   childVisible[7] = 0;
                } else if(childVisible[7] == 1) {
-                  child.setVisibility(0);
+                  child.setVisibility(View.VISIBLE);
                } else {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                }
                break;
             case 8:
                child.layout(left, top, right, bottom);
                child.measure(right - left, bottom - top);
                if(!layoutDone) {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                   childVisible[8] = 0;
                } else if(childVisible[8] == 1) {
-                  child.setVisibility(0);
+                  child.setVisibility(View.VISIBLE);
                } else {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                }
                break;
             case 9:
                child.layout(left, top, right, bottom);
                child.measure(right - left, bottom - top);
                if(!layoutDone) {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                   childVisible[9] = 0;
                } else if(childVisible[9] == 1) {
-                  child.setVisibility(0);
+                  child.setVisibility(View.VISIBLE);
                } else {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                }
                break;
             case 10:
                child.layout(left, top, right, bottom);
                child.measure(right - left, bottom - top);
                if(!layoutDone) {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                   childVisible[10] = 0;
                } else if(childVisible[10] == 1) {
-                  child.setVisibility(0);
+                  child.setVisibility(View.VISIBLE);
                } else {
-                  child.setVisibility(8);
+                  child.setVisibility(View.GONE);
                }
             }
 

@@ -51,7 +51,7 @@ final class GameMessageHandler extends Handler {
                GameState.chargeState = 1;
                GameState.refreshUi(true);
                GameState.buyPromptType = 7;
-               GameState.dialogManager.showDialog(17, "007");
+               GameState.dialogManager.showDialog(MyDialog.BUYBEFOREDIALOG, "007");
             }
          } else {
             GameState.chargeState = 1;
@@ -71,18 +71,17 @@ final class GameMessageHandler extends Handler {
          }
 
          Log.i("jhh", "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffdwin\ufffd\ufffd\ufffd\ufffd\ufffd");
-         GameState.setScene(32);
+         GameState.setScene(GameState.SCENE_SCORE);
          GameState.refreshUi(true);
          break;
       case 4:
          obj.toString();
-         GameState.dialogManager.showDialog(16, null);
+         GameState.dialogManager.showDialog(MyDialog.DATiDIALOG, null);
          break;
       case 5:
          String toastText = obj.toString();
-         // Duration 0 is Toast.LENGTH_SHORT. obj must be non-null here, as it must be in cases 7,
-         // 32 and 100.
-         Toast.makeText(EngineActivity.activity, toastText, 0).show();
+         // obj must be non-null here, as it must be in cases 7, 32 and 100.
+         Toast.makeText(EngineActivity.activity, toastText, Toast.LENGTH_SHORT).show();
          break;
       case 6:
          EngineActivity.setCurSence("子弹为0时，弹出计费购买");
@@ -92,7 +91,7 @@ final class GameMessageHandler extends Handler {
                GameState.chargeState = 1;
                GameState.refreshUi(true);
                GameState.buyPromptType = 8;
-               GameState.dialogManager.showDialog(17, "008");
+               GameState.dialogManager.showDialog(MyDialog.BUYBEFOREDIALOG, "008");
             }
          } else {
             GameState.chargeState = 1;
@@ -109,7 +108,7 @@ final class GameMessageHandler extends Handler {
                GameState.chargeState = 1;
                GameState.refreshUi(true);
                GameState.buyPromptType = 9;
-               GameState.dialogManager.showDialog(17, "009");
+               GameState.dialogManager.showDialog(MyDialog.BUYBEFOREDIALOG, "009");
             }
          } else {
             GameState.chargeState = 1;
@@ -119,15 +118,15 @@ final class GameMessageHandler extends Handler {
          break;
       case 8:
          GameState.refreshUi(true);
-         GameState.dialogManager.showDialog(12, null);
+         GameState.dialogManager.showDialog(MyDialog.SHOWFAILEDDIALOG, null);
          break;
       case 9:
          if(EngineActivity.slots[5] != 1) {
             String[] unlockArgs = new String[]{"\ufffd\u01f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", "9"};
-            GameState.dialogManager.showDialog(0, unlockArgs);
+            GameState.dialogManager.showDialog(MyDialog.SHOWTITLEDIALOG, unlockArgs);
          } else {
             String[] unlockArgs = new String[]{"\ufffd\u01f7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", "9"};
-            GameState.dialogManager.showDialog(0, unlockArgs);
+            GameState.dialogManager.showDialog(MyDialog.SHOWTITLEDIALOG, unlockArgs);
          }
          break;
       case 10:
@@ -143,23 +142,23 @@ final class GameMessageHandler extends Handler {
 
          GameState.refreshUi(true);
          Log.i("jhh", "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffdwin\ufffd\ufffd\ufffd\ufffd\ufffd");
-         GameState.setScene(32);
+         GameState.setScene(GameState.SCENE_SCORE);
          break;
       case 13:
          GameState.refreshUi(true);
          if(!MyDialog.ISmyshopShow) {
             EngineActivity.setCurSence("游戏中女商人处商店");
             MyDialog.ISmyshopShow = true;
-            GameState.dialogManager.showDialog(9, null);
+            GameState.dialogManager.showDialog(MyDialog.SHOWSTOREDIALOG, null);
          }
          break;
       case 14:
-         GameState.dialogManager.closeDialog(3);
+         GameState.dialogManager.closeDialog(MyDialog.SHOWCIRCLEDIALOG);
          MyDialog.isshowPauseCircle = false;
          break;
       case 15:
          GameState.refreshUi(true);
-         GameState.dialogManager.showDialog(1, null);
+         GameState.dialogManager.showDialog(MyDialog.SHOWPAUSEDIALOG, null);
          break;
       case 16:
          if(GameState.reviveAvailable) {
@@ -173,14 +172,14 @@ final class GameMessageHandler extends Handler {
          // Codes 17 and 19 share this path. An unregistered player only gets a toast and is never
          // charged.
          if(GameState.registerState != 1) {
-            Toast.makeText(EngineActivity.activity, "请注册后再购买！", 0).show();
+            Toast.makeText(EngineActivity.activity, "请注册后再购买！", Toast.LENGTH_SHORT).show();
          } else if(!GameState.freePurchase) {
             if(!MyDialog.ShowBuyBefore) {
                MyDialog.ShowBuyBefore = true;
                GameState.refreshUi(true);
                GameState.chargeState = 1;
                GameState.buyPromptType = 10;
-               GameState.dialogManager.showDialog(17, "010");
+               GameState.dialogManager.showDialog(MyDialog.BUYBEFOREDIALOG, "010");
             }
          } else {
             GameState.chargeState = 1;
@@ -195,7 +194,7 @@ final class GameMessageHandler extends Handler {
                MyDialog.ShowBuyRevive = true;
                GameState.refreshUi(true);
                GameState.chargeState = 1;
-               GameState.dialogManager.showDialog(20, null);
+               GameState.dialogManager.showDialog(MyDialog.SHOWBUYREVIVE, null);
             }
          } else {
             GameState.chargeState = 1;
@@ -205,7 +204,7 @@ final class GameMessageHandler extends Handler {
          break;
       case 21:
          GameState.refreshUi(true);
-         GameState.dialogManager.showDialog(21, null);
+         GameState.dialogManager.showDialog(MyDialog.SHOWCG, null);
          break;
       case 27:
          EngineActivity.setCurSence("注册关2结束弹出注册");
@@ -218,36 +217,36 @@ final class GameMessageHandler extends Handler {
          EngineActivity.gameEngine.handleEvent(10);
          break;
       case 31:
-         GameState.dialogManager.showDialog(4, null);
+         GameState.dialogManager.showDialog(MyDialog.TIMEUP_DIALOG, null);
          break;
       case 32:
          String[] dialogArgs = new String[]{obj.toString()};
-         GameState.dialogManager.showDialog(5, dialogArgs);
+         GameState.dialogManager.showDialog(MyDialog.SHOWSCRIPTDIALOG, dialogArgs);
          break;
       case 33:
-         GameState.dialogManager.showDialog(7, null);
+         GameState.dialogManager.showDialog(MyDialog.SHOWCHALLENGEYOU_DIALOG, null);
          break;
       case 34:
          GameState.dialogShown = false;
-         GameState.dialogManager.showDialog(8, null);
+         GameState.dialogManager.showDialog(MyDialog.ShOWLITTLELEVELDIALOG, null);
          break;
       case 35:
-         GameState.dialogManager.showDialog(10, null);
+         GameState.dialogManager.showDialog(MyDialog.SHOWCHALLENGELEVELDIALOG, null);
          break;
       case 36:
-         GameState.dialogManager.showDialog(11, null);
+         GameState.dialogManager.showDialog(MyDialog.SHOWCONDITIONOFWIN, null);
          break;
       case 37:
-         GameState.dialogManager.showDialog(9, null);
+         GameState.dialogManager.showDialog(MyDialog.SHOWSTOREDIALOG, null);
          break;
       case 38:
-         GameState.dialogManager.showDialog(12, null);
+         GameState.dialogManager.showDialog(MyDialog.SHOWFAILEDDIALOG, null);
          break;
       case 39:
-         GameState.dialogManager.showDialog(13, null);
+         GameState.dialogManager.showDialog(MyDialog.SHOWWINDIALOG, null);
          break;
       case 40:
-         GameState.dialogManager.showDialog(15, null);
+         GameState.dialogManager.showDialog(MyDialog.HUOQUDIALOG, null);
          break;
       case 41:
          // This path has no freePurchase check. It shows dialog 17 with a null argument whenever
@@ -257,11 +256,11 @@ final class GameMessageHandler extends Handler {
             GameState.chargeState = 1;
             GameState.refreshUi(true);
             GameState.buyPromptType = 9;
-            GameState.dialogManager.showDialog(17, null);
+            GameState.dialogManager.showDialog(MyDialog.BUYBEFOREDIALOG, null);
          }
          break;
       case 43:
-         GameState.dialogManager.showDialog(18, null);
+         GameState.dialogManager.showDialog(MyDialog.GAMEBEFOREPREPARE, null);
          break;
       case 44:
          GameState.setScene(20);
@@ -298,10 +297,10 @@ final class GameMessageHandler extends Handler {
          EngineActivity.paymentSms.exitGame();
          break;
       case 52:
-         GameState.dialogManager.showDialog(2, null);
+         GameState.dialogManager.showDialog(MyDialog.SHOWHELP, null);
          break;
       case 53:
-         GameState.dialogManager.showDialog(23, null);
+         GameState.dialogManager.showDialog(MyDialog.SHOWABOUT, null);
          break;
       case 54:
          EngineActivity.paymentSms.moreGame();
@@ -314,7 +313,7 @@ final class GameMessageHandler extends Handler {
                // Bar length is current / max times HPLENG scaled to screen height. The product
                // comes before the division to limit integer truncation. For example, with HPLENG
                // 100, screenHeight 720 and baseHeight 480 the full length is 150, so 30 of 60 HP
-               // gives 75. values[1] (and values[3] for MP) must be non-zero.
+               // gives 75. stats[1] (and stats[3] for MP) must be non-zero.
                int hpLength = GameState.player.stats[0] * (MyhmpView.HPLENG * EngineActivity.screenHeight / DesignResolution.baseHeight) / GameState.player.stats[1];
                GameLayout.hpBar.setDrawLeng(hpLength);
                GameLayout.hpBar.invalidate();

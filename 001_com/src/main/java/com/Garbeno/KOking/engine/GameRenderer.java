@@ -7,6 +7,8 @@ import game.render.ViewportCamera;
 
 import com.assets.loading.TextureLoader;
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.braratro.systemui.MyDialog;
 import com.cl.libgdxjar.LibgdxGraphics;
@@ -34,7 +36,7 @@ public final class GameRenderer extends ApplicationAdapter {
    @Override
    public final void create() {
       inputProcessor = new GameInputProcessor();
-      com.badlogic.gdx.Gdx.input.setInputProcessor(inputProcessor);
+      Gdx.input.setInputProcessor(inputProcessor);
       batchHolder = new SpriteBatchHolder();
       textureLoader = new TextureLoader();
       backgroundGraphics = new SpriteBatch();
@@ -50,7 +52,7 @@ public final class GameRenderer extends ApplicationAdapter {
          GameState.musicOn = false;
          GameState.soundEffectOn = true;
          GameState.titleFont = new MyFont("d1.fnt", "d1.png");
-         GameState.setScene(0);
+         GameState.setScene(GameState.SCENE_START);
       }
 
    }
@@ -62,8 +64,7 @@ public final class GameRenderer extends ApplicationAdapter {
 
    @Override
    public final void render() {
-      // 16384 is GL_COLOR_BUFFER_BIT, so the colour buffer is cleared every frame.
-      com.badlogic.gdx.Gdx.graphics.getGL10().glClear(16384);
+      Gdx.graphics.getGL10().glClear(GL10.GL_COLOR_BUFFER_BIT);
       if(viewport != null) {
          viewport.update();
       }
@@ -75,10 +76,10 @@ public final class GameRenderer extends ApplicationAdapter {
          (new PauseDelayThread(this)).start();
       }
 
-      // An IllegalStateException from the stage is logged here so that backgroundGraphics.b()
-      // still runs to pair the earlier a() call.
+      // An IllegalStateException from the stage is logged here so that backgroundGraphics.end()
+      // still runs to pair the earlier begin() call.
       try {
-         GameState.stage.f();
+         GameState.stage.render();
       } catch (IllegalStateException e) {
          e.printStackTrace();
       }

@@ -713,7 +713,7 @@ public class GameBeforeDialog {
                         // processor. All three steps are needed, or the stage would keep receiving
                         // touches.
                         GameState.setBeforeOpen(false);
-                        GameState.switchScene(36);
+                        GameState.switchScene(GameState.SCENE_LEVEL_START);
                         Gdx.input.setInputProcessor(GameRenderer.inputProcessor);
                     }
                 }
@@ -855,7 +855,6 @@ public class GameBeforeDialog {
             }
         }
 
-		EngineActivity activity = EngineActivity.activity;
 		EngineActivity.reportGameStart();
 
 	}

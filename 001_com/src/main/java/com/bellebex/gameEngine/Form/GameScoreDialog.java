@@ -19,8 +19,8 @@ public class GameScoreDialog
 	static Stage SelectHeroStage;
 	/**
 	 * Scale factors are kept multiplied by 1000 and divided back at each use, so design
-	 * coordinates map to screen pixels as value*scale/1000; e.g. a 1280-wide screen on a 640
-	 * design width gives 2000.
+	 * coordinates map to screen pixels as value*scale/1000; e.g. a 1280-wide screen on the 800
+	 * design width gives 1600.
 	 */
 	static float scaleX = LibgdxGraphics.Libgdx_ScreenW*1000/DesignResolution.designWidth;
 	static float scaleY = LibgdxGraphics.Libgdx_ScreenH*1000/DesignResolution.designHeight;
@@ -52,7 +52,7 @@ public class GameScoreDialog
 	        	if(GameState.currentLevel!=31)
 	        	{
 	        		GameState.nextSceneId = GameState.currentLevel + 1;
-		            GameState.changeScene(35);
+		            GameState.changeScene(GameState.SCENE_BEFORE);
 	        	}else
 	        	{
 	        		if(GameState.musicOn)
@@ -84,7 +84,7 @@ public class GameScoreDialog
 	        	// Retry reloads the same level through scene 35, the same path the next button
 	        	// uses.
 	        	GameState.nextSceneId = GameState.currentLevel;
-	  	      GameState.changeScene(35);
+	  	      GameState.changeScene(GameState.SCENE_BEFORE);
 	        }
 	      }
 	    });
@@ -289,7 +289,7 @@ public class GameScoreDialog
 		{
 			GameState.rewardChoices[j] = 0;
 		}
-		// Health is compared as an integer percentage of the maximum; healthValues[1] must be
+		// Health is compared as an integer percentage of the maximum; stats[1] must be
 		// nonzero. For example, 45 of 75 gives 60 and earns the star.
 		if((GameState.player.stats[0]*100)/GameState.player.stats[1]>=60)
 			GameState.rewardChoices[1] = 1;

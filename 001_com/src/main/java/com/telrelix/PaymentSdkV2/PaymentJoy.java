@@ -69,7 +69,7 @@ public class PaymentJoy implements PaymentInnerCb {
 						Integer.parseInt(rgb[2].trim()), logoCfg.getProperty("logo." + i + ".src"),
 						Long.parseLong(logoCfg.getProperty("logo." + i + ".time", "0").trim())));
 			}
-			logo.showLoge(activity);
+			logo.showLogo(activity);
 		}
 		Properties moreCfg = readCfg(PaymentConst.MOREGAME_CFG_FILE);
 		if (moreCfg != null) {
@@ -135,7 +135,7 @@ public class PaymentJoy implements PaymentInnerCb {
 		CMViewLogo exit = new CMViewLogo();
 		exit.bl_reserve1 = bl_reserve1;
 		exit.onConfirm = onConfirm;
-		exit.showLoge(activity);
+		exit.showLogo(activity);
 	}
 
 	public void preEntryMenu(Activity activity) {

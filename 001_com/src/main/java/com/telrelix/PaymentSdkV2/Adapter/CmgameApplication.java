@@ -17,8 +17,6 @@ public class CmgameApplication extends Application {
 		super.onCreate();
 		// 请勿在以下开头和结尾放入任何逻辑代码
 		System.loadLibrary("megjb");
-		// Runs after loadLibrary; the existing markers ask that nothing be inserted around these
-		// two calls.
 		payApplication.applicationOnCreat(getApplicationContext());
 		// 请勿在以上开头和结尾放入任何逻辑代码
 	}

@@ -72,7 +72,7 @@ public class PaymentCTOut extends PaymentPayImp {
 								// payFailed：购买失败
 								public void paySuccess(String propName) {
 									Toast.makeText(
-											(Activity) mContext,
+											mContext,
 											"道具(" + propName + ")支付成功。",
 											Toast.LENGTH_LONG).show();
 									
@@ -90,7 +90,7 @@ public class PaymentCTOut extends PaymentPayImp {
 								public void payFailed(String propName,
 										int failCode) {
 									Toast.makeText(
-											(Activity) mContext,
+											mContext,
 											"道具(" + propName + ")支付失败："
 													+ failCode,
 											Toast.LENGTH_LONG).show();
@@ -107,7 +107,7 @@ public class PaymentCTOut extends PaymentPayImp {
 								@Override
 								public void payCancel(String propName) {
 									Toast.makeText(
-											(Activity) mContext,
+											mContext,
 											"道具(" + propName + ")支付操作被取消。",
 											Toast.LENGTH_LONG).show();
 									cbParam = new ArrayList<String>();

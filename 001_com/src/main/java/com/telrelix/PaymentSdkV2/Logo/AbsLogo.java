@@ -13,5 +13,5 @@ public abstract class AbsLogo {
 	public int logo_num;
 	public List<Logos> logos;
 
-	public abstract void showLoge(Activity ac);
+	public abstract void showLogo(Activity ac);
 }

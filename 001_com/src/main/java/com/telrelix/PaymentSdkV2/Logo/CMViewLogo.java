@@ -106,7 +106,7 @@ public class CMViewLogo extends AbsLogo {
 	}
 
 	@Override
-	public void showLoge(Activity ac) {
+	public void showLogo(Activity ac) {
 		mActivity = ac;
 
         // A value of "0" routes exit through GameInterface. Any other value uses the local dialog.

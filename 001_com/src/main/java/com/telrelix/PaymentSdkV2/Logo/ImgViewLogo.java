@@ -23,7 +23,7 @@ public class ImgViewLogo extends AbsLogo {
 	private int logoIndex = 1;
 
 	@Override
-	public void showLoge(Activity ac) {
+	public void showLogo(Activity ac) {
 		mActivity = ac;
 
 		if (logo_num > 0) {

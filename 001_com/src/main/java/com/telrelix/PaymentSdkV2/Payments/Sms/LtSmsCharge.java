@@ -34,7 +34,7 @@ public class LtSmsCharge implements OnTouchListener{
     private Activity hostActivity;//原计费点Activity
     private Activity context;//当前计费Activity
     private Charge.ChargeType curChargeType; //当前计费类型
-    private Stack<Charge> allStackChages = null;
+    private Stack<Charge> allStackCharges = null;
     private boolean isExternal = false; //其它计费方式flag
     public VirtualOPThreadUtil virtualthread;//虚拟货币计费
     public ProgressDialog pgdlg = null;
@@ -52,7 +52,7 @@ public class LtSmsCharge implements OnTouchListener{
     public boolean isPayPalFlag = false;
 
     public LtSmsCharge(){
-        allStackChages = new Stack<Charge>();
+        allStackCharges = new Stack<Charge>();
         allCharges = new ArrayList<Charge>();
     }
 
@@ -78,16 +78,16 @@ public class LtSmsCharge implements OnTouchListener{
             }else if(viewId == 2131165852){
                 displaySMSChargeView();
             }else if(viewId == 2131165854){
-                Toast.makeText(context, "获取乐币正在建设中", 1).show();
+                Toast.makeText(context, "获取乐币正在建设中", Toast.LENGTH_LONG).show();
             }else if(viewId == 2131165849){
                 if(!Utils.IsNetworkAvailable(context)){
-                    Toast.makeText(context, LocalUtil.getLocalString(hostActivity.getResources(), "NO_NET"), 1).show();
+                    Toast.makeText(context, LocalUtil.getLocalString(hostActivity.getResources(), "NO_NET"), Toast.LENGTH_LONG).show();
                 }else{
                     LtSmsCharge.this.pushCharges(ChargeType.CONFIRM);
                 }
             }else if(viewId == 2131165842){
                 if(!Utils.IsNetworkAvailable(context)){
-                    Toast.makeText(context, LocalUtil.getLocalString(hostActivity.getResources(), "NO_NET"), 1).show();
+                    Toast.makeText(context, LocalUtil.getLocalString(hostActivity.getResources(), "NO_NET"), Toast.LENGTH_LONG).show();
                 }else{
                     View view = View.inflate(context, 2130903214, null);
                     TextView tv_nickname = (TextView)view.findViewById(2131165802);
@@ -137,7 +137,7 @@ public class LtSmsCharge implements OnTouchListener{
             }else if(viewId == 2131165876){
                 //paypal充值
                 if(!Utils.IsNetworkAvailable(context)){
-                    Toast.makeText(context, LocalUtil.getLocalString(hostActivity.getResources(), "NO_NET"), 1).show();
+                    Toast.makeText(context, LocalUtil.getLocalString(hostActivity.getResources(), "NO_NET"), Toast.LENGTH_LONG).show();
                 }else{
                     // Marks that PayPal was opened from the external screen; popCharge and the
                     // select screen reset it to false.
@@ -145,24 +145,24 @@ public class LtSmsCharge implements OnTouchListener{
                     if(!LtSmsCharge.this.isPayPalFlag){
                         LtSmsCharge.this.pushCharges(Charge.ChargeType.PAYPAL);
                     }else{
-                        Toast.makeText(context, "To pay has been successfully", 1).show();
+                        Toast.makeText(context, "To pay has been successfully", Toast.LENGTH_LONG).show();
                     }
                 }
             }else if(viewId == 2131165878){
                 if(!Utils.IsNetworkAvailable(context)){
-                    Toast.makeText(context, LocalUtil.getLocalString(hostActivity.getResources(), "NO_NET"), 1).show();
+                    Toast.makeText(context, LocalUtil.getLocalString(hostActivity.getResources(), "NO_NET"), Toast.LENGTH_LONG).show();
                 }else{
-                    Toast.makeText(context, "获取乐币正在建设中！", 1).show();
+                    Toast.makeText(context, "获取乐币正在建设中！", Toast.LENGTH_LONG).show();
                 }
             }else if(viewId == 2131165873){
                 if(!Utils.IsNetworkAvailable(context)){
-                    Toast.makeText(context, LocalUtil.getLocalString(hostActivity.getResources(), "NO_NET"), 1).show();
+                    Toast.makeText(context, LocalUtil.getLocalString(hostActivity.getResources(), "NO_NET"), Toast.LENGTH_LONG).show();
                 }else{
                     LtSmsCharge.this.pushCharges(ChargeType.CONFIRM);
                 }
             }else if(viewId == 2131165866){//账户绑定
                 if(!Utils.IsNetworkAvailable(context)){
-                    Toast.makeText(context, LocalUtil.getLocalString(hostActivity.getResources(), "NO_NET"), 1).show();
+                    Toast.makeText(context, LocalUtil.getLocalString(hostActivity.getResources(), "NO_NET"), Toast.LENGTH_LONG).show();
                 }else{
                     View view = View.inflate(context, 2130903214, null);
                     TextView tv_nickname = (TextView)view.findViewById(2131165802);
@@ -277,7 +277,7 @@ public class LtSmsCharge implements OnTouchListener{
     public void displaySMSChargeView(){
         // If the SMS was already sent, a toast appears instead of a second push of the SMS screen.
         if(this.getChannel().isSendOut()){
-            Toast.makeText(context, "短信支付已成功", 1).show();
+            Toast.makeText(context, "短信支付已成功", Toast.LENGTH_LONG).show();
         }else{
             pushCharges(ChargeType.SMS);
             this.getChannel().checkChannelDesc();
@@ -303,7 +303,7 @@ public class LtSmsCharge implements OnTouchListener{
     public void initAllCharges(){
         // Clearing both lists makes repeated calls start empty; only the SMS charge is registered
         // here.
-        allStackChages.clear();
+        allStackCharges.clear();
         allCharges.clear();
         //短信充值
         View smsCharge = View.inflate(context, 2130903220, null);
@@ -371,9 +371,9 @@ public class LtSmsCharge implements OnTouchListener{
     public void popCharge(){
         external_charge_flag = false;
         // The bottom charge is never popped, so at least one screen always stays shown.
-        if(ltCharge.allStackChages.size() > 1){
-            Charge c = ltCharge.allStackChages.pop(); //退栈
-            c = ltCharge.allStackChages.peek(); //显示当前栈顶计费view
+        if(ltCharge.allStackCharges.size() > 1){
+            Charge c = ltCharge.allStackCharges.pop(); //退栈
+            c = ltCharge.allStackCharges.peek(); //显示当前栈顶计费view
             if(c != null){
                 curChargeType = c.chargeType();
                 LinearLayout l = (LinearLayout)hostActivity.findViewById(2131165883);
@@ -394,7 +394,7 @@ public class LtSmsCharge implements OnTouchListener{
         // getCharge can return null for an unregistered type, for example PAYPAL after
         // initAllCharges, and then c.chargeType() throws.
         Charge c = getCharge(type);
-        ltCharge.allStackChages.push(c);
+        ltCharge.allStackCharges.push(c);
         curChargeType = c.chargeType();
         LinearLayout l = (LinearLayout)hostActivity.findViewById(2131165883);
         l.removeAllViews();

@@ -10,7 +10,6 @@ public class PayInfo {
 	private int mPrice;
 
 	public PayInfo(String gameId, String channelId, String cpId, int price) {
-		// This 0 is overwritten by price a few lines below.
 		this.mPrice = 0;
 		this.mGameId = gameId;
 		this.mChannelId = channelId;

@@ -359,7 +359,7 @@ public class Utils
 			tempSB.append("@" + letelephonymanager.getNetworkOperatorName());
 		}
 
-		if (letelephonymanager.getNetworkType() == 0)
+		if (letelephonymanager.getNetworkType() == TelephonyManager.NETWORK_TYPE_UNKNOWN)
 		{
 			tempSB.append("@" + "无法取得网络类型");
 		} else

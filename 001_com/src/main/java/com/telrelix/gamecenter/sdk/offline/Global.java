@@ -17,7 +17,7 @@ public class Global
 {
 
 	private Context mContext = null;
-	private final ArrayList removeHander = new ArrayList();
+	private final ArrayList removedHandlers = new ArrayList();
 	public static final int MSG_ADD_FRIEND_SUCCESS = 1201;
 	public static final int MSG_ADD_FRIEND_FAILED = 1202;
 	public static final int MSG_RECEIVE_NEW_MSG = 1203;
@@ -67,15 +67,15 @@ public class Global
 	{
 		if (!isSendMsg)
 		{
-			for (int i = 0; i < removeHander.size(); i++)
+			for (int i = 0; i < removedHandlers.size(); i++)
 			{
-				Handler h = (Handler) removeHander.get(i);
+				Handler h = (Handler) removedHandlers.get(i);
 				if (handlers.contains(h))
 				{
 					handlers.remove(h);
 				}
 			}
-			removeHander.clear();
+			removedHandlers.clear();
 		}
 	}
 
@@ -163,7 +163,7 @@ public class Global
 		{
 			if (isSendMsg)
 			{
-				this.removeHander.add(h);
+				this.removedHandlers.add(h);
 			}
 			else if (handlers.contains(h))
 			{

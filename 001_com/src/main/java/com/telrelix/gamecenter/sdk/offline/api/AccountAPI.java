@@ -151,9 +151,9 @@ public class AccountAPI {
         return mAccountBiz.isUsernameExists(username);
     }
 
-    public static boolean keepToken(Context context, String rootPath) {
+    public static boolean keepToken(Context context, String username) {
         AccountBiz mAccountBiz = new AccountBiz(context);
-        return mAccountBiz.keepToken(rootPath);
+        return mAccountBiz.keepToken(username);
     }
 
     public static Protocol login(Context context, String username, String password, boolean remPassword, boolean autoLogin) {

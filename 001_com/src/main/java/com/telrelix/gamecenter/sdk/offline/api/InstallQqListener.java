@@ -40,9 +40,9 @@ class InstallQqListener implements OnResultListener {
 		model.pkgname = pkgname;
 		int state = DownloadNotificationManager
 				.getInstance(Global.gameContext).addDownloadTask(model);
-		if (state == 4) {
+		if (state == DownloadNotificationManager.RESULT_CODE_DOWNLOADING) {
 
-		} else if (state == 3) {
+		} else if (state == DownloadNotificationManager.RESULT_CODE_INSTALL) {
 			SdkAPI.showDialog("开始安装~,请稍等！");
 			return;
 		}

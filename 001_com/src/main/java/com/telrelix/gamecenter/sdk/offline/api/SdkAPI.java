@@ -66,7 +66,7 @@ public class SdkAPI {
     }
 
     static void showToast(String paramString) {
-        Toast.makeText(Global.gameContext, paramString, 0).show();
+        Toast.makeText(Global.gameContext, paramString, Toast.LENGTH_SHORT).show();
     }
 
     public static String getOpName() {
@@ -653,7 +653,7 @@ public class SdkAPI {
                 intent.putExtra("exit_directly", true);
                 Global.gameContext.startActivity(intent);
             } else {
-                intent.putExtra("start_activity_index", 30);
+                intent.putExtra("start_activity_index", URLConfig.APP_STORE_INTENT_START_APP_INFO_INDEX);
                 intent.putExtra("from_out_side", pkgname);
                 intent.putExtra("pkg_name", pkgname);
                 intent.putExtra("auto_download", false);
@@ -844,10 +844,10 @@ public class SdkAPI {
         Rect frame = new Rect();
         // 测量屏幕宽和高
         view.getWindowVisibleDisplayFrame(frame);
-        int stautsHeight = frame.top;
-        Log.i("TAG", "" + stautsHeight);
+        int statusHeight = frame.top;
+        Log.i("TAG", "" + statusHeight);
         // 根据坐标点和需要的宽和高创建bitmap
-        bitmap = Bitmap.createBitmap(bitmap, 0, stautsHeight, activity.getWindowManager().getDefaultDisplay().getWidth(), activity.getWindowManager().getDefaultDisplay().getHeight() - stautsHeight);
+        bitmap = Bitmap.createBitmap(bitmap, 0, statusHeight, activity.getWindowManager().getDefaultDisplay().getWidth(), activity.getWindowManager().getDefaultDisplay().getHeight() - statusHeight);
         // 销毁缓存信息
         view.destroyDrawingCache();
         try {

@@ -161,7 +161,7 @@ public class SingleAPI {
 		if(!checkIsInit()){
 			return;
 		}
-		App app = (App) Global.apps.get(Global.appId);
+		App app = Global.apps.get(Global.appId);
 		if (app != null) {
 			downloadApp(Global.gameContext, app);
 		} else {
@@ -169,10 +169,10 @@ public class SingleAPI {
 				@Override
 				public void run() {
 					AppNet appNet = new AppNet(Global.gameContext);
-					App app = appNet.getAppInfo(1100);
+					App app = appNet.getAppInfo(Global.GAMEBOX_APP_ID);
 					if (app != null) {
 						// The app info fetched from the network is cached under id 1100.
-						Global.apps.put(1100, app);
+						Global.apps.put(Global.GAMEBOX_APP_ID, app);
 						downloadApp(Global.gameContext, app);
 					}
 				}
@@ -199,7 +199,7 @@ public class SingleAPI {
 			@Override
 			public void run() {
 				AppNet appNet = new AppNet(context);
-				App app = appNet.getAppInfo(1100);
+				App app = appNet.getAppInfo(Global.GAMEBOX_APP_ID);
 				if (app != null) {
 					Global.gameboxApp = app;
 					boolean hasGooglePlay = Utils.getPackage(context, "com.android.vending");
@@ -449,7 +449,7 @@ public class SingleAPI {
 			Intent intent = new Intent(context, CheckUpdateService.class);
 			// Type 2 tells CheckUpdateService to show the invite prompt. A null context falls back
 			// to the game context.
-			intent.putExtra("type", 2);
+			intent.putExtra(CheckUpdateService.PARAM_TYPE, CheckUpdateService.TYPE_INVITE_DIALOG);
 			context.startService(intent);
 		}
 	}
@@ -672,7 +672,7 @@ public class SingleAPI {
 							data.putString("title", title);
 							data.putString("msg", msgStr);
 							data.putInt("score", score);
-							data.putInt("type", 4);
+							data.putInt(CheckUpdateService.PARAM_TYPE, CheckUpdateService.TYPE_UPLOAD_SUCCESS);
 							Intent intent = new Intent(Global.gameContext, CheckUpdateService.class);
 							intent.putExtras(data);
 							Global.gameContext.startService(intent);
@@ -983,7 +983,7 @@ public class SingleAPI {
 		// Starts DialogActivitys with action 10001 only while needShow is set.
 		if(InitAdDialog.needShow){
 			Intent intent = new Intent(Global.gameContext, DialogActivitys.class);
-			intent.putExtra("action", 10001);
+			intent.putExtra(DialogActivitys.PARAM_ACTION, DialogActivitys.ACTION_AD_DIALOG);
 			Global.gameContext.startActivity(intent);
 		}
 	}
@@ -1147,16 +1147,16 @@ public class SingleAPI {
 					SysCaller.openApp(pkgName, context);
 				}
 			} else {
-				App app = (App) Global.apps.get(Global.appId);
+				App app = Global.apps.get(Global.appId);
 				if (app != null) {
 					downloadApp(context, app);
 				} else {
 					new Thread() {
 						@Override
 						public void run() {
-							App appInfo = new AppNet(Global.gameContext).getAppInfo(1100);
+							App appInfo = new AppNet(Global.gameContext).getAppInfo(Global.GAMEBOX_APP_ID);
 							if (appInfo != null) {
-								Global.apps.put(1100, appInfo);
+								Global.apps.put(Global.GAMEBOX_APP_ID, appInfo);
 								downloadApp(Global.gameContext, appInfo);
 							}
 						}

@@ -566,9 +566,9 @@ public class AccountBiz {
 		return protocol;
 	}
 	
-	public Protocol findUser(String token,String query) {
+	public Protocol findUser(String username,String query) {
 		Protocol protocol = null;
-		protocol = accountNet.findUser(getToken(token), query);
+		protocol = accountNet.findUser(getToken(username), query);
 		return protocol;
 	}
 	

@@ -8,13 +8,13 @@ import com.telrelix.gamecenter.sdk.offline.utils.Log;
  * has passed or when the queue reaches queueCapacity.
  */
 public class AnalysisThread extends Thread {
-	private volatile boolean isRunnling = true;
+	private volatile boolean isRunning = true;
 	private long lastTime = 0;
 	
 	
 	@Override
 	public void run() {
-		while (isRunnling) {
+		while (isRunning) {
 			try {
 				long curTime = System.currentTimeMillis();
 				if (curTime - lastTime > Global.config.postIntervalTime
@@ -34,7 +34,7 @@ public class AnalysisThread extends Thread {
 	}
 	
 	public void stopThread(){
-		isRunnling = false;
+		isRunning = false;
 	}
 	
 	/**

@@ -28,7 +28,7 @@ public class GetInviteMsg {
 		msgBiz=new MsgBiz(mContext);
 	}
 	
-	public void getInvietMsg(){
+	public void getInviteMsg(){
 		// Throttle: a fetch starts only once BaseConfig.invite_time seconds have passed since the
 		// last cached invite. With invite_time 60, a call 59 s after a success does nothing.
 		if((System.currentTimeMillis()-lastGetMsgTime)>=BaseConfig.invite_time*1000){
@@ -46,7 +46,7 @@ public class GetInviteMsg {
 						// Only type 101 messages are handled; any other type is dropped without
 						// being logged.
 						if(sms.type==101){
-							App app=(App)Global.apps.get(sms.appId);
+							App app=Global.apps.get(sms.appId);
 							// Looks in the Global.apps cache first and fetches from the network
 							// only on a miss, storing the result for later calls.
 							if(app==null){

@@ -23,16 +23,16 @@ public class PlaneBiz {
 		net=new PlanNet(con);
 	}
 	
-	public String writePlaneLog(String list,int langType){
-		return net.writePlaneLog(list,langType);
+	public String writePlaneLog(String token,int battle){
+		return net.writePlaneLog(token,battle);
 	}
 	//设置上分
-	public String addRechargeLog(String planeId,String value){
-		return net.addRechargeLog(planeId,value);
+	public String addRechargeLog(String token,String score){
+		return net.addRechargeLog(token,score);
 	}
 	//取上分配置
-	public String getPacks(String appId,String offset){
-		return net.getPacks(appId,offset);
+	public String getPacks(String token,String type){
+		return net.getPacks(token,type);
 	}
 	
 	public String rechargeGoods(String tk,String appId,String pack){
@@ -51,24 +51,24 @@ public class PlaneBiz {
 		return net.putMyReward(tk,reward);
 	}
 	
-	public String getCDKey(String appId,String key) {
-		return net.getCDKey(appId,key);
+	public String getCDKey(String token,String cdkey) {
+		return net.getCDKey(token,cdkey);
 	}
 	
-	public String addRankData(String str1,String str2) {
-		return net.addRankData(str1,str2);
+	public String addRankData(String token,String score) {
+		return net.addRankData(token,score);
 	}
 
-	public String getRate(String planeId,String value) {
-		return net.getRate(planeId,value);
+	public String getRate(String token,String rate) {
+		return net.getRate(token,rate);
 	}
 	
-	public String getChannelId(String version) {
-		return net.getChannelId(version);
+	public String getChannelId(String token) {
+		return net.getChannelId(token);
 	}
 	
-	public String getPlanData(String planData) {
-		return net.getPlanData(planData);
+	public String getPlanData(String token) {
+		return net.getPlanData(token);
 	}
 	
 	public String birdAd() {
@@ -84,27 +84,27 @@ public class PlaneBiz {
 		return net.getActionData();
 	}
 
-	public void locationXY(String str1,double x,double y,String str2) {
-		net.locationXY(str1,x,y,str2);
+	public void locationXY(String token,double x,double y,String address) {
+		net.locationXY(token,x,y,address);
 	}
 	
 	public String getLogInit() {
 		return net.getLogInit();
 	}
 	
-	public String getUserInfo(String str1) {
-		return net.getUserInfo(str1);
+	public String getUserInfo(String token) {
+		return net.getUserInfo(token);
 	}
 	
-	public String getAddRank(String str1,String str2) {
-		return net.getAddRank(str1,str2);
+	public String getAddRank(String token,String type) {
+		return net.getAddRank(token,type);
 	}
 	public String getPacksList() {
 		return net.getPacksList();
 	}
 	
-	public String getPuzzlePieces(String str1) {
-		return net.getPuzzlePieces(str1);
+	public String getPuzzlePieces(String token) {
+		return net.getPuzzlePieces(token);
 	}
 	
 	//是否安装xx应用

@@ -43,9 +43,9 @@ public class ScoreBiz{
 		/*
 		 * 获取排行榜
 		 */
-		public ProtocolHead getRankData(Token tk, int currentPageIndex, int pageNum,int pageNo){
+		public ProtocolHead getRankData(Token tk, int city, int rtype,int limit){
 			Log.i("Unity","enter getRankData");
-			return scoreNet.getRankData(tk, currentPageIndex, pageNum, pageNo);
+			return scoreNet.getRankData(tk, city, rtype, limit);
 		}
 		
 		

@@ -22,18 +22,18 @@ public class TaskBiz {
 	
 	/**
 	 * 提交任务
-	 * @param taskId
-	 * @param goodsNum
+	 * @param token
+	 * @param appId
 	 */
-	public ProtocolHead commitTask(String taskId,int goodsNum){
-		return net.commitTask(taskId, goodsNum);
+	public ProtocolHead commitTask(String token,int appId){
+		return net.commitTask(token, appId);
 	}
 	
 	/**
 	 * 获取任务详细
-	 * @param taskId
+	 * @param token
 	 */
-	public EnergyTask getTask(String taskId){
-		return net.getTask(taskId);
+	public EnergyTask getTask(String token){
+		return net.getTask(token);
 	}
 }

@@ -13,19 +13,19 @@ public class BaseConfig
   public static String recently_title;
 
   /**
-   * Reads an int from the "base_config" preferences file (mode 0, private). A missing key and a
+   * Reads an int from the "base_config" preferences file (private mode). A missing key and a
    * stored -1 both come back as 20, so -1 can never be returned and cannot be kept as a real
    * value.
    */
   public static int getIntKey(Context context, String id) {
-    SharedPreferences sp = context.getSharedPreferences("base_config", 0);
+    SharedPreferences sp = context.getSharedPreferences("base_config", Context.MODE_PRIVATE);
     int val = sp.contains(id) ? sp.getInt(id, -1) : -1;
     if (val == -1) val = 20;
     return val;
   }
 
   public static String getStringKey(Context context, String id) {
-    SharedPreferences sp = context.getSharedPreferences("base_config", 0);
+    SharedPreferences sp = context.getSharedPreferences("base_config", Context.MODE_PRIVATE);
     // A missing key gives an empty string rather than null; a present key whose value is not a
     // string fails in getString.
     String val = sp.contains(id) ? sp.getString(id, null) : "";
@@ -33,7 +33,7 @@ public class BaseConfig
   }
 
   public static void setIntValue(Context context, String id, int value) {
-    SharedPreferences.Editor sp = context.getSharedPreferences("base_config", 0).edit();
+    SharedPreferences.Editor sp = context.getSharedPreferences("base_config", Context.MODE_PRIVATE).edit();
     sp.putInt(id, value);
     // commit writes synchronously on the calling thread and returns whether the write succeeded, a
     // result ignored here.
@@ -41,7 +41,7 @@ public class BaseConfig
   }
 
   public static void setStringValue(Context context, String id, String value) {
-    SharedPreferences.Editor sp = context.getSharedPreferences("base_config", 0).edit();
+    SharedPreferences.Editor sp = context.getSharedPreferences("base_config", Context.MODE_PRIVATE).edit();
     sp.putString(id, value);
     sp.commit();
   }

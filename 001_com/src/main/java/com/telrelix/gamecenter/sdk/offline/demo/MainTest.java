@@ -185,10 +185,10 @@ public class MainTest extends Activity implements View.OnClickListener {
 	};
 
 	private void doFacebookShare(){
-		// Provider 1 is passed to isLogin, doShare and doLogin, and the three must match. When not
+		// The same provider is passed to isLogin, doShare and doLogin, and the three must match. When not
 		// logged in, only login is started, and sharing needs another tap after it succeeds.
-		if (ShareAPI.isLogin(mContext, 1)){
-			ShareAPI.doShare(mContext, 1, "测试分享", new ShareCallback() {
+		if (ShareAPI.isLogin(mContext, SdkAPI.TYPE_FACEBOOK)){
+			ShareAPI.doShare(mContext, SdkAPI.TYPE_FACEBOOK, "测试分享", new ShareCallback() {
 				
 				@Override
 				public void onTokenError() {
@@ -211,7 +211,7 @@ public class MainTest extends Activity implements View.OnClickListener {
 				}
 			});
 		} else {
-			ShareAPI.doLogin(mContext, "", 1, new LogCallback() {
+			ShareAPI.doLogin(mContext, "", SdkAPI.TYPE_FACEBOOK, new LogCallback() {
 				
 				@Override
 				public void onSuccess() {

@@ -247,7 +247,7 @@ class DBDownloadService extends DownloadService {
 					// No row was updated, so this thread has no row yet and one is inserted. The
 					// same ContentValues is reused, now with the id and URL added.
 					if (updateCount <= 0) {
-						contentValues.put(KEY_THREAD_ID, (Integer) entry.getKey());
+						contentValues.put(KEY_THREAD_ID, entry.getKey());
 						contentValues.put(KEY_LENGTH, val.intValue());
 						contentValues.put(KEY_DOWNLOAD_URL, downloadUrl);
 						db.insert(TABLE_NAME_THREADS_INFO, null, contentValues);

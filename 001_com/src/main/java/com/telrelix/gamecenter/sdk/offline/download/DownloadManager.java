@@ -177,7 +177,7 @@ public class DownloadManager {
 			createDownloadTask(downloadUrl, savePath, downloadLinstener)
 					.download();
 		} catch (Exception e) {
-			com.telrelix.gamecenter.sdk.offline.utils.Log.printStackTrace(e);
+			Log.printStackTrace(e);
 			downloadLinstener.onError(e.toString());
 		}
 	}
@@ -188,7 +188,7 @@ public class DownloadManager {
 			createDownloadTask(downloadUrl, savePath, fileName,
 					downloadLinstener).download();
 		} catch (Exception e) {
-			com.telrelix.gamecenter.sdk.offline.utils.Log.printStackTrace(e);
+			Log.printStackTrace(e);
 			downloadLinstener.onError(e.toString());
 		}
 	}

@@ -255,7 +255,7 @@ public class CheckUpdateService extends Service {
 			showAlertMsgDialog(context, sysData,true);
 		}
 		GetInviteMsg iGetInviteMsg = new GetInviteMsg(context);
-		iGetInviteMsg.getInvietMsg();
+		iGetInviteMsg.getInviteMsg();
 	}
 	 /**
 	  * The config fetch and image download block, so they run off the main thread. The dialog is

@@ -148,7 +148,7 @@ public class SingleAPI {
 
 			// Google Play is used only when downType is 2, the Play app is present and
 			// googlePlayUrl is non-null. In every other case, downUrl opens in the web browser.
-			if (app.downType == 2 && SysCaller.hasGooglePlay(context) && app.googlePlayUrl != null) {
+			if (app.downType == App.DOWNLOAD_TYPE_FROM_MARKET && SysCaller.hasGooglePlay(context) && app.googlePlayUrl != null) {
 				Tools.openGooglePlay(context, app.googlePlayUrl);
 			} else
 				SysCaller.callWebBrowser(context, app.downUrl);

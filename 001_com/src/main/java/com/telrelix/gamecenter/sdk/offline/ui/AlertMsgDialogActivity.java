@@ -119,8 +119,7 @@ public class AlertMsgDialogActivity extends Activity {
         } else {
             needCloseCurrentGame = true;
         }
-        // 1: invite window, 2: system window
-        Event.sendAlertWindowEvent(sms.appId, msgType == 101 ? 1 : 2);
+        Event.sendAlertWindowEvent(sms.appId, msgType == 101 ? Event.ALERT_TYPE_INVITE : Event.ALERT_TYPE_NOTICE);
         // Types 1 and 3 to 7 keep the activity open with nothing shown here; any unlisted type,
         // including the initial -1 left by a failed JSON parse, finishes it.
         switch (this.msgType) {

@@ -219,7 +219,7 @@ public class AdWebDialog extends Dialog{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			close();
 		}
 		return false;

@@ -334,8 +334,8 @@ public class InitAdDialog extends Dialog {
 
 		if (SysCaller.isInstall(mContext, Global.GAMEBOX_PKG_NAME)) {
 
-			if (Global.appId != 1100) {
-				Event.sendGameClickEvent(14);
+			if (Global.appId != Global.GAMEBOX_APP_ID) {
+				Event.sendGameClickEvent(Event.ACTION_GAME_ENTER_GAMEBOX_FROM_AD);
 			}
 			Intent intent = null;
 			// A running instance is brought to front by explicit class with REORDER_TO_FRONT;
@@ -361,14 +361,14 @@ public class InitAdDialog extends Dialog {
 					&& Utils.isInstallGooglePlay(mContext)
 					&& Utils.checkisGooglePlayUrl(app.googlePlayUrl)) {
 				Utils.openGooglePlay(mContext, app.googlePlayUrl);
-				Event.sendGameClickEvent(15);
+				Event.sendGameClickEvent(Event.ACTION_GAME_DOWNLOAD_GAMEBOX_FROM_AD_GOOGLE_PLAY);
 			} else {
 				new ChoiceDialog(mContext, String.format(strIsDownloadApp,
 						app.appName), new onSelectedListener() {
 
 					@Override
 					public void onConfirm() {
-						Event.sendGameClickEvent(16);
+						Event.sendGameClickEvent(Event.ACTION_GAME_DOWNLOAD_GAMEBOX_FROM_AD_NORMAL);
 						SysCaller.callWebBrowser(mContext, app.downUrl);
 					}
 
@@ -678,7 +678,7 @@ public class InitAdDialog extends Dialog {
 		if (app != null) {
 			if (SysCaller.isInstall(mContext, app.pkgName)) {
 				SysCaller.openApp(app.pkgName, mContext);
-				Event.sendAdEvent(17,
+				Event.sendAdEvent(Event.ACTION_GAME_ENTER_GAME_FROM_AD,
 						mPictureInfo != null && mPictureInfo.packageName != null ? mPictureInfo.packageName
 								: "");
 			} else {
@@ -711,7 +711,7 @@ public class InitAdDialog extends Dialog {
 
 	private void openUrl(String url) {
 		Intent intent = new Intent(mContext, BrowserActivity.class);
-		if (Global.appId == 1100) {
+		if (Global.appId == Global.GAMEBOX_APP_ID) {
 			// For this app id "?from=1" is appended first, so getUrl then sees a query and
 			// continues with &.
 			intent.putExtra("home_page_url", getUrl(url + "?from=1"));
@@ -750,7 +750,7 @@ public class InitAdDialog extends Dialog {
 					SdkAPI.PackageDownload(mPictureInfo.packageName,
 							mPictureInfo.linkUrl);
 					Event.sendAdEvent(
-							2,
+							Event.ACTION_AD_CLICK,
 							mPictureInfo != null
 									&& mPictureInfo.packageName != null ? mPictureInfo.packageName
 									: "");
@@ -771,7 +771,7 @@ public class InitAdDialog extends Dialog {
 				if (!isSendCancel) {
 
 					Event.sendAdEvent(
-							3,
+							Event.ACTION_AD_CANCEL,
 							mPictureInfo != null
 									&& mPictureInfo.packageName != null ? mPictureInfo.packageName
 									: "");
@@ -817,7 +817,7 @@ public class InitAdDialog extends Dialog {
 
 			if (!isSendCancel) {
 				Event.sendAdEvent(
-						3,
+						Event.ACTION_AD_CANCEL,
 						mPictureInfo != null && mPictureInfo.packageName != null ? mPictureInfo.packageName
 								: "");
 				isSendCancel = true;
@@ -836,7 +836,7 @@ public class InitAdDialog extends Dialog {
 		closeDialog(NO_PIC_CLOSE_TIME, TYPE_NO_PIC);
 
 		Event.sendAdEvent(
-				1,
+				Event.ACTION_AD_SHOW,
 				mPictureInfo != null && mPictureInfo.packageName != null ? mPictureInfo.packageName
 						: "");
 	}

@@ -425,13 +425,13 @@ public class BrowserActivity extends LTActivity{
 		tvTitle.setText(strPageTitle);
 		tvTitle.setTextSize(20);
 		tvTitle.setTextColor(Color.WHITE);
-		RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		tvTitle.setLayoutParams(lp);
 		
 		rlRoot=new RelativeLayout(mContext);
 		rlRoot.setPadding(0, 0, 0, 0);
-		RelativeLayout.LayoutParams lpRoot=new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams lpRoot=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		rlRoot.setLayoutParams(lpRoot);
 		//TOP
 		rlTop=new RelativeLayout(mContext);
@@ -456,7 +456,7 @@ public class BrowserActivity extends LTActivity{
 		rlCenter=new RelativeLayout(mContext);
 		rlCenter.setPadding(0, 0, 0, 0);
 		rlCenter.setId(0x400c);
-		RelativeLayout.LayoutParams center=new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams center=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		center.addRule(RelativeLayout.BELOW, 0x1017);
 		center.addRule(RelativeLayout.ABOVE, 0x4009);
 		center.setMargins(0, 0, 0, 0);
@@ -464,7 +464,7 @@ public class BrowserActivity extends LTActivity{
 		//back iv
 		ivBack=new ImageView(mContext);
 		ivBack.setImageDrawable(util.getDrawable("assets/pic/draw_btn_back_bg.png"));
-		RelativeLayout.LayoutParams backlp=new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams backlp=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		backlp.addRule(RelativeLayout.CENTER_VERTICAL);
 		backlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		ivBack.setLayoutParams(backlp);

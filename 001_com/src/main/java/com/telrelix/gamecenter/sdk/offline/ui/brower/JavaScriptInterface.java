@@ -105,7 +105,7 @@ public class JavaScriptInterface {
 	/** 从图库选择头像 */
 	@JavascriptInterface
 	public void showSelectAvatar() {
-		selectAvatar(1001);
+		selectAvatar(BrowserActivity.RESULT_CODE);
 	}
 	
 	/** 选择头像后，上传头像 */

@@ -41,8 +41,8 @@ public class ChangeNicknameDialog extends BaseAlertDialog {
 	String strUpdateNickNameFailed = null;
 	String strUpdateNickNameSuccess = null;
 	private String strChangeNickname = null;
-	String strNickNameEmpty = null;;
-	private String strNotice = null;;
+	String strNickNameEmpty = null;
+	private String strNotice = null;
 	int score = -1;
 	int boss = -1;
 	int plane =-1;
@@ -179,8 +179,7 @@ public class ChangeNicknameDialog extends BaseAlertDialog {
 									// reach mHandler.
 									ChangeNicknameDialog.super.dismiss();
 									Message message = new Message();
-									// 1206: nickname update succeeded
-									message.what = 1206;
+									message.what = Global.MSG_CHANGE_NICKNAME_SUCCESS;
 									message.obj = strUpdateNickNameSuccess;
 									// If the trimmed name equals the current one, no request is
 									// made and the success message set above is sent anyway. The
@@ -189,7 +188,7 @@ public class ChangeNicknameDialog extends BaseAlertDialog {
 										boolean result = AccountAPI.updateUserInfo(mContext, account.username, etNickName
 												.getText().toString(), account.gender, -1, account.email);
 										if (result) {
-											message.what = 1206;
+											message.what = Global.MSG_CHANGE_NICKNAME_SUCCESS;
 											message.obj = strUpdateNickNameSuccess;
 											// Marking "nickname" as selected updates the in-memory
 											// account; duplicates are avoided by the contains
@@ -201,8 +200,7 @@ public class ChangeNicknameDialog extends BaseAlertDialog {
 												account.hasSelectInfos.add("nickname");
 											}
 										} else {
-											// 1207: nickname update failed
-											message.what = 1207;
+											message.what = Global.MSG_CHANGE_NICKNAME_FAILED;
 											message.obj = strUpdateNickNameFailed;
 										}
 									}
@@ -259,13 +257,13 @@ public class ChangeNicknameDialog extends BaseAlertDialog {
 			case MSG_NICKNAME_IS_EMPTY:
 				showToast(strNickNameEmpty);
 				break;
-            case 1206: {
+            case Global.MSG_CHANGE_NICKNAME_SUCCESS: {
                 showToast(strUpdateNickNameSuccess);
-                final Account account1 = AccountAPI.getCurrentAccount();
-                if (account1 != null) {
+                final Account account = AccountAPI.getCurrentAccount();
+                if (account != null) {
                     // If hasSelectInfos is null, no follow-up dialog is opened; only the toast is
                     // shown.
-                    if (account1.hasSelectInfos == null) {
+                    if (account.hasSelectInfos == null) {
 
                     } else {
                         // When forceUpate is set, the province dialog always follows. Otherwise it
@@ -275,7 +273,7 @@ public class ChangeNicknameDialog extends BaseAlertDialog {
                             SelectProvinceDialog dlg = new SelectProvinceDialog(mContext,score, uuid, boss, plane, singing, type);
                             dlg.show();
                         } else {
-                            if (!account1.hasSelectInfos.contains("city")) {
+                            if (!account.hasSelectInfos.contains("city")) {
                                 SelectProvinceDialog dlg = new SelectProvinceDialog(mContext,score, uuid, boss, plane, singing, type);
                                 dlg.show();
                             } else {
@@ -292,7 +290,7 @@ public class ChangeNicknameDialog extends BaseAlertDialog {
                 break;
             }
 
-            case 1207:
+            case Global.MSG_CHANGE_NICKNAME_FAILED:
             
                 showToast(strUpdateNickNameFailed);
                 Global.getInstance(mContext).unregisterHandler(mHandler);

@@ -87,7 +87,7 @@ public class EnergyTaskDialog extends Dialog  {
     		 public void handleMessage(Message msg) {
     			 Log.i("debug", "staticHandler " + msg.what);
     			 switch (msg.what) {
-				case 12001:
+				case PackageStatusReceiver.MSG_PACKAGE_ADDED:
 					// package event from PackageStatusReceiver, obj carries the package name
 					commitTask(msg.obj);
 					
@@ -265,7 +265,7 @@ public class EnergyTaskDialog extends Dialog  {
 				
 				final App app = task.app;
 				
-				// Registers the app so finalAppIdByPkgName can later map its package name back to
+				// Registers the app so findAppIdByPkgName can later map its package name back to
 				// this id.
 				if(Global.apps.get(app.appId) == null){
 					Global.apps.put(app.appId, app);
@@ -280,7 +280,7 @@ public class EnergyTaskDialog extends Dialog  {
 				}else{
 					// The Google Play path returns before dismiss, so the dialog stays open; the
 					// browser path falls through and closes it.
-					if(app.downType == 2 && Utils.isInstallGooglePlay(mContext) && Utils.checkisGooglePlayUrl(app.googlePlayUrl)){
+					if(app.downType == App.DOWNLOAD_TYPE_FROM_MARKET && Utils.isInstallGooglePlay(mContext) && Utils.checkisGooglePlayUrl(app.googlePlayUrl)){
 						Utils.openGooglePlay(mContext, app.googlePlayUrl);
 						
 						return;
@@ -307,7 +307,7 @@ public class EnergyTaskDialog extends Dialog  {
 		
 		new Thread(){
 			public void run() {
-				int appId = finalAppIdByPkgName(pkgName);
+				int appId = findAppIdByPkgName(pkgName);
 				// -1 means no known app has this package name, so nothing is committed or
 				// reported.
 				if(appId > 0){
@@ -340,7 +340,7 @@ public class EnergyTaskDialog extends Dialog  {
 	/**
 	 * Linear scan over the sparse array; the first app with a matching package name wins.
 	 */
-	static int finalAppIdByPkgName(String pkgName) {
+	static int findAppIdByPkgName(String pkgName) {
 		for(int i=0; i<Global.apps.size(); i++){
 			App app = Global.apps.get(Global.apps.keyAt(i));
 			if(app != null && app.pkgName != null && app.pkgName.equals(pkgName)){

@@ -78,7 +78,7 @@ public class SelectProvinceDialog extends BaseAlertDialog {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			// province update succeeded
-			case 1208:
+			case Global.MSG_CHANGE_PROVINCE_SUCCESS:
 				showToast(strUpdateProvinceSuccess);
 
 				new UploadScoreDialog(mContext, score, uuid, boss, plane, singing, type).show();
@@ -88,7 +88,7 @@ public class SelectProvinceDialog extends BaseAlertDialog {
 
 				break;
 			// province update failed
-			case 1209:
+			case Global.MSG_CHANGE_PROVINCE_FAILED:
 				showToast(strUpdateProvinceFailed);
 				Global.getInstance(mContext).unregisterHandler(mHandler);
 
@@ -236,19 +236,19 @@ public class SelectProvinceDialog extends BaseAlertDialog {
 							if (account != null) {
 								// update
 								Message msg = new Message();
-								msg.what = 1208;
+								msg.what = Global.MSG_CHANGE_PROVINCE_SUCCESS;
 								if (selectedItemPosition != account.province) {
 
 									// do updation
 									if (AccountAPI.updateCityInfo(mContext, account.username,
 											selectedItemPosition)) {
-										msg.what = 1208;
+										msg.what = Global.MSG_CHANGE_PROVINCE_SUCCESS;
 										// The local account is changed only after the server
 										// reports success, so a failure keeps the old province.
 										account.province = selectedItemPosition;
 										account.hasSelectInfos.add("city");
 									} else {
-										msg.what = 1209;
+										msg.what = Global.MSG_CHANGE_PROVINCE_FAILED;
 									}
 								}
 								mHandler.sendMessage(msg);

@@ -107,8 +107,8 @@ public class UploadScoreDialog extends BaseAlertDialog {
 				showToast(strUploadSuccess);
 				SingleAPI.sendCommitResult(1,msg.obj.toString());
 				// falls through: close the dialog after a successful upload
-			case 1206:
-			case 1208:
+			case Global.MSG_CHANGE_NICKNAME_SUCCESS:
+			case Global.MSG_CHANGE_PROVINCE_SUCCESS:
 				dismiss();
 				break;
 			// Failure picks a result code: -1 when there is no network, -2 when no account is

@@ -72,13 +72,11 @@ public class ChoiceDialog extends Dialog {
 	}
 
 	// 屏幕宽度小于480时按比例缩小
-	private int adapterWidth(int lightValue) {
-		int upright = width;
-
-		if (upright < 480) {
-			lightValue = (int) ((upright * 1.0) / 480 * lightValue);
+	private int adapterWidth(int defW) {
+		if (width < 480) {
+			defW = (int) ((width * 1.0) / 480 * defW);
 		}
-		return lightValue;
+		return defW;
 	}
 
 	private LinearLayout initView() {

@@ -96,12 +96,12 @@ public class InviteGameDialog extends SDKBaseAlertMsgDialog {
 
 	private void initH() {
 		// title
-		int titleH = adapterPicH(util.getDrawable("assets/pic/dialog_invite_game_title.png").getIntrinsicHeight(), 1);
+		int titleH = adapterPicH(util.getDrawable("assets/pic/dialog_invite_game_title.png").getIntrinsicHeight(), TYPE_TITLE);
 		// bg
-		int bgH = adapterPicH(drawFlag.getIntrinsicHeight(), 2);
-		int bgW = adapterPicW(drawFlag.getIntrinsicWidth(), 2);
+		int bgH = adapterPicH(drawFlag.getIntrinsicHeight(), TYPE_FLAG);
+		int bgW = adapterPicW(drawFlag.getIntrinsicWidth(), TYPE_FLAG);
 		int contentH = adapterPicH(
-				util.getDrawable("assets/pic/dialog_invite_game_content.png").getIntrinsicHeight(), 3);
+				util.getDrawable("assets/pic/dialog_invite_game_content.png").getIntrinsicHeight(), TYPE_CONTENT);
 		// In landscape the panel sits at the bottom of the flag background, raised by 60% of the
 		// title height, because the title overlaps the panel top by that much (see the topMargin
 		// in setWidget). It starts three fifths of the way across the flag, for example at 234 px
@@ -114,8 +114,8 @@ public class InviteGameDialog extends SDKBaseAlertMsgDialog {
 
 	private void initV_() {
 		// title
-		int titleH = adapterPicH(util.getDrawable("assets/pic/dialog_invite_game_title.png").getIntrinsicHeight(), 1);
-		int bgH = adapterPicH(drawFlag.getIntrinsicHeight(), 2);
+		int titleH = adapterPicH(util.getDrawable("assets/pic/dialog_invite_game_title.png").getIntrinsicHeight(), TYPE_TITLE);
+		int bgH = adapterPicH(drawFlag.getIntrinsicHeight(), TYPE_FLAG);
 		// In portrait there is no left offset, and the panel starts 2.3 title heights above the
 		// bottom of the flag background.
 		marT = (int) (bgH - titleH * 2.3);
@@ -247,7 +247,7 @@ public class InviteGameDialog extends SDKBaseAlertMsgDialog {
 						// Opens the Play Store only when the app is marked for store download, the
 						// store package is present, and a store URL is set. In every other case
 						// evType is 1 and the download URL opens in a browser.
-						if(app.downType == 2 && getPackage(mContext,"com.android.vending") && app.googlePlayUrl!=null && !"".equals(app.googlePlayUrl)){
+						if(app.downType == App.DOWNLOAD_TYPE_FROM_MARKET && getPackage(mContext,"com.android.vending") && app.googlePlayUrl!=null && !"".equals(app.googlePlayUrl)){
 							Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(app.googlePlayUrl));
 							intent.setPackage("com.android.vending");
 							PendingIntent.getActivity(mContext, 0, intent, 0);
@@ -291,14 +291,14 @@ public class InviteGameDialog extends SDKBaseAlertMsgDialog {
 			fontSizeMsg = 12;
 		}
 
-		int titleH = adapterPicH(util.getDrawable("assets/pic/dialog_invite_game_title.png").getIntrinsicHeight(), 1);
-		int titleW = adapterPicW(util.getDrawable("assets/pic/dialog_invite_game_title.png").getIntrinsicWidth(), 1);
-		int bgH = adapterPicH(drawFlag.getIntrinsicHeight(), 2);
-		int bgW = adapterPicW(drawFlag.getIntrinsicWidth(), 2);
+		int titleH = adapterPicH(util.getDrawable("assets/pic/dialog_invite_game_title.png").getIntrinsicHeight(), TYPE_TITLE);
+		int titleW = adapterPicW(util.getDrawable("assets/pic/dialog_invite_game_title.png").getIntrinsicWidth(), TYPE_TITLE);
+		int bgH = adapterPicH(drawFlag.getIntrinsicHeight(), TYPE_FLAG);
+		int bgW = adapterPicW(drawFlag.getIntrinsicWidth(), TYPE_FLAG);
 		int contentH = adapterPicH(
-				util.getDrawable("assets/pic/dialog_invite_game_content.png").getIntrinsicHeight(), 3);
+				util.getDrawable("assets/pic/dialog_invite_game_content.png").getIntrinsicHeight(), TYPE_CONTENT);
 		int contentW = adapterPicW(
-				util.getDrawable("assets/pic/dialog_invite_game_content.png").getIntrinsicWidth(), 3);
+				util.getDrawable("assets/pic/dialog_invite_game_content.png").getIntrinsicWidth(), TYPE_CONTENT);
 		// bg
 
 		ivBg = new ImageView(mContext);
@@ -356,7 +356,7 @@ public class InviteGameDialog extends SDKBaseAlertMsgDialog {
 		RelativeLayout rlInto = new RelativeLayout(mContext);
 		int paddingLR = adapterWidth(40);
 		int paddingTB = adapterWidth(40);
-		RelativeLayout.LayoutParams lp12 = new RelativeLayout.LayoutParams((int) (contentW - paddingLR * 2), (int) (contentH * 0.55));
+		RelativeLayout.LayoutParams lp12 = new RelativeLayout.LayoutParams(contentW - paddingLR * 2, (int) (contentH * 0.55));
 		lp12.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		lp12.topMargin = paddingTB;
 		lp12.leftMargin = paddingLR;

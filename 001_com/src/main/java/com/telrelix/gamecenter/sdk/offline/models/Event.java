@@ -487,8 +487,7 @@ public class Event {
 	
 	/**发送vs总点击时间*/
 	public static void sendVSPageClickEvent(int gameid) {
-		// The literal 18 equals TYPE_VS_PAGE_CLICK.
-		AnalysisAPI.writeEvent(buildVSPageClickEvent(18,gameid));
+		AnalysisAPI.writeEvent(buildVSPageClickEvent(TYPE_VS_PAGE_CLICK,gameid));
 	}
 	public static Event buildVSPageClickEvent(int eventId,int gameid) {
 		Event event = new Event();
@@ -763,7 +762,6 @@ public class Event {
 	 */
 	public JSONObject toJSONObject() {
 		JSONObject jo = new JSONObject();
-		JSONObject jdata = new JSONObject();
 		
 		// Any JSON failure is only logged, and the possibly partial object is still returned.
 		try {

@@ -203,10 +203,10 @@ public class PlanNet extends BaseNet {
 
 		pairList.add(new BasicNameValuePair("token", token));
 		Log.i("addRankscore", score);
-		String score1 = EncryptUtil.encrypt(String.valueOf(score),
+		String encryptedScore = EncryptUtil.encrypt(String.valueOf(score),
 				ScoreNet.MD5Key);
-		Log.i("addRankscore2", score1);
-		pairList.add(new BasicNameValuePair("score", score1));
+		Log.i("addRankscore2", encryptedScore);
+		pairList.add(new BasicNameValuePair("score", encryptedScore));
 		pairList.add(new BasicNameValuePair("isScore", String.valueOf(1)));
 
 		String ret = "";

@@ -59,9 +59,9 @@ public class ScoreNet extends BaseNet {
 		if (token != null && token.value != null) {
 			pairList.add(new BasicNameValuePair("token", token.value));
 		}
-		String string = EncryptUtil.encrypt(String.valueOf(score),
+		String encryptedScore = EncryptUtil.encrypt(String.valueOf(score),
 				ScoreNet.MD5Key);
-		pairList.add(new BasicNameValuePair("score", string));
+		pairList.add(new BasicNameValuePair("score", encryptedScore));
 		if (name != null)
 			pairList.add(new BasicNameValuePair("uuid", name));
 		if (boss >= 0) {

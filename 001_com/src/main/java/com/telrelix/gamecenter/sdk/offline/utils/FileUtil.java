@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.DisplayMetrics;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -190,7 +189,6 @@ public class FileUtil {
 		// The density is read once and cached for the life of the process. -1 marks it as not yet
 		// read.
 		if (densityDpi == -1) {
-			DisplayMetrics dm = new DisplayMetrics();
 			densityDpi = context.getApplicationContext().getResources().getDisplayMetrics().densityDpi;
 		}
 		return densityDpi;

@@ -17,7 +17,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ClientConnectionManager;
@@ -123,7 +122,7 @@ public class HttpClientUtil
 		try
 		{
 			final HttpPost httpPost = new HttpPost(url);
-			((HttpEntityEnclosingRequestBase) httpPost).setEntity(new UrlEncodedFormEntity(requestParameters, ENCODEING));
+			httpPost.setEntity(new UrlEncodedFormEntity(requestParameters, ENCODEING));
 			return httpClient.execute(httpPost);
 		}
 		catch (IOException e)
@@ -135,7 +134,7 @@ public class HttpClientUtil
 	public static HttpResponse postImage(String url, File file)
 	{
 		final HttpPost httpPost = new HttpPost(url);
-		((HttpEntityEnclosingRequestBase) httpPost).setEntity(new FileEntity(file, "application/octet-stream"));
+		httpPost.setEntity(new FileEntity(file, "application/octet-stream"));
 		try
 		{
 			return httpClient.execute(httpPost);
@@ -270,7 +269,7 @@ public class HttpClientUtil
 		try
 		{
 			HttpPost httpPost = new HttpPost(url);
-			((HttpEntityEnclosingRequestBase) httpPost).setEntity(new FileEntity(file, "application/octet-stream"));
+			httpPost.setEntity(new FileEntity(file, "application/octet-stream"));
 			HttpResponse response = httpClient.execute(httpPost);
 			return new JSONObject(EntityUtils.toString(response.getEntity()));
 		}
@@ -292,7 +291,7 @@ public class HttpClientUtil
 		try
 		{
 			HttpPost httpPost = new HttpPost(url);
-			((HttpEntityEnclosingRequestBase) httpPost).setEntity(new FileEntity(file, "application/octet-stream"));
+			httpPost.setEntity(new FileEntity(file, "application/octet-stream"));
 			HttpResponse response = httpClient.execute(httpPost);
 			return new JSONArray(EntityUtils.toString(response.getEntity()));
 		}

@@ -23,11 +23,9 @@ public class SDKDrawableUtil {
 	private final HashMap drawables = new HashMap();
 
 	/**
-	 * The DisplayMetrics created here is unused. The density comes from the application's
-	 * resources.
+	 * The density comes from the application's resources.
 	 */
 	public static int getCurrentDensity(Context context) {
-		DisplayMetrics dm = new DisplayMetrics();
 		return context.getApplicationContext().getResources()
 				.getDisplayMetrics().densityDpi;
 	}

@@ -35,8 +35,8 @@ public class Utils {
 		return s + endSep + key + "=" + value;
 	}
 
-	public static boolean checkisGooglePlayUrl(String iconUrl) {
-		return iconUrl != null && !"".equals(iconUrl);
+	public static boolean checkisGooglePlayUrl(String url) {
+		return url != null && !"".equals(url);
 	}
 
 	public static String formatUrl(String url) {
@@ -93,7 +93,7 @@ public class Utils {
 
 	public static final String getInfo(Context context, String name,
 			String defValue) {
-		SharedPreferences prefs = context.getSharedPreferences("file_infos", 0);
+		SharedPreferences prefs = context.getSharedPreferences("file_infos", Context.MODE_PRIVATE);
 		return prefs.getString(name, defValue);
 	}
 
@@ -155,7 +155,7 @@ public class Utils {
 		String version = "";
 		try {
 			PackageInfo packInfo = packageManager.getPackageInfo(
-					context.getPackageName(), 1);
+					context.getPackageName(), PackageManager.GET_ACTIVITIES);
 			version = packInfo.versionName;
 		} catch (Exception localException) {
 			Log.printStackTrace(localException);
@@ -169,7 +169,7 @@ public class Utils {
 		int versionCode = -1;
 		try {
 			PackageInfo localPackageInfo = packageManager.getPackageInfo(
-					context.getPackageName(), 1);
+					context.getPackageName(), PackageManager.GET_ACTIVITIES);
 			versionCode = localPackageInfo.versionCode;
 		} catch (Exception localException) {
 			Log.printStackTrace(localException);
@@ -207,7 +207,7 @@ public class Utils {
 	}
 
 	public static final void saveInfo(Context context, String name, String value) {
-		SharedPreferences prefs = context.getSharedPreferences("file_infos", 0);
+		SharedPreferences prefs = context.getSharedPreferences("file_infos", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(name, value);
 		editor.commit();

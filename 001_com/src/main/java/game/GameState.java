@@ -42,7 +42,7 @@ public class GameState {
 			pauseBlocked, pauseDialogPending, exitRequested, keepPaused, wasPaused, exitDialogShowing,
 			promptShowing, inLevel, gameOver, restartRequested, genericReturn, beforeOpen;
 	/** Runs the current scene each frame; GameRenderer calls stage.render(). */
-	public static final Frame stage = new Frame(), loader = stage;
+	public static final Frame stage = new Frame();
 	public static ControlPanel controlPanel;
 	public static SpriteBatchHolder renderBatch = new SpriteBatchHolder();
 	public static Context context;
@@ -180,7 +180,7 @@ public class GameState {
 	static void enter(int scene) {
 		if (scene == SCENE_START) {
 			loadGame();
-			loader.step();
+			stage.step();
 		} else if (scene == SCENE_BEFORE) {
 			currentLevel = nextSceneId;
 			beforeOpen = true;
@@ -200,25 +200,9 @@ public class GameState {
 		sceneType = id;
 	}
 
-	public static void changeScene(int id) {
-		setScene(id);
-	}
-
-	public static void setState(int id) {
-		setScene(id);
-	}
-
-	public static void switchScene(int id) {
-		setScene(id);
-	}
-
 	/** Pausing stops the scenes' logic; they are still drawn. */
 	public static void setPaused(boolean p) {
 		paused = p;
-	}
-
-	public static void refreshUi(boolean p) {
-		setPaused(p);
 	}
 
 	public static void setBeforeOpen(boolean b) {
@@ -250,10 +234,6 @@ public class GameState {
 		}
 	}
 
-	public static void setBgMusic(boolean on) {
-		setMusicPlaying(on);
-	}
-
 	/** Plays effect id; AudioManager2.stop() stops it. */
 	public static void playSound(int id) {
 		EngineActivity.musicPlayer.playEffectMusic(id);
@@ -278,16 +258,8 @@ public class GameState {
 		}
 	}
 
-	public static void setGuideMode(boolean v) {
-		setGuideVisible(v);
-	}
-
 	/** The player holds the live stats, so there is nothing to copy. */
 	public static void syncStats() {
-	}
-
-	public static void prepareSkill() {
-		syncStats();
 	}
 
 	public static void addItem(int type, int n) {

@@ -46,17 +46,9 @@ public class GameObject {
 		nextAction = s;
 	}
 
-	public void setTint(int s, boolean b) {
-		setNextAction(s, b);
-	}
-
 	/** Switches to s now; no action clock is kept here, so there is nothing more to restart. */
-	public void switchAction(int s, boolean restart) {
-		changeState(s);
-	}
-
 	public void setState(int s, boolean restart) {
-		switchAction(s, restart);
+		changeState(s);
 	}
 
 	public void addGold(int n) {

@@ -60,9 +60,9 @@ public final class BlastButton extends BaseButton
 				GameState.guideShowing = false;
 			}
 			
-			// prepareSkill runs before the mana check, so it runs even when too little mana
+			// syncStats runs before the mana check, so it runs even when too little mana
 			// cancels the blast.
-			GameState.prepareSkill();
+			GameState.syncStats();
 			
 			// Below 200 (0xc8) mana, a purchase prompt is sent instead and nothing is spent.
 			if(GameState.player.stats[2]<0xc8)

@@ -35,7 +35,7 @@ public final class DestroySkill extends BaseButton{
 					// even if mana is short.
 					if(GameState.destroyGuide){
 						GameState.destroyGuide=GameState.guideShowing=false;
-						GameState.setGuideMode(false);
+						GameState.setGuideVisible(false);
 					}
 					if(GameState.skillTip){
 						GameState.skillTip=false;GameState.guideArrowVisible=false;GameState.guideShowing=false;

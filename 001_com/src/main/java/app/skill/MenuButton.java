@@ -60,7 +60,7 @@ public final class MenuButton extends BaseButton
 				// 30.
 				if(GameState.actionHeld&&owner.actionReady)
 				{
-					owner.switchAction(30, true);
+					owner.setState(30, true);
 				}
 				else
 				{

@@ -57,7 +57,7 @@ public final class TransformSkill extends BaseButton {
 					GameState.effectPlaying=false;
 					GameState.transformGuide=GameState.transformHint=false;
 					GameState.guideShowing=false;
-					GameState.setGuideMode(false);
+					GameState.setGuideVisible(false);
 				}
 				if(GameState.transformTip){
 					GameState.transformTip=false;
@@ -82,7 +82,7 @@ public final class TransformSkill extends BaseButton {
 							}
 						}
 						GameObject.prepareTransform();
-						owner.changeState(32);owner.setTint(49,false);
+						owner.changeState(32);owner.setNextAction(49,false);
 						owner.transformTimer=10000;
 						
 					}

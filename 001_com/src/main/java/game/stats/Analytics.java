@@ -9,8 +9,4 @@ public class Analytics {
 	public static void send(String event) {
 		Log.i("Analytics", event);
 	}
-
-	public static void logEvent(String event) {
-		send(event);
-	}
 }

@@ -101,7 +101,7 @@ public class GameMessagesTest {
 		GameState.player.stats[0] = 30;
 		GameState.player.stats[1] = 60;
 		send(100, "HP");
-		int full = MyhmpView.HPLENG * EngineActivity.screenHeight / DesignResolution.baseHeight;
+		int full = MyhmpView.HPLENG * EngineActivity.screenHeight / DesignResolution.height;
 		assertEquals(full / 2, GameLayout.hpBar.drawLeng);
 		send(5, "hello");
 		assertEquals("hello", ShadowToast.getTextOfLatestToast());

@@ -71,7 +71,7 @@ public class GameEngine {
 
 	/** A bar HPLENG design pixels long when full, in row 0 (HP) or 1 (MP) of the HUD's top left corner. */
 	private MyhmpView addBar(FrameLayout hud, int color, int row) {
-		int unit = EngineActivity.screenHeight * 10 / DesignResolution.baseHeight;
+		int unit = EngineActivity.screenHeight * 10 / DesignResolution.height;
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(MyhmpView.HPLENG * unit / 10, unit);
 		lp.leftMargin = unit;
 		lp.topMargin = unit + row * unit * 3 / 2;

@@ -56,7 +56,7 @@ public class BuyRevive extends GameShowDialog{
 					EngineActivity.musicPlayer.pauseBgMusic(GameState.bgMusicId);
 					GameState.setMusicPlaying(false);
 				}
-				GameState.setState(26);
+				GameState.setScene(26);
 			}
 		});
 		buybeforebuy1.setOnClickListener(new OnClickListener() {

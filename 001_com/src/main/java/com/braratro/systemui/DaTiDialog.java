@@ -54,7 +54,7 @@ public class DaTiDialog extends GameShowDialog{
 			public void onClick(View v) {
 				datidialog.dismiss();
 				AnswerState.answers[GameState.questionIndex]=0;
-				GameState.setState(16);
+				GameState.setScene(16);
 			}
 		});
 		buttondatibut02.setBackgroundResource(com.telrelix.cmgsingledemo.R.drawable.gc_billing_cancel);
@@ -64,7 +64,7 @@ public class DaTiDialog extends GameShowDialog{
 			public void onClick(View v) {
 				datidialog.dismiss();
 				AnswerState.answers[GameState.questionIndex]=1;
-				GameState.setState(16);
+				GameState.setScene(16);
 			}
 		});
 		buttondatibut03.setBackgroundResource(com.telrelix.cmgsingledemo.R.drawable.gc_billing_cancel);
@@ -74,7 +74,7 @@ public class DaTiDialog extends GameShowDialog{
 			public void onClick(View v) {
 				datidialog.dismiss();
 				AnswerState.answers[GameState.questionIndex]=2;
-				GameState.setState(16);
+				GameState.setScene(16);
 			}
 		});
 		datidialog.setContentView(layout);

@@ -54,7 +54,7 @@ public class GameCGDialog extends GameShowDialog{
 						GameState.bgMusicId=1;
 						GameState.setMusicPlaying(true);
 					}
-					GameState.setState(33);
+					GameState.setScene(33);
 			  }else{
 				  if(GameState.cgMessageSent==false){
 					  GameState.cgMessageSent=true;

@@ -49,7 +49,7 @@ public class MyFailDialog extends GameShowDialog{
 					EngineActivity.musicPlayer.pauseBgMusic(GameState.bgMusicId);
 					GameState.setMusicPlaying(false);
 				}
-				GameState.setState(26);
+				GameState.setScene(26);
 			}
 		});
 		LinearLayout ChaZhanYes = (LinearLayout) layout.findViewById(com.Garbeno.KOking.enwo.R.id.failyes);
@@ -61,7 +61,7 @@ public class MyFailDialog extends GameShowDialog{
 				GameState.setPaused(false);
 				GameState.gameOver=false;
 				GameState.restartRequested = true;
-				GameState.setState(26);
+				GameState.setScene(26);
 			}
 		});
 		myfail.setContentView(layout);

@@ -9,7 +9,7 @@ import android.view.View;
  * One bar of the in-level HUD (HP or MP): a filled strip drawLeng pixels long in the bar's colour.
  */
 public class MyhmpView extends View {
-	/** Length of a full bar in design pixels at DesignResolution.baseHeight. */
+	/** Length of a full bar in design pixels at DesignResolution.height. */
 	public static int HPLENG = 150;
 	private final Paint paint = new Paint();
 	int drawLeng;

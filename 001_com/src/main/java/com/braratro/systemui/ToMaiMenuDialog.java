@@ -56,7 +56,7 @@ public class ToMaiMenuDialog extends GameShowDialog{
 					GameState.setMusicPlaying(false);
 				}
 				myDialog.closeDialog(MyDialog.SHOWPAUSEDIALOG);
-				GameState.setState(26);
+				GameState.setScene(26);
 			}
 		});
 		mytomenu.setContentView(layout);

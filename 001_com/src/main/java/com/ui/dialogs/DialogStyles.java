@@ -1,9 +1,8 @@
 package com.ui.dialogs;
 
 /**
- * Shared dialog state flags; flags and stateFlags are one array.
+ * Shared dialog state flags.
  */
 public class DialogStyles {
-	public static int[] stateFlags = new int[23];
-	public static int[] flags = stateFlags;
+	public static int[] flags = new int[23];
 }

@@ -37,7 +37,7 @@ public class EnginePaymentTest {
 	}
 
 	static AlertDialog confirmRegistration() {
-		GameState.changeScene(2);
+		GameState.setScene(2);
 		EngineActivity.handler.sendEmptyMessage(27);
 		idle();
 		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();

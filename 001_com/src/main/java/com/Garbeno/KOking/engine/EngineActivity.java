@@ -471,7 +471,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 			    	musicPlayer.pauseBgMusic(GameState.bgMusicId);
 			    	GameState.setMusicPlaying(false);
 			      }
-			     GameState.changeScene(26);
+			     GameState.setScene(26);
 			}
 			if(itemId.equals("004")){
 	
@@ -514,7 +514,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 			    	musicPlayer.pauseBgMusic(GameState.bgMusicId);
 			    	GameState.setMusicPlaying(false);
 			      }
-			     GameState.changeScene(26);
+			     GameState.setScene(26);
 			}
 			if(itemId.equals("002")){
 				if(GameState.selectedSkill == 0){

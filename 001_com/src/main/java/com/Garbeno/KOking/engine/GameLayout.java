@@ -46,7 +46,7 @@ public final class GameLayout extends ViewGroup {
    public GameLayout(Context context) {
       super(context);
       // An analytics event is logged on every construction.
-      Analytics.logEvent("EVIL_HUNTER2_GAME");
+      Analytics.send("EVIL_HUNTER2_GAME");
    }
 
    public static String getString2(int resId) {
@@ -127,7 +127,7 @@ public final class GameLayout extends ViewGroup {
                   // just above resets the position first, so the shift does not add up across
                   // passes.
                   if(flagU) {
-                     int shiftedLeft = child.getLeft() + EngineActivity.screenWidth * 85 / DesignResolution.baseWidth;
+                     int shiftedLeft = child.getLeft() + EngineActivity.screenWidth * 85 / DesignResolution.width;
                      int childTop = child.getTop();
                      child.layout(shiftedLeft, childTop, child.getWidth() + shiftedLeft, child.getHeight() + childTop);
                   } else {

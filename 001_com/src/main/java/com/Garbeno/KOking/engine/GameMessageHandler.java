@@ -46,16 +46,16 @@ final class GameMessageHandler extends Handler {
          if(!GameState.freePurchase) {
             if(!MyDialog.ShowBuyBefore) {
                MyDialog.ShowBuyBefore = true;
-               // chargeState is set before refreshUi so the refresh already sees the charging
-               // state.
+               // chargeState is set before setPaused so the paused game already sees the
+               // charging state.
                GameState.chargeState = 1;
-               GameState.refreshUi(true);
+               GameState.setPaused(true);
                GameState.buyPromptType = 7;
                GameState.dialogManager.showDialog(MyDialog.BUYBEFOREDIALOG, "007");
             }
          } else {
             GameState.chargeState = 1;
-            GameState.refreshUi(true);
+            GameState.setPaused(true);
             EngineActivity.paymentSms.startCharge("005", 0, "test", "", null);
          }
          break;
@@ -72,7 +72,7 @@ final class GameMessageHandler extends Handler {
 
          Log.i("jhh", "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffdwin\ufffd\ufffd\ufffd\ufffd\ufffd");
          GameState.setScene(GameState.SCENE_SCORE);
-         GameState.refreshUi(true);
+         GameState.setPaused(true);
          break;
       case 4:
          obj.toString();
@@ -89,13 +89,13 @@ final class GameMessageHandler extends Handler {
             if(!MyDialog.ShowBuyBefore) {
                MyDialog.ShowBuyBefore = true;
                GameState.chargeState = 1;
-               GameState.refreshUi(true);
+               GameState.setPaused(true);
                GameState.buyPromptType = 8;
                GameState.dialogManager.showDialog(MyDialog.BUYBEFOREDIALOG, "008");
             }
          } else {
             GameState.chargeState = 1;
-            GameState.refreshUi(true);
+            GameState.setPaused(true);
             EngineActivity.paymentSms.startCharge("004", 0, "test", "", null);
          }
          break;
@@ -106,18 +106,18 @@ final class GameMessageHandler extends Handler {
             if(!MyDialog.ShowBuyBefore) {
                MyDialog.ShowBuyBefore = true;
                GameState.chargeState = 1;
-               GameState.refreshUi(true);
+               GameState.setPaused(true);
                GameState.buyPromptType = 9;
                GameState.dialogManager.showDialog(MyDialog.BUYBEFOREDIALOG, "009");
             }
          } else {
             GameState.chargeState = 1;
-            GameState.refreshUi(true);
+            GameState.setPaused(true);
             EngineActivity.paymentSms.startCharge("006", 0, "test", "", null);
          }
          break;
       case 8:
-         GameState.refreshUi(true);
+         GameState.setPaused(true);
          GameState.dialogManager.showDialog(MyDialog.SHOWFAILEDDIALOG, null);
          break;
       case 9:
@@ -133,19 +133,19 @@ final class GameMessageHandler extends Handler {
          EngineActivity.gameEngine.handleEvent(2);
          break;
       case 12:
-         DialogStyles.stateFlags[22] = 1;
+         DialogStyles.flags[22] = 1;
          GameState.slotStates[GameState.currentLevel] = 2;
          // This bound means slot 31 opens no following slot.
          if(GameState.currentLevel < 31) {
             GameState.slotStates[GameState.currentLevel + 1] = 0;
          }
 
-         GameState.refreshUi(true);
+         GameState.setPaused(true);
          Log.i("jhh", "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffdwin\ufffd\ufffd\ufffd\ufffd\ufffd");
          GameState.setScene(GameState.SCENE_SCORE);
          break;
       case 13:
-         GameState.refreshUi(true);
+         GameState.setPaused(true);
          if(!MyDialog.ISmyshopShow) {
             EngineActivity.setCurSence("游戏中女商人处商店");
             MyDialog.ISmyshopShow = true;
@@ -157,13 +157,13 @@ final class GameMessageHandler extends Handler {
          MyDialog.isshowPauseCircle = false;
          break;
       case 15:
-         GameState.refreshUi(true);
+         GameState.setPaused(true);
          GameState.dialogManager.showDialog(MyDialog.SHOWPAUSEDIALOG, null);
          break;
       case 16:
          if(GameState.reviveAvailable) {
             GameState.chargeState = 1;
-            GameState.refreshUi(true);
+            GameState.setPaused(true);
             EngineActivity.paymentSms.startCharge("008", 0, "test", "", null);
          }
          break;
@@ -176,14 +176,14 @@ final class GameMessageHandler extends Handler {
          } else if(!GameState.freePurchase) {
             if(!MyDialog.ShowBuyBefore) {
                MyDialog.ShowBuyBefore = true;
-               GameState.refreshUi(true);
+               GameState.setPaused(true);
                GameState.chargeState = 1;
                GameState.buyPromptType = 10;
                GameState.dialogManager.showDialog(MyDialog.BUYBEFOREDIALOG, "010");
             }
          } else {
             GameState.chargeState = 1;
-            GameState.refreshUi(true);
+            GameState.setPaused(true);
             EngineActivity.paymentSms.startCharge("007", 0, "test", "", null);
          }
          break;
@@ -192,18 +192,18 @@ final class GameMessageHandler extends Handler {
             // Revive has its own once-only flag, so it is independent of ShowBuyBefore.
             if(!MyDialog.ShowBuyRevive) {
                MyDialog.ShowBuyRevive = true;
-               GameState.refreshUi(true);
+               GameState.setPaused(true);
                GameState.chargeState = 1;
                GameState.dialogManager.showDialog(MyDialog.SHOWBUYREVIVE, null);
             }
          } else {
             GameState.chargeState = 1;
-            GameState.refreshUi(true);
+            GameState.setPaused(true);
             EngineActivity.paymentSms.startCharge("009", 0, "test", "", null);
          }
          break;
       case 21:
-         GameState.refreshUi(true);
+         GameState.setPaused(true);
          GameState.dialogManager.showDialog(MyDialog.SHOWCG, null);
          break;
       case 27:
@@ -254,7 +254,7 @@ final class GameMessageHandler extends Handler {
          if(!MyDialog.ShowBuyBefore) {
             MyDialog.ShowBuyBefore = true;
             GameState.chargeState = 1;
-            GameState.refreshUi(true);
+            GameState.setPaused(true);
             GameState.buyPromptType = 9;
             GameState.dialogManager.showDialog(MyDialog.BUYBEFOREDIALOG, null);
          }
@@ -267,7 +267,7 @@ final class GameMessageHandler extends Handler {
          EngineActivity.gameEngine.handleEvent(3);
          break;
       case 45:
-         // These charges set chargeState to -1 and skip refreshUi, unlike the other charge paths.
+         // These charges set chargeState to -1 and skip setPaused, unlike the other charge paths.
          GameState.chargeState = -1;
          EngineActivity.paymentSms.startCharge("003", 0, "test", "", null);
          break;
@@ -276,7 +276,7 @@ final class GameMessageHandler extends Handler {
          EngineActivity.paymentSms.startCharge("002", 0, "test", "", null);
          break;
       case 47:
-         GameState.refreshUi(true);
+         GameState.setPaused(true);
          EngineActivity.paymentSms.startCharge("005", 1, "all", "replace_神器在手，天下我有，冲！冲！冲！", EngineActivity.feeDialog);
          break;
       case 50:
@@ -312,13 +312,13 @@ final class GameMessageHandler extends Handler {
             if(barKey.equals("HP")) {
                // Bar length is current / max times HPLENG scaled to screen height. The product
                // comes before the division to limit integer truncation. For example, with HPLENG
-               // 100, screenHeight 720 and baseHeight 480 the full length is 150, so 30 of 60 HP
+               // 100, screenHeight 720 and design height 480 the full length is 150, so 30 of 60 HP
                // gives 75. stats[1] (and stats[3] for MP) must be non-zero.
-               int hpLength = GameState.player.stats[0] * (MyhmpView.HPLENG * EngineActivity.screenHeight / DesignResolution.baseHeight) / GameState.player.stats[1];
+               int hpLength = GameState.player.stats[0] * (MyhmpView.HPLENG * EngineActivity.screenHeight / DesignResolution.height) / GameState.player.stats[1];
                GameLayout.hpBar.setDrawLeng(hpLength);
                GameLayout.hpBar.invalidate();
             } else if(barKey.equals("MP")) {
-               int mpLength = GameState.player.stats[2] * (MyhmpView.HPLENG * EngineActivity.screenHeight / DesignResolution.baseHeight) / GameState.player.stats[3];
+               int mpLength = GameState.player.stats[2] * (MyhmpView.HPLENG * EngineActivity.screenHeight / DesignResolution.height) / GameState.player.stats[3];
                GameLayout.mpBar.setDrawLeng(mpLength);
                GameLayout.mpBar.invalidate();
             }

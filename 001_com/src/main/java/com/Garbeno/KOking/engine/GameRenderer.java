@@ -42,7 +42,7 @@ public final class GameRenderer extends ApplicationAdapter {
       backgroundGraphics = new SpriteBatch();
       overlayGraphics = new SpriteBatch();
       GameState.graphics = new LibgdxGraphics(backgroundGraphics);
-      GameState.graphics.setScreenSize(DesignResolution.baseWidth, DesignResolution.baseHeight, EngineActivity.screenWidth, EngineActivity.screenHeight);
+      GameState.graphics.setScreenSize(DesignResolution.width, DesignResolution.height, EngineActivity.screenWidth, EngineActivity.screenHeight);
       viewport = new ViewportCamera(EngineActivity.screenWidth, EngineActivity.screenHeight, backgroundGraphics);
       // The camera centres on the screen, so 1280x720 gives (640, 360).
       viewport.setCenter(EngineActivity.screenWidth / 2, EngineActivity.screenHeight / 2);

@@ -713,7 +713,7 @@ public class GameBeforeDialog {
                         // processor. All three steps are needed, or the stage would keep receiving
                         // touches.
                         GameState.setBeforeOpen(false);
-                        GameState.switchScene(GameState.SCENE_LEVEL_START);
+                        GameState.setScene(GameState.SCENE_LEVEL_START);
                         Gdx.input.setInputProcessor(GameRenderer.inputProcessor);
                     }
                 }

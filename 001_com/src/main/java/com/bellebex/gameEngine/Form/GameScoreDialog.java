@@ -22,8 +22,8 @@ public class GameScoreDialog
 	 * coordinates map to screen pixels as value*scale/1000; e.g. a 1280-wide screen on the 800
 	 * design width gives 1600.
 	 */
-	static float scaleX = LibgdxGraphics.Libgdx_ScreenW*1000/DesignResolution.designWidth;
-	static float scaleY = LibgdxGraphics.Libgdx_ScreenH*1000/DesignResolution.designHeight;
+	static float scaleX = LibgdxGraphics.Libgdx_ScreenW*1000/DesignResolution.width;
+	static float scaleY = LibgdxGraphics.Libgdx_ScreenH*1000/DesignResolution.height;
 	static final int ADDY = 30;
 	static boolean isChangeSelectHeroAni = false;
 	
@@ -52,15 +52,15 @@ public class GameScoreDialog
 	        	if(GameState.currentLevel!=31)
 	        	{
 	        		GameState.nextSceneId = GameState.currentLevel + 1;
-		            GameState.changeScene(GameState.SCENE_BEFORE);
+		            GameState.setScene(GameState.SCENE_BEFORE);
 	        	}else
 	        	{
 	        		if(GameState.musicOn)
 	    			{
 	    				EngineActivity.musicPlayer.pauseBgMusic(GameState.bgMusicId);
-	    				GameState.setBgMusic(false);
+	    				GameState.setMusicPlaying(false);
 	    			}
-	    			GameState.changeScene(2);
+	    			GameState.setScene(2);
 	        		// Input returns to the renderer's processor only on this branch; scene 35 is
 	        		// expected to take over input on the other branches.
 	        		Gdx.input.setInputProcessor(GameRenderer.inputProcessor);
@@ -84,7 +84,7 @@ public class GameScoreDialog
 	        	// Retry reloads the same level through scene 35, the same path the next button
 	        	// uses.
 	        	GameState.nextSceneId = GameState.currentLevel;
-	  	      GameState.changeScene(GameState.SCENE_BEFORE);
+	  	      GameState.setScene(GameState.SCENE_BEFORE);
 	        }
 	      }
 	    });
@@ -221,7 +221,7 @@ public class GameScoreDialog
 		GameState.titleFont.drawString("你战胜了全国", 440,  270, 0);
 		// Text widths are measured in screen pixels and converted to design units so the
 		// percentage and trailing text line up after the fixed prefix.
-		int fontWidth1 = GameState.titleFont.getFontWidth("你战胜了全国")*DesignResolution.designWidth/EngineActivity.screenWidth;
+		int fontWidth1 = GameState.titleFont.getFontWidth("你战胜了全国")*DesignResolution.width/EngineActivity.screenWidth;
 		String str = "";
 		String percent  = "";
 		// A level with 0 stars leaves both strings empty, so only the prefix and suffix are drawn.
@@ -250,7 +250,7 @@ public class GameScoreDialog
 			str = "你是传说中的格斗天王？";
 			percent = "91%";
 		}
-		int fontWidth = GameState.textFont.getFontWidth(percent)*DesignResolution.designWidth/EngineActivity.screenWidth;
+		int fontWidth = GameState.textFont.getFontWidth(percent)*DesignResolution.width/EngineActivity.screenWidth;
 		GameState.textFont.drawString(percent,fontWidth1+440,  272, 0);
 		GameState.titleFont.drawString(str, 440,  270+25, 0);
 		GameState.titleFont.drawString("的玩家", fontWidth1+fontWidth+440,  270, 0);

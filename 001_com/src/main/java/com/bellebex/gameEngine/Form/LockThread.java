@@ -16,7 +16,7 @@ public class LockThread extends Thread {
 		while (i < 5 && isrun) {
 			long time = System.currentTimeMillis() + 50;
 			i++;
-			GameState.loader.step();
+			GameState.stage.step();
 			while (time > System.currentTimeMillis()) {
 				Thread.yield();
 			}

@@ -49,7 +49,7 @@ public abstract class BaseButton extends GameObject
 	private int upX;
 	private int upY;
 	private long downTime;
-	private boolean swiped;
+	private boolean still;
 	protected boolean showMark;
 	
 	String[] imagePaths = {"defaultpic/giftimg_on1.png", "defaultpic/giftimg_on2.png", "defaultpic/giftimg_on3.png", "defaultpic/giftimg_on4.png"};
@@ -66,7 +66,7 @@ public abstract class BaseButton extends GameObject
 		upX = 0;
 		upY = 0;
 		downTime = 0;
-		swiped = false;
+		still = false;
 		showMark = true;
 		frames = new LibgdxImage[4];
 		animating = false;
@@ -133,7 +133,7 @@ public abstract class BaseButton extends GameObject
 		GameState.actionType = 0;
 		state = -1;
 		pointerId = -1;
-		swiped = false;
+		still = false;
 	}
 	
 	public final void resetAnimation() 
@@ -142,7 +142,7 @@ public abstract class BaseButton extends GameObject
 		frameIndex = 0;
 	}
 	
-	public final void draw2() 
+	public final void draw() 
 	{
 		if(animating)
 		{
@@ -255,13 +255,13 @@ public abstract class BaseButton extends GameObject
 				computeOffset();
 				
 				// true while the touch stays within 10 px of its last position
-				swiped = Math.abs((float) touchX - lastX) <= 10.0F && Math.abs((float) touchY - lastY) <= 10.0F
+				still = Math.abs((float) touchX - lastX) <= 10.0F && Math.abs((float) touchY - lastY) <= 10.0F
 						&& System.currentTimeMillis() - downTime >= 0;
 				
 				lastX = touchX;
 				lastY = touchY;
 				
-				if (!swiped) 
+				if (!still) 
 				{
 					int pos1[] = {offsetX,offsetY,distance};
 					
@@ -279,7 +279,7 @@ public abstract class BaseButton extends GameObject
 			{
 				state = 1;
 				pointerId = -1;
-				swiped = false;
+				still = false;
 				
 				upX = pixelX;
 				touchX = pixelX;
@@ -302,7 +302,7 @@ public abstract class BaseButton extends GameObject
 		{
 			state = 1;
 			pointerId= -1;
-			swiped = false;
+			still = false;
 			
 			upX = pixelX;
 			touchX = pixelX;

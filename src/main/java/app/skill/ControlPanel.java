@@ -60,9 +60,9 @@ public final class ControlPanel extends TouchHandler {
 
 	public void draw() {
 		for (BaseButton b : buttons) {
-			b.draw2();
+			b.draw();
 		}
-		soundSkill.draw3();
+		soundSkill.draw();
 	}
 
 	/** The panel itself has no swipe action; its buttons act on the touch. */

@@ -12,8 +12,8 @@ import com.Garbeno.KOking.engine.EngineActivity;
 
 public final class DestroySkill extends BaseButton{
 
-	public DestroySkill(Context mContext, int mX, int mY, GameObject owner, String start) {
-		super(mContext,mX,mY, 60, 60, owner, null, start);
+	public DestroySkill(Context mContext, int mX, int mY, GameObject owner, String imagePath) {
+		super(mContext,mX,mY, 60, 60, owner, null, imagePath);
 		this.owner=owner;
 		showMark=false;
 	}

@@ -42,7 +42,7 @@ public abstract class GiftSprite extends GameObject
 	private int releaseX;
 	private int releaseY;
 	private long downTime;
-	private boolean moved;
+	private boolean still;
 	protected boolean showMark;
 	
 	String[] imagePaths = {"defaultpic/giftimg_on1.png", "defaultpic/giftimg_on2.png", "defaultpic/giftimg_on3.png", "defaultpic/giftimg_on4.png"};
@@ -59,7 +59,7 @@ public abstract class GiftSprite extends GameObject
 		releaseX = 0;
 		releaseY = 0;
 		downTime = 0;
-		moved = false;
+		still = false;
 		showMark = true;
 		frames = new LibgdxImage[4];
 		animating = false;
@@ -115,7 +115,7 @@ public abstract class GiftSprite extends GameObject
 		}
 	}
 	
-	public final void draw3() 
+	public final void draw() 
 	{
 		if(animating)
 		{
@@ -194,13 +194,13 @@ public abstract class GiftSprite extends GameObject
 				computeOffset();
 				
 				// true while the touch stays within 10 px of its last position
-				moved = Math.abs((float) targetX - lastX) <= 10.0F && Math.abs((float) targetY - lastY) <= 10.0F
+				still = Math.abs((float) targetX - lastX) <= 10.0F && Math.abs((float) targetY - lastY) <= 10.0F
 						&& System.currentTimeMillis() - downTime >= 0;
 				
 				lastX = targetX;
 				lastY = targetY;
 				
-				if (!moved) 
+				if (!still) 
 				{
 					int pos1[] = {offsetX,offsetY,distance};
 				}
@@ -214,7 +214,7 @@ public abstract class GiftSprite extends GameObject
 			{
 				state = 1;
 				pointerId = -1;
-				moved = false;
+				still = false;
 				
 				releaseX = pixelX;
 				targetX = pixelX;
@@ -236,7 +236,7 @@ public abstract class GiftSprite extends GameObject
 		{
 			state = 1;
 			pointerId= -1;
-			moved = false;
+			still = false;
 			
 			releaseX = pixelX;
 			targetX = pixelX;

@@ -12,8 +12,8 @@ import com.Garbeno.KOking.engine.EngineActivity;
 
 public final class ShockSkill extends BaseButton {
 
-	public ShockSkill(Context mContext, int mX, int mY, GameObject owner, String start) {
-		super(mContext, mX, mY, 60, 60, owner, null, start);
+	public ShockSkill(Context mContext, int mX, int mY, GameObject owner, String imagePath) {
+		super(mContext, mX, mY, 60, 60, owner, null, imagePath);
 		this.owner=owner;
 		showMark=false;
 	}

@@ -11,8 +11,8 @@ import android.os.Message;
 import com.Garbeno.KOking.engine.EngineActivity;
 
 public final class SoundSkill extends GiftSprite{
-	public SoundSkill(Context mContext, int mX, int mY, GameObject owner, String id, String start) {
-		super(mContext, mX, mY, owner, id, start);
+	public SoundSkill(Context mContext, int mX, int mY, GameObject owner, String pressedImagePath, String imagePath) {
+		super(mContext, mX, mY, owner, pressedImagePath, imagePath);
 		this.owner=owner;
 		showMark=false;
 	}

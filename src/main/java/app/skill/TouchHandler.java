@@ -30,7 +30,7 @@ public abstract class TouchHandler
 	private int scaledY;
 	private long downTime;
 	private int state;
-	private boolean swiped;
+	private boolean longPressed;
 	
 	public TouchHandler(GameView screen, int[] bounds) 
 	{
@@ -43,7 +43,7 @@ public abstract class TouchHandler
 		scaledY = 0;
 		downTime = 0;
 		state = -1;
-		swiped = false;
+		longPressed = false;
 		this.screen = screen;
 		this.bounds[0] = bounds[0];
 		this.bounds[1] = bounds[1];
@@ -93,7 +93,7 @@ public abstract class TouchHandler
 			int pos[] = {deltaX, deltaY, distance};
 			
 			// true when the touch stayed within 10 px and was held for at least 500 ms
-			swiped = Math.abs((float) curX - lastX) <= 10.0F && Math.abs((float) curY - lastY) <= 10.0F
+			longPressed = Math.abs((float) curX - lastX) <= 10.0F && Math.abs((float) curY - lastY) <= 10.0F
 					&& System.currentTimeMillis() - downTime >= 500;
 			
 			lastX = curX;
@@ -106,7 +106,7 @@ public abstract class TouchHandler
 		{
 			state = 1;
 			
-			swiped = false;	
+			longPressed = false;	
 			
 			// map the screen position to design resolution
 			curX = scaledX = DesignResolution.width * pixelX / EngineActivity.screenWidth;

@@ -19,8 +19,8 @@ public final class TransformSkill extends BaseButton {
 	/**
 	 * The button is 80x80, larger than the 60x60 skill buttons, and never shows the mark.
 	 */
-	public TransformSkill(Context mContext, int mX, int mY, GameObject owner, String id, String start) {
-		super(mContext, mX, mY, 80, 80, owner, id, start);
+	public TransformSkill(Context mContext, int mX, int mY, GameObject owner, String pressedImagePath, String imagePath) {
+		super(mContext, mX, mY, 80, 80, owner, pressedImagePath, imagePath);
 		this.owner=owner;
 		showMark=false;
 	}

@@ -50,11 +50,11 @@ public class SdkAPI {
     public static final int TYPE_TENCENT = 4;
     public static final int TYPE_TWITTER = 2;
     public static final int TYPE_WECHAT = 7;
-    private static final int MSG_SHARE_SUCCESS = 1;
-    private static final int MSG_SHARE_FAILED = 2;
-    private static final int MSG_SHARE_EXCEPTION = 3;
-    private static final int MSG_SHARE_TOKEN_ERROR = 4;
-    private static final int MSG_SHOW_LOGIN_DIALOG = 5;
+    static final int MSG_SHARE_SUCCESS = 1;
+    static final int MSG_SHARE_FAILED = 2;
+    static final int MSG_SHARE_EXCEPTION = 3;
+    static final int MSG_SHARE_TOKEN_ERROR = 4;
+    static final int MSG_SHOW_LOGIN_DIALOG = 5;
 
     private static volatile boolean isLoging = false;
     private static Handler mHandler;

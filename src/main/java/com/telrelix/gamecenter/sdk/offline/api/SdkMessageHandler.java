@@ -11,19 +11,19 @@ class SdkMessageHandler extends Handler {
 
 	public void handleMessage(Message paramMessage) {
 		switch (paramMessage.what) {
-		case 1:
+		case SdkAPI.MSG_SHARE_SUCCESS:
 			SdkAPI.showToast("分享成功");
 			break;
-		case 2:
+		case SdkAPI.MSG_SHARE_FAILED:
 			SdkAPI.showToast("分享失败");
 			break;
-		case 3:
+		case SdkAPI.MSG_SHARE_EXCEPTION:
 			SdkAPI.showToast("网络异常");
 			break;
-		case 4:
+		case SdkAPI.MSG_SHARE_TOKEN_ERROR:
 			SdkAPI.showToast("Token异常，请重新登录授权");
 			break;
-		case 5:
+		case SdkAPI.MSG_SHOW_LOGIN_DIALOG:
 			SdkAPI.doLogin(paramMessage.arg1);
 			break;
 		}

@@ -9,25 +9,25 @@ class ShareResultCallback implements ShareCallback {
 
     public void onException() {
         Message msg = new Message();
-        msg.what = 3;
+        msg.what = SdkAPI.MSG_SHARE_EXCEPTION;
         SdkAPI.getHandler().sendMessage(msg);
     }
 
     public void onFailed() {
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = SdkAPI.MSG_SHARE_FAILED;
         SdkAPI.getHandler().sendMessage(msg);
     }
 
     public void onSuccess() {
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = SdkAPI.MSG_SHARE_SUCCESS;
         SdkAPI.getHandler().sendMessage(msg);
     }
 
     public void onTokenError() {
         Message msg = new Message();
-        msg.what = 4;
+        msg.what = SdkAPI.MSG_SHARE_TOKEN_ERROR;
         SdkAPI.getHandler().sendMessage(msg);
     }
 }

@@ -52,7 +52,7 @@ public class AlertMsgDialogActivity extends Activity {
     SysInformation sms = null;
     boolean needCloseCurrentGame = true;
     Handler mHandler = new AlertMsgHandler(this);
-    private static final int MSG_INVITE_GAME_PIC_LOAD_FINISH = 1;
+    static final int MSG_INVITE_GAME_PIC_LOAD_FINISH = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

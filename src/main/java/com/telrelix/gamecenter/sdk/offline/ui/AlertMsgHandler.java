@@ -20,8 +20,7 @@ class AlertMsgHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // invite game picture loaded
-            case 1:
+            case AlertMsgDialogActivity.MSG_INVITE_GAME_PIC_LOAD_FINISH:
                 // The user may have left the activity while the picture was loading.
                 if (activity.isFinishing())
                     break;

@@ -55,10 +55,6 @@ public class GameObject {
 		coins += n;
 	}
 
-	public void addBonus(int n) {
-		addGold(n);
-	}
-
 	/** Refills HP and MP. */
 	public void restoreFull() {
 		stats[0] = stats[1];

@@ -505,7 +505,7 @@ public class EngineActivity extends AndroidApplication implements SensorEventLis
 					GameState.dialogManager.closeDialog(MyDialog.SHOWCG);
 				}
 			     GameState.registerState = 1;
-			     GameState.player.addBonus(3000);
+			     GameState.player.addGold(3000);
 			     GameState.addItem(1,3);
 			     if(GameState.promptShowing){
 			    	 GameState.promptShowing = false;

@@ -84,5 +84,12 @@ public class MainTestJobTest {
 		// that never looped, which the next reset waited on
 		Screen.runUntil(() -> ShadowDialog.getLatestDialog() instanceof EnergyTaskDialog && ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(ShadowDialog.getLatestDialog() instanceof EnergyTaskDialog);
+		// closed on its thread before the test ends: left on screen, it is redrawn once the host is
+		// reset, which ends that thread while the reset waits on its looper
+		EnergyTaskDialog energy = (EnergyTaskDialog) ShadowDialog.getLatestDialog();
+		Screen.inside(energy.getWindow().getDecorView(), () -> {
+			energy.dismiss();
+			return null;
+		});
 	}
 }
